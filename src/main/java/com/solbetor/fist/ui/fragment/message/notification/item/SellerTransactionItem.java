@@ -1,0 +1,42 @@
+package com.solbetor.fist.ui.fragment.message.notification.item;
+
+import android.content.Context;
+
+import com.solbetor.fist.R;
+import com.solbetor.fist.base.adapter.holder.BaseViewHolder;
+import com.solbetor.fist.base.adapter.itemview.BaseItemView;
+import com.solbetor.fist.pojo.entry.Notification;
+import com.solbetor.fist.pojo.enums.NotificationTypeEnum;
+import com.solbetor.fist.tools.DateUtil;
+
+/**
+ * Notification row for the TRANSACTION_SELL_SUCCEED type, chosen by type code in isForViewType.
+ */
+public class SellerTransactionItem extends BaseItemView<Notification> {
+
+    public SellerTransactionItem(Context context, int type) {
+        super(context, type);
+    }
+
+    /**
+     * Matches on the type code alone. A null item throws here.
+     */
+    @Override
+    public boolean isForViewType(Notification item, int position) {
+        return item.getType() == NotificationTypeEnum.TRANSACTION_SELL_SUCCEED.getType();
+    }
+
+    @Override
+    public void bindViewHolder(BaseViewHolder holder, Notification data, int position) {
+        holder.setTvText(R.id.tv_item_title,data.getResTitle());
+        holder.setTvText(R.id.tv_1_left,"成交数量" + data.getTransactionAmount());
+        holder.setTvText(R.id.tv_2_left,"获得现金" + data.getTransactionAmount());
+        holder.setTvText(R.id.tv_1_right,"成交价格");
+        // Uses DateTimeToStr rather than DateToStr. With a null time, the field keeps a recycled
+        // holder's earlier text.
+        if (data.getTransactionTime() != null){
+            holder.setTvText(R.id.tv_2_right,"成交时间" + DateUtil.DateTimeToStr(data.getTransactionTime()));
+        }
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.solbetor.fist.ui.fragment.mine;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.flyco.tablayout.SlidingTabLayout;
+import com.solbetor.fist.R;
+
+public class ReserveManageFragment_ViewBinding implements Unbinder {
+  private ReserveManageFragment target;
+
+  @UiThread
+  public ReserveManageFragment_ViewBinding(ReserveManageFragment target, View source) {
+    this.target = target;
+
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mSlidingTabLayout = Utils.findRequiredViewAsType(source, R.id.tl_title, "field 'mSlidingTabLayout'", SlidingTabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.vp_content, "field 'mViewPager'", ViewPager.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ReserveManageFragment target = this.target;
+    // target is cleared on the first call, so unbinding twice fails here.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Releasing the views lets the old view tree be collected after the fragment's view is
+    // destroyed.
+    target.mToolbar = null;
+    target.mSlidingTabLayout = null;
+    target.mViewPager = null;
+  }
+}

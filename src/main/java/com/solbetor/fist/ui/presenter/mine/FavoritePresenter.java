@@ -1,0 +1,85 @@
+package com.solbetor.fist.ui.presenter.mine;
+
+import com.solbetor.fist.base.BaseObserver;
+import com.solbetor.fist.base.BasePresenter;
+import com.solbetor.fist.model.Page;
+import com.solbetor.fist.model.Response;
+import com.solbetor.fist.pojo.entry.Favorite;
+import com.solbetor.fist.ui.view.mine.IFavoriteView;
+
+import java.util.List;
+
+/**
+ * Presenter for the user's favorites, covering paged listing and deletion.
+ */
+public class FavoritePresenter extends BasePresenter<IFavoriteView> {
+    public void refresh(String userId, String orderBy, String favoriteType, int pageSize, int page) {
+        requestData(true, userId, orderBy, favoriteType, pageSize, page);
+    }
+
+    public void loadMore(String userId, String orderBy, String favoriteType, int pageSize, int page) {
+        requestData(false, userId, orderBy, favoriteType, pageSize, page);
+    }
+
+    /**
+     * Unlike the other list presenters, orderBy comes before the type filter here, and the service
+     * call uses the same order.
+     */
+    protected void requestData(boolean isRefresh, String userId, String orderBy, String favoriteType,
+                               final int pageSize, int page) {
+
+        final IFavoriteView baseView = getView();
+
+        addSubscription(apiService.getFavoritesList(userId, orderBy, favoriteType, page, pageSize),
+                new BaseObserver<Response<Page<Favorite>>>(baseView) {
+
+                    @Override
+                    public void onSuccess(Response<Page<Favorite>> result) {
+                        Page<Favorite> favoritePage = result.getData();
+                        int total = favoritePage.getTotal();
+                        List<Favorite> elements = favoritePage.getRecords();
+                        // Ceiling division: 9 favorites at 4 per page gives 3 pages. pageSize must
+                        // be non-zero.
+                        int pageAmount = total % pageSize == 0 ? (total / pageSize) : (total / pageSize + 1);
+                        if (isRefresh) {
+                            // records must be non-null. An empty first page shows the empty state
+                            // and skips the page count.
+                            if (elements.size() > 0) {
+                                baseView.refreshRequestSucceed(elements, pageAmount);
+                            } else {
+                                baseView.refreshRequestEmpty();
+                            }
+                        } else {
+                            baseView.loadMoreRequestSucceed(elements);
+                        }
+                    }
+
+                    @Override
+                    public void onError(String msg) {
+                        if (isRefresh) {
+                            baseView.refreshRequestFailed(msg);
+                        } else {
+                            baseView.loadMoreRequestFailed(msg);
+                        }
+                    }
+                }
+        );
+    }
+
+    public void deleteFavoriteById(String userId, String resId) {
+        final IFavoriteView baseView = getView();
+        // This call's result is a bare String, not wrapped in Response, so it goes to the view as
+        // it is.
+        addSubscription(apiService.deleteFavoritesById(userId, resId), new BaseObserver<String>(baseView) {
+            @Override
+            public void onSuccess(String s) {
+                baseView.deleteFavoriteSucceed(s);
+            }
+
+            @Override
+            public void onError(String msg) {
+                baseView.deleteFavoriteFail(msg);
+            }
+        });
+    }
+}

@@ -1,0 +1,28 @@
+package com.solbetor.fist.ui.presenter.mine.treasure;
+
+import com.solbetor.fist.base.BaseObserver;
+import com.solbetor.fist.base.BasePresenter;
+import com.solbetor.fist.model.Response;
+import com.solbetor.fist.ui.view.mine.treasure.IBalanceRechargeView;
+
+public class BalanceRechargePresenter extends BasePresenter<IBalanceRechargeView> {
+
+    /**
+     * The view gets the returned Double unchanged. On error only the message string is passed on.
+     */
+    public void requestBalanceRecharge(String userId, Double amount) {
+        IBalanceRechargeView view = getView();
+        addSubscription(apiService.balanceRecharge(userId, amount), new BaseObserver<Response<Double>>(view) {
+            @Override
+            public void onSuccess(Response<Double> result) {
+                view.rechargeSucceedCallback(result.getData());
+            }
+
+            @Override
+            public void onError(String message) {
+                view.rechargeFailedCallback(message);
+            }
+        });
+    }
+
+}

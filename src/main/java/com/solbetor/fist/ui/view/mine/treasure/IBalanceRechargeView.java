@@ -1,0 +1,8 @@
+package com.solbetor.fist.ui.view.mine.treasure;
+
+import com.solbetor.fist.base.IBaseView;
+
+public interface IBalanceRechargeView extends IBaseView {
+    void rechargeFailedCallback(String message);
+    void rechargeSucceedCallback(Double balance);
+}
