@@ -85,10 +85,10 @@ public class CacheManager {
     }
 
     /**
-     * Keeps a per-user list of daily alive records under "app-duration-alive-<uid>". Only the
-     * first record's time is compared with date, ignoring case. A match adds alive to that
+     * Keeps a per-user list of daily alive records under "app-duration-alive-<uid>". The latest
+     * record's time is compared with date, ignoring case. A match adds alive to that
      * record's duration and bumps its count; otherwise a new record with count 1 is appended.
-     * Example: first record ("d1", 300, 2) and a call with ("d1", 60) gives ("d1", 360, 3).
+     * Example: latest record ("d1", 300, 2) and a call with ("d1", 60) gives ("d1", 360, 3).
      */
     public void putAppDurationAlive(String date, long alive, String uid) {
         String aliveKey = "app-duration-alive-" + uid;
@@ -98,7 +98,7 @@ public class CacheManager {
             originDurationList = JSON.parseArray(durationAlive, AppAliveDuration.class);
             // A stored but empty list falls through without writing anything.
             if(originDurationList.size() > 0 ) {
-                AppAliveDuration model = originDurationList.get(0);
+                AppAliveDuration model = originDurationList.get(originDurationList.size() - 1);
                 if(StringUtils.equalsIgnoreCase(model.getTime(),date)) {
                     model.setDuration(model.getDuration() + alive);
                     model.setAliveCount(model.getAliveCount()+1);
