@@ -75,7 +75,6 @@ public class SyncManager {
                         // info see the new values.
                         cacheManager.setUserInfo(cacheInfo);
                         BroadcastManager.getInstance(mContext).sendBroadcast("update_mine_info");
-                        mDisposable.dispose();
                     }
 
                     // Errors only dispose; neither broadcast is sent.

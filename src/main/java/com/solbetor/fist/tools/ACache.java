@@ -9,13 +9,15 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * A small key-value string cache kept as one file per key in the app's cache directory.
  */
 public class ACache {
 
-    private static ACache mInstance;
+    private static final Map<String, ACache> mInstances = new HashMap<>();
     private final File dir;
 
     private ACache(File dir) {
@@ -23,11 +25,15 @@ public class ACache {
         dir.mkdirs();
     }
 
+    /** One instance per cache directory. */
     public static synchronized ACache get(Context context) {
-        if (mInstance == null) {
-            mInstance = new ACache(new File(context.getApplicationContext().getCacheDir(), "ACache"));
+        File dir = new File(context.getApplicationContext().getCacheDir(), "ACache");
+        ACache cache = mInstances.get(dir.getPath());
+        if (cache == null) {
+            cache = new ACache(dir);
+            mInstances.put(dir.getPath(), cache);
         }
-        return mInstance;
+        return cache;
     }
 
     private File file(String key) {
