@@ -251,9 +251,9 @@ public class DayView extends View implements View.OnClickListener {
                 setDayTextColor(mDefaultTextColor);
             }
         }
-        // Clicks are enabled only for selectable cells not marked unselectable. This is
-        // re-evaluated on every draw.
-        if (!isUnselect && isCanSelect) {
+        // Clicks are enabled only for selectable cells neither marked unselectable nor expired.
+        // This is re-evaluated on every draw.
+        if (!isUnselect && isCanSelect && !isExpires) {
             setOnClickListener(this);
         } else {
             setOnClickListener(null);
