@@ -33,40 +33,26 @@ class Im extends WebSocketServer {
     boolean push(String userId, int msgType, JSONObject payload) {
         WebSocket ws = online.get(userId);
         if (ws == null || !ws.isOpen()) return false;
-        JSONObject f = new JSONObject();
-        f.put("push", true);
-        f.put("msgType", msgType);
-        f.put("data", JSON.toJSONString(payload));
-        ws.send(f.toJSONString());
+        ws.send(Store.o("push", true, "msgType", msgType, "data", JSON.toJSONString(payload)).toJSONString());
         return true;
     }
 
     @Override
     public void onMessage(WebSocket ws, ByteBuffer buf) {
         JSONObject req = JSON.parseObject(new String(buf.array(), buf.position() + 4, buf.getInt(buf.position()), StandardCharsets.UTF_8));
-        JSONObject reply = new JSONObject(), child = new JSONObject();
         String action = req.getString("action");
+        JSONObject child;
         try {
-            Object data;
             synchronized (store()) {
-                data = handle(ws, action, req.getJSONObject("data"));
+                child = Store.o("code", 200, "msg", "成功", "data", handle(ws, action, req.getJSONObject("data")));
             }
-            child.put("code", 200);
-            child.put("msg", "成功");
-            child.put("data", data);
         } catch (Store.Fail e) {
-            child.put("code", 500);
-            child.put("msg", e.getMessage());
+            child = Store.o("code", 500, "msg", e.getMessage());
         } catch (RuntimeException e) {
             StubServer.log("ws " + action + " failed: " + e);
-            child.put("code", 500);
-            child.put("msg", "服务器错误: " + e);
+            child = Store.o("code", 500, "msg", "服务器错误: " + e);
         }
-        reply.put("action", action);
-        reply.put("seqId", req.get("seqId"));
-        reply.put("push", false);
-        reply.put("data", child.toJSONString());
-        ws.send(reply.toJSONString());
+        ws.send(Store.o("action", action, "seqId", req.get("seqId"), "push", false, "data", child.toJSONString()).toJSONString());
     }
 
     Object handle(WebSocket ws, String action, JSONObject d) {
@@ -79,25 +65,14 @@ class Im extends WebSocketServer {
             ws.setAttachment(uid);
             online.put(uid, ws);
             u.put("lastLoginTime", Store.now());
-            JSONObject a = s.userAsserts(uid), r = new JSONObject();
-            r.put("userId", uid);
-            r.put("name", u.get("nickname"));
-            r.put("avatar", u.get("avatar"));
-            r.put("balance", u.getDouble("balance"));
-            r.put("selfResList", a.get("selfAssertsList"));
-            r.put("assertDtoList", a.get("investmentAssertList"));
-            return r;
+            JSONObject a = s.userAsserts(uid);
+            return Store.o("userId", uid, "name", u.get("nickname"), "avatar", u.get("avatar"), "balance", u.getDouble("balance"),
+                    "selfResList", a.get("selfAssertsList"), "assertDtoList", a.get("investmentAssertList"));
         }
         String uid = ws.getAttachment();
         if (uid == null) throw new Store.Fail("请先登录");
         switch (action) {
-            case "sync": {
-                JSONObject r = new JSONObject();
-                r.put("notificationList", s.queued(uid, 5));
-                r.put("commentsInfos", s.queued(uid, 6));
-                r.put("chatList", s.queued(uid, 1, 2, 3, 4));
-                return r;
-            }
+            case "sync": return Store.o("notificationList", s.queued(uid, 5), "commentsInfos", s.queued(uid, 6), "chatList", s.queued(uid, 1, 2, 3, 4));
             case "sync_success":
                 synchronized (s.queue) {
                     s.queue.remove(uid);

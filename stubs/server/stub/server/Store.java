@@ -41,39 +41,19 @@ class Store {
         for (Object o : data.getJSONArray("resources")) {
             JSONObject r = copy(o);
             long start = today + r.getLongValue("startDay") * DAY, end = today + r.getLongValue("endDay") * DAY;
-            r.remove("startDay");
-            r.remove("endDay");
-            r.put("startTime", "" + start);
-            r.put("endTime", "" + end);
-            r.putIfAbsent("createTime", "" + (start - DAY));
+            r.keySet().removeAll(Arrays.asList("startDay", "endDay"));
+            r.putAll(o("startTime", "" + start, "endTime", "" + end, "createTime", "" + (start - DAY), "amount", (end - start) / DAY,
+                    "resNum", "R" + r.get("id"), "homeUrl", r.getJSONArray("urls").get(0)));
             r.putIfAbsent("lastPrice", r.get("issuancePrice"));
-            r.putIfAbsent("sellAmount", 0);
-            r.putIfAbsent("backAmount", 0);
-            r.put("amount", (end - start) / DAY);
-            r.put("resNum", "R" + r.getString("id"));
-            r.put("homeUrl", r.getJSONArray("urls").getString(0));
             res.add(r);
             makeDays(r);
         }
-        for (Object o : data.getJSONArray("assets")) {
-            JSONObject a = copy(o);
-            a.putIfAbsent("id", id());
-            a.putIfAbsent("freezeAmount", 0);
-            a.putIfAbsent("appointmentAmount", 0);
-            a.putIfAbsent("assertType", 1);
-            a.putIfAbsent("status", 1);
-            a.putIfAbsent("createTime", now());
-            asserts.add(a);
-        }
+        for (Object o : data.getJSONArray("assets")) asserts.add(copy(o).fluentPut("createTime", now()));
         for (Object o : data.getJSONArray("appointments")) {
             JSONObject a = copy(o);
             List<String> list = new ArrayList<>();
             for (Object d : a.getJSONArray("days")) list.add(day(today + ((Number) d).longValue() * DAY));
-            JSONObject body = new JSONObject();
-            body.put("resId", a.get("resId"));
-            body.put("applicant", a.get("applicant"));
-            body.put("applyDateList", list);
-            String tid = createAppointment(body);
+            String tid = createAppointment(o("resId", a.get("resId"), "applicant", a.get("applicant"), "applyDateList", list));
             if (a.getIntValue("status") == 3) passThrow(tid, true);
         }
         List<String> pics = new ArrayList<>(data.getJSONArray("banners").toJavaList(String.class));
@@ -87,6 +67,12 @@ class Store {
     static long now() { return System.currentTimeMillis(); }
 
     String id() { return "" + seq.incrementAndGet(); }
+
+    static JSONObject o(Object... kv) {
+        JSONObject j = new JSONObject();
+        for (int i = 0; i < kv.length; i += 2) j.put((String) kv[i], kv[i + 1]);
+        return j;
+    }
 
     static JSONObject copy(Object o) { return JSON.parseObject(JSON.toJSONString(o)); }
 
@@ -172,14 +158,7 @@ class Store {
     void makeDays(JSONObject r) {
         List<JSONObject> list = new ArrayList<>();
         for (long t = Long.parseLong(r.getString("startTime")); t < Long.parseLong(r.getString("endTime")); t += DAY) {
-            JSONObject d = new JSONObject();
-            d.put("id", id());
-            d.put("resId", r.get("id"));
-            d.put("fromUserId", r.get("userId"));
-            d.put("currentDate", "" + t);
-            d.put("createTime", r.get("createTime"));
-            d.put("type", 1);
-            list.add(d);
+            list.add(o("id", id(), "resId", r.get("id"), "fromUserId", r.get("userId"), "currentDate", "" + t, "createTime", r.get("createTime"), "type", 1));
         }
         days.put(r.getString("id"), list);
     }
@@ -190,53 +169,27 @@ class Store {
         l.sort(Comparator.comparingLong(Store::time));
         if (String.valueOf(q.get(orderKey)).startsWith("des")) Collections.reverse(l);
         int no = Math.max(1, Integer.parseInt(q.getOrDefault("pageNo", "1"))), size = Integer.parseInt(q.getOrDefault("pageSize", "10"));
-        JSONObject p = new JSONObject();
-        p.put("total", l.size());
-        p.put("records", l.subList(Math.min(l.size(), (no - 1) * size), Math.min(l.size(), no * size)));
-        return p;
+        return o("total", l.size(), "records", l.subList(Math.min(l.size(), (no - 1) * size), Math.min(l.size(), no * size)));
     }
 
-    JSONObject bill(String uid, String kind, int type, double cash, String remark) {
-        JSONObject b = new JSONObject();
-        b.put("id", id());
-        b.put("kind", kind);
-        b.put("type", type);
-        b.put("cash", m(cash));
-        b.put("remark", remark);
-        b.put("payNum", "P" + b.get("id"));
-        b.put("userId", uid);
-        b.put("createTime", now());
-        bills.add(b);
-        return b;
+    void bill(String uid, String kind, int type, double cash, String remark) {
+        String id = id();
+        bills.add(o("id", id, "kind", kind, "type", type, "cash", m(cash), "remark", remark, "payNum", "P" + id, "userId", uid, "createTime", now()));
     }
 
     /** Stores a notification for the receiver and pushes it (msgType 5), or queues it for sync. */
     void note(String to, int type, JSONObject r, JSONObject extra) {
-        JSONObject n = new JSONObject();
-        n.put("id", id());
-        n.put("type", type);
-        n.put("senderId", "0");
-        n.put("senderName", "系统");
-        n.put("receiverId", to);
-        n.put("content", NOTES[type]);
-        n.put("signFlag", 0);
-        n.put("createTime", now());
-        if (r != null) {
-            n.put("resTitle", r.get("title"));
-            n.put("resNum", r.get("resNum"));
-        }
-        if (extra != null) n.putAll(extra);
+        JSONObject n = o("id", id(), "type", type, "senderId", "0", "senderName", "系统", "receiverId", to, "content", NOTES[type],
+                "signFlag", 0, "createTime", now(), "resTitle", r.get("title"), "resNum", r.get("resNum"));
+        n.putAll(extra);
         notes.add(n);
         deliver(to, 5, n);
     }
 
     void deliver(String to, int msgType, JSONObject payload) {
         if (im != null && im.push(to, msgType, payload)) return;
-        JSONObject e = new JSONObject();
-        e.put("t", msgType);
-        e.put("d", payload);
         synchronized (queue) {
-            queue.computeIfAbsent(to, k -> new ArrayList<>()).add(e);
+            queue.computeIfAbsent(to, k -> new ArrayList<>()).add(o("t", msgType, "d", payload));
         }
     }
 
@@ -297,12 +250,10 @@ class Store {
                     .map(this::pubRes).collect(Collectors.toList()), q, "order");
             case "GET resources/search": return search(q);
             case "GET resources/home": {
-                JSONObject h = new JSONObject();
                 List<JSONObject> l = all(res, r -> r.getIntValue("status") == 1);
                 l.sort(Comparator.comparingLong(Store::time).reversed());
-                h.put("resList", l.stream().limit(10).map(this::pubRes).collect(Collectors.toList()));
-                h.put("bannerPicList", data.getJSONArray("banners").stream().map(b -> FILES + b).collect(Collectors.toList()));
-                return h;
+                return o("resList", l.stream().limit(10).map(this::pubRes).collect(Collectors.toList()),
+                        "bannerPicList", data.getJSONArray("banners").stream().map(b -> FILES + b).collect(Collectors.toList()));
             }
             case "GET resources/*": return detail(id, uid);
             case "GET resources/item/*": return pubRes(res(id));
@@ -373,15 +324,8 @@ class Store {
         checkCaptcha("register", name, q.get("captcha"));
         if (userByName(name) != null) throw new Fail("该手机号已注册");
         if (pwd == null || pwd.isEmpty()) throw new Fail("请输入密码");
-        JSONObject u = new JSONObject();
-        u.put("id", id());
-        u.put("username", name);
-        u.put("mobile", name);
-        u.put("password", pwd);
-        u.put("nickname", "用户" + name.substring(Math.max(0, name.length() - 4)));
-        u.put("parentId", q.get("invitationCode"));
-        for (String k : new String[]{"balance", "bail", "freezeBalance", "freezeBail"}) u.put(k, 0);
-        u.put("createTime", now());
+        JSONObject u = o("id", id(), "username", name, "mobile", name, "password", pwd, "nickname", "用户" + name.substring(Math.max(0, name.length() - 4)),
+                "parentId", q.get("invitationCode"), "balance", 0, "bail", 0, "freezeBalance", 0, "freezeBail", 0, "createTime", now());
         users.add(u);
         captchas.remove("register:" + name);
         return u.getString("id");
@@ -405,13 +349,10 @@ class Store {
     }
 
     JSONObject detail(String id, String uid) {
-        JSONObject r = res(id), d = new JSONObject();
+        JSONObject r = res(id), c = city(r.getString("city"));
         List<JSONObject> ts = all(trades, t -> t.get("resId").equals(id));
-        ts.sort(Comparator.comparingLong(t -> t.getLongValue("createTime")));
-        d.put("resId", id);
-        d.put("issuePrice", r.get("issuancePrice"));
-        d.put("createTime", r.get("createTime"));
-        d.put("curPrice", r.get("lastPrice"));
+        JSONObject d = o("resId", id, "issuePrice", r.get("issuancePrice"), "createTime", r.get("createTime"), "curPrice", r.get("lastPrice"),
+                "cityCode", r.get("city"), "cityName", c == null ? null : c.get("name"), "issueAmount", r.get("amount"), "priceInterval", 1, "amountInterval", 1);
         long y = day0(now()) - DAY;
         DoubleSummaryStatistics s = ts.stream().filter(t -> day0(t.getLongValue("createTime")) == y)
                 .mapToDouble(t -> t.getDoubleValue("price")).summaryStatistics();
@@ -419,18 +360,12 @@ class Store {
             d.put("highestPrice", s.getMax());
             d.put("lowestPrice", s.getMin());
         }
-        d.put("cityCode", r.get("city"));
-        JSONObject c = city(r.getString("city"));
-        d.put("cityName", c == null ? null : c.get("name"));
-        d.put("issueAmount", r.get("amount"));
-        d.put("priceInterval", 1);
-        d.put("amountInterval", 1);
         String[] fmt = {"dayChart", "MM-dd", "monthChart", "yyyy-MM", "yearChart", "yyyy"};
         for (int i = 0; i < 6; i += 2) {
             Map<String, Object> last = new LinkedHashMap<>();
             SimpleDateFormat f = new SimpleDateFormat(fmt[i + 1]);
             for (JSONObject t : ts) last.put(f.format(new Date(t.getLongValue("createTime"))), t.get("price"));
-            d.put(fmt[i], last.entrySet().stream().map(e -> with(new JSONObject(), "ctime", e.getKey()).fluentPut("price", e.getValue()))
+            d.put(fmt[i], last.entrySet().stream().map(e -> o("ctime", e.getKey(), "price", e.getValue()))
                     .collect(Collectors.toList()));
         }
         d.put("buyOffer", open(id, true).stream().map(this::offer).collect(Collectors.toList()));
@@ -456,14 +391,8 @@ class Store {
         boolean create = r == null;
         if (create) {
             if (up.isEmpty()) throw new Fail("请上传图片");
-            r = new JSONObject();
-            r.put("id", id());
-            r.put("userId", user(q.get("userId")).get("id"));
-            r.put("status", 0);
-            r.put("resNum", "R" + r.get("id"));
-            r.put("sellAmount", 0);
-            r.put("backAmount", 0);
-            r.put("createTime", "" + now());
+            String id = id();
+            r = o("id", id, "userId", user(q.get("userId")).get("id"), "status", 0, "resNum", "R" + id, "sellAmount", 0, "backAmount", 0, "createTime", "" + now());
         } else editable(r);
         for (String k : new String[]{"title", "description", "city", "address", "startTime", "endTime"}) if (q.get(k) != null) r.put(k, q.get(k));
         for (String k : new String[]{"issuancePrice", "longitude", "latitude"}) if (q.get(k) != null) r.put(k, Double.parseDouble(q.get(k)));
@@ -501,26 +430,13 @@ class Store {
     String addFavorite(JSONObject d) {
         String uid = user(d.getString("userId")).getString("id"), rid = res(d.getString("resId")).getString("id");
         JSONObject f = find(favs, x -> x.get("userId").equals(uid) && x.get("resId").equals(rid));
-        if (f == null) {
-            f = new JSONObject();
-            f.put("id", id());
-            f.put("userId", uid);
-            f.put("resId", rid);
-            f.put("createTime", now());
-            f.put("updateTime", now());
-            favs.add(f);
-        }
+        if (f == null) favs.add(f = o("id", id(), "userId", uid, "resId", rid, "createTime", now(), "updateTime", now()));
         return f.getString("id");
     }
 
     JSONObject comment(JSONObject d) {
         JSONObject r = res(d.getString("ownerId")), c = copy(d);
-        c.put("id", id());
-        c.put("type", 1);
-        c.put("likeNum", 0);
-        c.put("createTime", now());
-        c.put("updateTime", now());
-        c.put("replies", new JSONArray());
+        c.putAll(o("id", id(), "type", 1, "likeNum", 0, "createTime", now(), "updateTime", now(), "replies", new JSONArray()));
         comments.add(c);
         if (!r.get("userId").equals(c.get("fromId"))) commentPush(r.getString("userId"), c);
         return c;
@@ -528,24 +444,15 @@ class Store {
 
     String reply(JSONObject d) {
         JSONObject c = byId(comments, d.getString("commentId"), "评论"), p = copy(d);
-        p.put("id", id());
-        p.put("resId", c.get("ownerId"));
-        p.put("createTime", now());
-        p.put("updateTime", now());
+        p.putAll(o("id", id(), "resId", c.get("ownerId"), "createTime", now(), "updateTime", now()));
         c.getJSONArray("replies").add(p);
         if (p.getString("toId") != null) commentPush(p.getString("toId"), p);
         return p.getString("id");
     }
 
     void commentPush(String to, JSONObject c) {
-        JSONObject n = new JSONObject();
-        n.put("id", c.get("id"));
-        n.put("senderId", c.get("fromId"));
-        n.put("senderName", c.get("fromName"));
-        n.put("receiverId", to);
-        n.put("content", c.get("content"));
-        n.put("createTime", c.get("createTime"));
-        deliver(to, 6, n);
+        deliver(to, 6, o("id", c.get("id"), "senderId", c.get("fromId"), "senderName", c.get("fromName"), "receiverId", to,
+                "content", c.get("content"), "createTime", c.get("createTime")));
     }
 
     List<JSONObject> replies(String uid) {
@@ -560,14 +467,9 @@ class Store {
     }
 
     JSONObject replyDto(JSONObject c, JSONObject r, String to) {
-        JSONObject n = new JSONObject();
+        JSONObject n = o("resId", r.get("id"), "toId", to, "createTime", c.getString("createTime"), "updateTime", c.getString("updateTime"),
+                "signFlag", 0, "res", pubRes(r));
         for (String k : new String[]{"id", "fromId", "fromName", "fromAvatar", "toName", "toAvatar", "content"}) n.put(k, c.get(k));
-        n.put("resId", r.get("id"));
-        n.put("toId", to);
-        n.put("createTime", c.getString("createTime"));
-        n.put("updateTime", c.getString("updateTime"));
-        n.put("signFlag", 0);
-        n.put("res", pubRes(r));
         return n;
     }
 
@@ -594,28 +496,16 @@ class Store {
                 throw new Fail("可卖数量不足");
             a.put("freezeAmount", a.getDoubleValue("freezeAmount") + amount);
         }
-        JSONObject o = new JSONObject();
-        o.put("id", id());
-        o.put("resId", rid);
-        o.put("entrustUserId", uid);
-        o.put("entrustType", type);
-        o.put("entrustTransactionStatus", 1);
-        o.put("amount", amount);
-        o.put("transactionAmount", 0.0);
-        o.put("price", price);
-        o.put("createTime", now());
+        JSONObject o = o("id", id(), "resId", rid, "entrustUserId", uid, "entrustType", type, "entrustTransactionStatus", 1,
+                "amount", amount, "transactionAmount", 0.0, "price", price, "createTime", now());
         orders.add(o);
         for (JSONObject c : open(rid, !buy)) {
             if (rest(o) <= 0 || (buy ? c.getDoubleValue("price") > price : c.getDoubleValue("price") < price)) break;
             if (!c.get("entrustUserId").equals(uid)) trade(buy ? o : c, buy ? c : o, Math.min(rest(o), rest(c)), c.getDoubleValue("price"));
         }
         JSONObject a = asset(uid, rid);
-        if (a == null && type == 3) a = with(new JSONObject(), "resId", rid).fluentPut("userId", uid)
-                .fluentPut("amount", r.getDoubleValue("amount") - r.getDoubleValue("sellAmount"));
-        JSONObject out = new JSONObject();
-        out.put("anAssert", a);
-        out.put("balance", u.get("balance"));
-        return out;
+        if (a == null && type == 3) a = o("resId", rid, "userId", uid, "amount", r.getDoubleValue("amount") - r.getDoubleValue("sellAmount"));
+        return o("anAssert", a, "balance", u.get("balance"));
     }
 
     void trade(JSONObject b, JSONObject s, double qty, double price) {
@@ -631,10 +521,8 @@ class Store {
         } else r.put("sellAmount", r.getDoubleValue("sellAmount") + qty);
         JSONObject ba = asset(buyer.getString("id"), rid);
         if (ba == null) {
-            ba = with(new JSONObject(), "id", id()).fluentPut("resId", rid).fluentPut("userId", buyer.get("id")).fluentPut("amount", 0.0)
-                    .fluentPut("freezeAmount", 0.0).fluentPut("appointmentAmount", 0).fluentPut("buyAveragePrice", 0.0)
-                    .fluentPut("assertType", 0).fluentPut("status", 1).fluentPut("createTime", now());
-            asserts.add(ba);
+            asserts.add(ba = o("id", id(), "resId", rid, "userId", buyer.get("id"), "amount", 0.0, "freezeAmount", 0.0, "appointmentAmount", 0,
+                    "buyAveragePrice", 0.0, "assertType", 0, "status", 1, "createTime", now()));
         }
         double had = ba.getDoubleValue("amount");
         ba.put("buyAveragePrice", m((had * ba.getDoubleValue("buyAveragePrice") + qty * price) / (had + qty)));
@@ -644,19 +532,9 @@ class Store {
             o.put("transactionAmount", o.getDoubleValue("transactionAmount") + qty);
             if (rest(o) <= 0) o.put("entrustTransactionStatus", 2);
         }
-        JSONObject t = new JSONObject();
-        t.put("id", id());
-        t.put("resId", rid);
-        t.put("amount", qty);
-        t.put("price", price);
-        t.put("buyerId", buyer.get("id"));
-        t.put("sellerId", seller.get("id"));
-        t.put("type", s.get("entrustType"));
-        t.put("buyerEntrustId", b.get("id"));
-        t.put("sellerEntrustId", s.get("id"));
-        t.put("createTime", now());
-        trades.add(t);
-        JSONObject x = with(new JSONObject(), "transactionAmount", (int) qty).fluentPut("transactionPrice", price).fluentPut("transactionTime", now());
+        trades.add(o("id", id(), "resId", rid, "amount", qty, "price", price, "buyerId", buyer.get("id"), "sellerId", seller.get("id"),
+                "type", s.get("entrustType"), "buyerEntrustId", b.get("id"), "sellerEntrustId", s.get("id"), "createTime", now()));
+        JSONObject x = o("transactionAmount", (int) qty, "transactionPrice", price, "transactionTime", now());
         note(buyer.getString("id"), 7, r, x);
         note(seller.getString("id"), 8, r, x);
     }
@@ -722,8 +600,7 @@ class Store {
         r.put("status", 6);
         for (JSONObject a : holders(r)) {
             a.put("status", 3);
-            note(a.getString("userId"), 9, r, with(new JSONObject(), "backAmount", (int) a.getDoubleValue("amount"))
-                    .fluentPut("backMoney", m(a.getDoubleValue("amount") * r.getDoubleValue("issuancePrice"))));
+            note(a.getString("userId"), 9, r, o("backAmount", (int) a.getDoubleValue("amount"), "backMoney", m(a.getDoubleValue("amount") * r.getDoubleValue("issuancePrice"))));
         }
         return "已发起回购";
     }
@@ -750,7 +627,7 @@ class Store {
         bill(uid, "balance", 3, pay, "回购");
         a.put("status", 4);
         r.put("backAmount", r.getDoubleValue("backAmount") + amount);
-        JSONObject x = with(new JSONObject(), "backAmount", (int) amount).fluentPut("backMoney", pay).fluentPut("agreeBackTime", now());
+        JSONObject x = o("backAmount", (int) amount, "backMoney", pay, "agreeBackTime", now());
         note(uid, 10, r, x);
         note(o.getString("id"), 11, r, x);
         return "已同意回购";
@@ -771,37 +648,17 @@ class Store {
             if (day == null) throw new Fail(w + "不可预约");
             picked.add(day);
         }
-        JSONObject ap = new JSONObject(), t = new JSONObject();
-        ap.put("id", id());
-        for (JSONObject day : picked) {
-            day.put("type", 6);
-            day.put("toUserId", uid);
-        }
+        for (JSONObject day : picked) day.fluentPut("type", 6).put("toUserId", uid);
         LongSummaryStatistics s = picked.stream().mapToLong(x -> x.getLongValue("currentDate")).summaryStatistics();
-        ap.put("resId", r.get("id"));
-        ap.put("applicant", uid);
-        ap.put("appointmentType", 1);
-        ap.put("appointmentStartTime", s.getMin());
-        ap.put("appointmentEndTime", s.getMax() + DAY - 1);
-        ap.put("appointmentTimes", "" + picked.size());
-        ap.put("createTime", now());
-        ap.put("status", 1);
-        ap.put("time", day(s.getMin()) + "~" + day(s.getMax()));
-        ap.put("_days", picked.stream().map(x -> x.get("currentDate")).collect(Collectors.toList()));
+        JSONObject ap = o("id", id(), "resId", r.get("id"), "applicant", uid, "appointmentType", 1, "appointmentStartTime", s.getMin(),
+                "appointmentEndTime", s.getMax() + DAY - 1, "appointmentTimes", "" + picked.size(), "createTime", now(), "status", 1,
+                "time", day(s.getMin()) + "~" + day(s.getMax()), "_days", picked.stream().map(x -> x.get("currentDate")).collect(Collectors.toList()));
         appts.add(ap);
-        t.put("id", id());
-        t.put("resId", r.get("id"));
-        t.put("appointmentId", ap.get("id"));
-        t.put("issuer", r.get("userId"));
-        t.put("applicant", uid);
-        t.put("throwType", 1);
-        t.put("createTime", now());
-        t.put("updateTime", now());
-        t.put("status", 1);
+        JSONObject t = o("id", id(), "resId", r.get("id"), "appointmentId", ap.get("id"), "issuer", r.get("userId"), "applicant", uid,
+                "throwType", 1, "createTime", now(), "updateTime", now(), "status", 1);
         throwList.add(t);
         a.put("appointmentAmount", a.getIntValue("appointmentAmount") + picked.size());
-        note(r.getString("userId"), 1, r, with(new JSONObject(), "senderId", uid).fluentPut("senderName", u.get("nickname"))
-                .fluentPut("appointmentThrowDays", picked.size()).fluentPut("appointmentThrowTime", s.getMin()));
+        note(r.getString("userId"), 1, r, o("senderId", uid, "senderName", u.get("nickname"), "appointmentThrowDays", picked.size(), "appointmentThrowTime", s.getMin()));
         return t.getString("id");
     }
 
@@ -842,7 +699,7 @@ class Store {
         release(ap);
         appts.remove(ap);
         throwList.remove(t);
-        note(r.getString("userId"), 4, r, with(new JSONObject(), "senderId", ap.get("applicant")));
+        note(r.getString("userId"), 4, r, o("senderId", ap.get("applicant")));
         return "已取消预约";
     }
 
@@ -864,8 +721,7 @@ class Store {
         ap.put("reply", pass ? "通过" : "拒绝");
         if (pass) for (JSONObject d : apptDays(ap)) d.put("type", 3);
         else release(ap);
-        note(ap.getString("applicant"), pass ? 2 : 3, r, with(new JSONObject(), "appointmentStatus", ap.get("status"))
-                .fluentPut("appointmentPassTime", now()).fluentPut("senderId", r.get("userId")));
+        note(ap.getString("applicant"), pass ? 2 : 3, r, o("appointmentStatus", ap.get("status"), "appointmentPassTime", now(), "senderId", r.get("userId")));
         return pass ? "已通过" : "已拒绝";
     }
 
@@ -888,11 +744,9 @@ class Store {
     }
 
     JSONObject versions(Map<String, String> q) {
-        JSONObject v = data.getJSONObject("versions"), d = new JSONObject();
-        d.put("appVersion", data.getJSONObject("apkVersion").get("versionCode"));
-        d.put("appDownUrl", data.getJSONObject("apkVersion").get("downurl"));
-        d.put("resCategoryVersion", v.get("resCategoryVersion"));
-        d.put("cityCategoryVersion", v.get("cityCategoryVersion"));
+        JSONObject v = data.getJSONObject("versions"), apk = data.getJSONObject("apkVersion");
+        JSONObject d = o("appVersion", apk.get("versionCode"), "appDownUrl", apk.get("downurl"), "resCategoryVersion", v.get("resCategoryVersion"),
+                "cityCategoryVersion", v.get("cityCategoryVersion"));
         if (Integer.parseInt(q.getOrDefault("resCategoryVersion", "0")) < v.getIntValue("resCategoryVersion"))
             d.put("typeResList", data.get("resTypes"));
         if (Integer.parseInt(q.getOrDefault("cityVersion", "0")) < v.getIntValue("cityCategoryVersion"))
