@@ -9,15 +9,15 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.solbetor.fist.R;
-import com.solbetor.fist.pojo.entry.detail.InfoBean;
+import com.solbetor.fist.pojo.entry.CommentsReply;
 
 import java.util.List;
 
 /**
- * Shows replies to a forum post, one row per ReplyBean, with the sender's name and the reply text.
+ * Shows replies to a forum post, one row per CommentsReply, with the sender's name and the reply text.
  */
-public class ReplayCommentAdapter extends RecycleAdapter<InfoBean.ForumBean.ReplyBean> {
-    public ReplayCommentAdapter(Context context, List<InfoBean.ForumBean.ReplyBean> datas, int layoutId) {
+public class ReplayCommentAdapter extends RecycleAdapter<CommentsReply> {
+    public ReplayCommentAdapter(Context context, List<CommentsReply> datas, int layoutId) {
         super(context, datas, layoutId);
 
     }
@@ -36,8 +36,7 @@ public class ReplayCommentAdapter extends RecycleAdapter<InfoBean.ForumBean.Repl
 
         @Override
         public void refresh(int position) {
-            // getFormUser() must be non-null for every reply, or binding the row throws.
-            tvUserName.setText(getData().get(position).getFormUser().getName());
+            tvUserName.setText(getData().get(position).getFromName());
             tvUserContent.setText(getData().get(position).getContent());
         }
     }

@@ -107,13 +107,13 @@ public class MarketFragment extends BaseFragment {
     public void finishCreateView(Bundle savedInstanceState) {
         setToolBar(mToolbar, "选择地区", false);
         Multimap<Integer, CityDistrict> cityMap = MyApp.getInstance().cityMap;
-        // This is the same list object as MyApp's resTypeList, so the insert below changes that
-        // list too.
-        typeResList = MyApp.getInstance().resTypeList;
+        // A copy of MyApp's resTypeList, so the insert below leaves that list alone.
+        typeResList = new ArrayList<>(MyApp.getInstance().resTypeList);
         //添加"全部"类型
         typeResList.add(0, new TypeRes(0, "全部", "0"));
 
         initCityPopupWindow();
+        mFragments.clear();
         // With "全部" at index 0 there is one tab per type plus one, e.g. 4 types give 5 tabs.
         for (int i = 0; i < typeResList.size(); i++) {
             // lastSelectedCity is null on first creation; later selections are posted as

@@ -103,7 +103,9 @@ public class MarketTabFragment extends BaseLazyLoadFragment<IMarketView, MarketT
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CityChangeEvent event) {
         //更新数据 ,就是子tab的 city code
-        mPresenter.refresh(userId, event.getCityCode(), mType, mStatus, mSortBy, mOrder, mPageSize, mCurrentPage);
+        mCity = event.getCityCode();
+        mCurrentPage = 1;
+        mPresenter.refresh(userId, mCity, mType, mStatus, mSortBy, mOrder, mPageSize, mCurrentPage);
     }
 
     @Override
@@ -300,11 +302,8 @@ public class MarketTabFragment extends BaseLazyLoadFragment<IMarketView, MarketT
             } else {
                 holder.setTvText(R.id.tv_res_price, res.getLastPrice().toString());
             }
-            // getUser and its bail must be non-null. This only ever sets the deposit row to
-            // visible.
-            if (res.getUser().getBail().intValue() > 0) {
-                holder.setVisibility(R.id.ll_res_deposit, View.VISIBLE);
-            }
+            // getUser and its bail must be non-null.
+            holder.setVisibility(R.id.ll_res_deposit, res.getUser().getBail().intValue() > 0 ? View.VISIBLE : View.GONE);
             if (res.getUrls() != null && res.getUrls().size() > 0) {
                 // Only the first URL is shown as the picture.
                 holder.setIvImage(R.id.iv_res_pic, AppConst.getResUrl(res.getId(), res.getUrls().get(0)));

@@ -45,6 +45,7 @@ import com.solbetor.fist.pojo.entry.Favorite;
 import com.solbetor.fist.pojo.entry.Request;
 import com.solbetor.fist.pojo.entry.RequestUtil;
 import com.solbetor.fist.pojo.entry.Res;
+import com.solbetor.fist.pojo.entry.detail.InfoBean;
 import com.solbetor.fist.tools.DateUtil;
 import com.solbetor.fist.tools.UIUtils;
 import com.solbetor.fist.ui.activity.ChatActivity;
@@ -65,6 +66,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 详情详情
@@ -166,6 +169,8 @@ public class DetailFragment extends BaseFragment<IDetailView, DetailPresenter>
     private Res res;
 
     private UserCache userCache;
+    //收藏的ID，取消收藏时用
+    private String favoriteId;
     /**
      * Static, so all DetailFragment instances share these. Each finishCreateView overwrites them
      * with its own arguments, and the chat, order and comment code read whatever was written last.
@@ -254,7 +259,7 @@ public class DetailFragment extends BaseFragment<IDetailView, DetailPresenter>
             commentFragment = CommentFragment.newInstance(resId);
             introFragment = IntroFragment.newInstance(res);
             playTimeFragment = PlayTimeFragment.newInstance();
-            localFragment = LocalFragment.newInstance();
+            localFragment = LocalFragment.newInstance(res);
             getChildFragmentManager().beginTransaction()
                     .add(R.id.frame, commentFragment).hide(commentFragment)
                     .add(R.id.frame, introFragment).hide(introFragment)
@@ -311,14 +316,12 @@ public class DetailFragment extends BaseFragment<IDetailView, DetailPresenter>
     public List<ChartDto> realignDate(SimpleDateFormat format, List<ChartDto> data) {
         Date date = DateUtil.GreenwichToDateTime(resDto.getCreateTime());
         List<ChartDto> list;
-        // With exactly one point, the issue-price point dated at creation is inserted at the front
-        // of the list that was passed in, so the caller's list itself grows to two. In every other
-        // case (null, empty, or two or more points) the data is not used, and a new two-point line
-        // is built at the issue price from the creation date to now. Example: an issue price of 5
-        // gives two points of 5.0, labelled with the creation date and the current date in the
-        // given format.
-        if (data != null && data.size() == 1) {
-            list = data;
+        // With points, the issue-price point dated at creation is put in front of a copy of them.
+        // Without any, a two-point line is built at the issue price from the creation date to now.
+        // Example: an issue price of 5 gives two points of 5.0, labelled with the creation date and
+        // the current date in the given format.
+        if (data != null && data.size() > 0) {
+            list = new ArrayList<>(data);
             String date1 = format.format(date);
             list.add(0, new ChartDto(resDto.getIssuePrice().floatValue(), date1));
         } else {
@@ -422,7 +425,7 @@ public class DetailFragment extends BaseFragment<IDetailView, DetailPresenter>
                 // A non-zero isFavorite means favorited. The success callbacks set it to 1 or 0,
                 // so the next tap goes the other way.
                 if (resDto.getIsFavorite() != 0) {
-                    mPresenter.cancelFavorite(resDto.getResId(), cacheManager.getId());
+                    mPresenter.cancelFavorite(favoriteId != null ? favoriteId : resDto.getResId(), cacheManager.getId());
                 } else {
                     Favorite favorite = new Favorite();
                     favorite.setUserId(cacheManager.getId());
@@ -494,7 +497,12 @@ public class DetailFragment extends BaseFragment<IDetailView, DetailPresenter>
         // This replaces the issue amount written above. The view ends up showing the day count
         // between start and end time with the suffix 天.
         tvIssueAmount.setText(daySub + "天");
-        switchFragment(0);
+        switchFragment(tab.getSelectedTabPosition());
+        //投放时间区间
+        List<InfoBean.PlayTimeBean.PlayBean> totalPlay = new ArrayList<>();
+        totalPlay.add(new InfoBean.PlayTimeBean.PlayBean(DateUtil.DateToStr(DateUtil.GreenwichToDate(res.getStartTime())),
+                DateUtil.DateToStr(DateUtil.GreenwichToDate(res.getEndTime()))));
+        EventBus.getDefault().postSticky(new InfoBean.PlayTimeBean(totalPlay, new ArrayList<InfoBean.PlayTimeBean.PlayBean>()));
         // The day chart is drawn first, matching the first segment 日.
         setChartData(realignDate(new SimpleDateFormat("MM-dd"), d.getDayChart()));
     }
@@ -557,6 +565,7 @@ public class DetailFragment extends BaseFragment<IDetailView, DetailPresenter>
 
     @Override
     public void addFavoriteSuccessCallBack(String message) {
+        favoriteId = message;
         resDto.setIsFavorite(1);
         tvFavorite.setText("取消自选");
         ivFavorite.setBackgroundResource(R.mipmap.ic_favorite_cancel);
@@ -569,6 +578,7 @@ public class DetailFragment extends BaseFragment<IDetailView, DetailPresenter>
 
     @Override
     public void cancelFavoriteSuccessCallBack(String message) {
+        favoriteId = null;
         resDto.setIsFavorite(0);
         tvFavorite.setText("添加自选");
         ivFavorite.setBackgroundResource(R.mipmap.ic_favorite_add);

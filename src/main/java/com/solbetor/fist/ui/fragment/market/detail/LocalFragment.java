@@ -12,8 +12,10 @@ import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.LatLng;
 import com.blankj.utilcode.util.LogUtils;
 import com.solbetor.fist.R;
+import com.solbetor.fist.pojo.entry.Res;
 import com.solbetor.fist.base.BaseFragment;
 import com.solbetor.fist.base.BasePresenter;
 
@@ -30,11 +32,12 @@ public class LocalFragment extends BaseFragment {
     private BaiduMap mBaiduMap;
 
     /**
-     * The arguments bundle is empty, so this fragment takes no parameters.
+     * The map is centred on the resource's position.
      */
-    public static LocalFragment newInstance() {
+    public static LocalFragment newInstance(Res res) {
 
         Bundle args = new Bundle();
+        args.putSerializable("res", res);
 
         LocalFragment fragment = new LocalFragment();
         fragment.setArguments(args);
@@ -51,7 +54,8 @@ public class LocalFragment extends BaseFragment {
     }
 
     /**
-     * Hides the my-location layer, fixes the zoom at level 20 and attaches the map callbacks; of
+     * Hides the my-location layer, fixes the zoom at level 20, centres the map on the resource and
+     * attaches the map callbacks; of
      * these, only the change-start callback with a reason code does anything.
      */
     private void initBaiduMap(final Context context) {
@@ -60,6 +64,10 @@ public class LocalFragment extends BaseFragment {
         //设置缩放级别
         MapStatusUpdate msu = MapStatusUpdateFactory.zoomTo(20.0f);
         mBaiduMap.setMapStatus(msu);
+        Res res = (Res) getArguments().getSerializable("res");
+        if (res.getLatitude() != null && res.getLongitude() != null) {
+            mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(res.getLatitude(), res.getLongitude())));
+        }
         //地图状态回调
         mBaiduMap.setOnMapStatusChangeListener(new BaiduMap.OnMapStatusChangeListener() {
             @Override
