@@ -292,13 +292,13 @@ public class LRecyclerView extends RecyclerView {
         }
     }
 
-    /** Calls onLoadMore when the footer is in sight and nothing is loading, finished or failed. */
+    /** Calls onLoadMore when the last item is in sight and nothing is loading, finished or failed. */
     private void loadMoreIfAtEnd() {
         if (loadMoreListener == null || !loadMoreEnabled || refreshing || loadingMore || noMore
                 || footerState == NET_ERROR || wrapAdapter == null
                 || wrapAdapter.getInnerAdapter().getItemCount() == 0
                 || !(getLayoutManager() instanceof LinearLayoutManager)
-                || ((LinearLayoutManager) getLayoutManager()).findLastVisibleItemPosition() < wrapAdapter.getItemCount() - 1) {
+                || ((LinearLayoutManager) getLayoutManager()).findLastVisibleItemPosition() < wrapAdapter.getInnerAdapter().getItemCount()) {
             return;
         }
         loadingMore = true;

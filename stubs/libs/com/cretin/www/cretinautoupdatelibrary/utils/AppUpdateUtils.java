@@ -3,6 +3,7 @@ package com.cretin.www.cretinautoupdatelibrary.utils;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -10,12 +11,12 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
-import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.Utils;
 import com.cretin.www.cretinautoupdatelibrary.interfaces.AppDownloadListener;
 import com.cretin.www.cretinautoupdatelibrary.interfaces.AppUpdateInfoListener;
 import com.cretin.www.cretinautoupdatelibrary.interfaces.MD5CheckListener;
@@ -25,13 +26,55 @@ import com.cretin.www.cretinautoupdatelibrary.model.UpdateConfig;
 public class AppUpdateUtils {
     private static final String APK_TYPE = "application/vnd.android.package-archive";
     private static final AppUpdateUtils INSTANCE = new AppUpdateUtils();
-    private final UpdateConfig updateConfig = new UpdateConfig();
+    private Application app;
+    /** The activity in front, which shows the prompt. */
+    private Activity resumed;
+    private UpdateConfig updateConfig = new UpdateConfig();
     private AppUpdateInfoListener infoListener;
     private AppDownloadListener downloadListener;
     private MD5CheckListener md5CheckListener;
 
     public static AppUpdateUtils getInstance() {
         return INSTANCE;
+    }
+
+    /** Called once from Application.onCreate: keeps the app and follows which activity is in front. */
+    public static void init(Application application, UpdateConfig config) {
+        INSTANCE.app = application;
+        INSTANCE.updateConfig = config;
+        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityResumed(Activity activity) {
+                INSTANCE.resumed = activity;
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+                if (INSTANCE.resumed == activity) {
+                    INSTANCE.resumed = null;
+                }
+            }
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
     }
 
     public UpdateConfig getUpdateConfig() {
@@ -56,7 +99,10 @@ public class AppUpdateUtils {
     /** A newer version code than the installed one: prompt (no "later" when forced) and download; else isLatestVersion(true). */
     @SuppressWarnings("deprecation")
     public void checkUpdate(final DownloadInfo info) {
-        final Context app = Utils.getApp();
+        if (app == null) {
+            Log.w("AppUpdateUtils", "init(Application, UpdateConfig) was not called");
+            return;
+        }
         long installed;
         try {
             installed = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode;
@@ -67,7 +113,6 @@ public class AppUpdateUtils {
         if (infoListener != null) {
             infoListener.isLatestVersion(latest);
         }
-        Activity top = ActivityUtils.getTopActivity();
         if (latest) {
             return;
         }
@@ -75,11 +120,11 @@ public class AppUpdateUtils {
             download(app, info);
             return;
         }
-        if (top == null) {
+        if (resumed == null) {
             return;
         }
         boolean force = info.getForceUpdateFlag() != 0;
-        AlertDialog.Builder builder = new AlertDialog.Builder(top)
+        AlertDialog.Builder builder = new AlertDialog.Builder(resumed)
                 .setTitle("发现新版本 " + info.getProdVersionName())
                 .setMessage(info.getUpdateLog())
                 .setCancelable(!force)
