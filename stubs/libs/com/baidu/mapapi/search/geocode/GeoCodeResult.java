@@ -1,0 +1,11 @@
+// Stand-in for the Baidu geocoder's result: the point found.
+package com.baidu.mapapi.search.geocode;
+
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class GeoCodeResult extends SearchResult {
+    LatLng location;
+
+    public LatLng getLocation() { return location; }
+}
