@@ -2,12 +2,10 @@ package com.solbetor.fist.pojo.cache;
 
 import lombok.Data;
 
-/**
- * Time spent online on one day (yyyy-MM-dd), kept until the alive report uploads it.
- */
+//一天的在线时长
 @Data
 public class AppAliveDuration {
-    private String time;
+    private String time;//yyyy-MM-dd
     private long duration;
     private int aliveCount;
 }

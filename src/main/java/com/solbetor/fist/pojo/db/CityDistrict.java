@@ -8,9 +8,7 @@ import java.io.Serializable;
 
 import lombok.Data;
 
-/**
- * A region (province, city, district, street): its parent and its path of ids ("11,1101,").
- */
+//地区: a node of the region tree (parentId 0 for the top level); path lists the ids from the top, e.g. "11,1101,"
 @Data
 @Entity(tableName = "global_location")
 public class CityDistrict implements Serializable {
@@ -19,7 +17,7 @@ public class CityDistrict implements Serializable {
     private int parentId;
     private String name;
     private String path;
-    /** Whether a picker has this region chosen; not stored. */
+    private String suffix;//后缀, e.g. 市
     @Ignore
-    private boolean choose;
+    public boolean isChoose;//列表中是否选中
 }

@@ -2,14 +2,12 @@ package com.solbetor.fist.pojo.entry;
 
 import lombok.Data;
 
-/**
- * The newest app release: where to download it and whether it must be installed.
- */
+//安装包版本
 @Data
 public class ApkVersion {
     private String downurl;
     private int versionCode;
     private String versionName;
-    private Boolean isForceUpdate;
+    private int isForceUpdate;//1 强制更新
     private String updateLog;
 }

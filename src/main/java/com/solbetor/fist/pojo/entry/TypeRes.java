@@ -1,24 +1,28 @@
 package com.solbetor.fist.pojo.entry;
 
 import android.arch.persistence.room.Entity;
+import android.arch.persistence.room.Ignore;
 import android.arch.persistence.room.PrimaryKey;
 
 import java.io.Serializable;
 
-import lombok.AllArgsConstructor;
 import lombok.Data;
 import lombok.NoArgsConstructor;
 
-/**
- * A category of advertising resource, kept in the local database.
- */
+//资源类型
 @Data
 @NoArgsConstructor
-@AllArgsConstructor
 @Entity(tableName = "type_res")
 public class TypeRes implements Serializable {
     @PrimaryKey
     private Integer id;
     private String typeName;
-    private String url;
+    private String url;//图标
+
+    @Ignore
+    public TypeRes(Integer id, String typeName, String url) {
+        this.id = id;
+        this.typeName = typeName;
+        this.url = url;
+    }
 }
