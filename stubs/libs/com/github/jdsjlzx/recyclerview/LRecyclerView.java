@@ -245,6 +245,7 @@ public class LRecyclerView extends RecyclerView {
         setFooter(footerState);
     }
 
+    /** Pulling down while the (zero-high) header is at the top grows it; released past refreshHeight, it refreshes. */
     @Override
     public boolean onTouchEvent(MotionEvent e) {
         int headerHeight = header.getLayoutParams().height;
@@ -255,7 +256,7 @@ public class LRecyclerView extends RecyclerView {
             case MotionEvent.ACTION_MOVE:
                 float dy = lastY == -1 ? 0 : e.getRawY() - lastY;
                 lastY = e.getRawY();
-                if (pullRefreshEnabled && !refreshing && !canScrollVertically(-1) && (dy > 0 || headerHeight > 0)) {
+                if (pullRefreshEnabled && !refreshing && header.getParent() == this && header.getTop() >= 0 && (dy > 0 || headerHeight > 0)) {
                     int height = Math.max(0, headerHeight + (int) (dy / 2));
                     showHeader(height, height >= refreshHeight ? "释放立即刷新" : "下拉刷新");
                     if (height > 0) {
