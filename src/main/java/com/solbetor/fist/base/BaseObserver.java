@@ -10,7 +10,7 @@ import io.reactivex.observers.DisposableObserver;
  */
 public abstract class BaseObserver<T> extends DisposableObserver<T> {
 
-    protected IBaseView view;
+    private IBaseView view;
 
     public BaseObserver(IBaseView view) {
         this.view = view;
