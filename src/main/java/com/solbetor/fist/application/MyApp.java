@@ -1,5 +1,9 @@
 package com.solbetor.fist.application;
 
+import com.cretin.www.cretinautoupdatelibrary.model.UpdateConfig;
+import com.cretin.www.cretinautoupdatelibrary.utils.AppUpdateUtils;
+import com.solbetor.fist.db.AppDatabase;
+import com.solbetor.fist.manager.DataInitializer;
 import com.solbetor.fist.pojo.entry.TypeRes;
 
 import java.util.ArrayList;
@@ -14,10 +18,19 @@ public class MyApp extends BaseApplication {
 
     public List<TypeRes> resTypeList = new ArrayList<>();
 
+    private AppDatabase appDB;
+
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
+        appDB = AppDatabase.create(this);
+        DataInitializer.init(this);
+        AppUpdateUtils.init(this, new UpdateConfig());
+    }
+
+    public AppDatabase getAppDB() {
+        return appDB;
     }
 
     public static MyApp getInstance() {

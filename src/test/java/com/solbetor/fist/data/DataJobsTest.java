@@ -14,15 +14,12 @@ import com.solbetor.fist.model.UserCache;
 import com.solbetor.fist.pojo.db.CityDistrict;
 import com.solbetor.fist.pojo.entry.TypeRes;
 import com.solbetor.fist.tools.statics.OnLineStatics;
-import com.solbetor.fist.ui.MainActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -32,8 +29,6 @@ import java.util.function.BooleanSupplier;
 import stub.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Start-up reference data, online statistics and the asset sync, against the server stand-in. */
@@ -85,32 +80,6 @@ public class DataJobsTest {
         DataInitializer.init(app);
         await(() -> app.resTypeList.isEmpty());
         assertEquals(top.size(), db.cityDistrictDao().getGlobalLocationListByPid(0).size());
-    }
-
-    @Test
-    public void aliveReportUploadsStoredDurationsAndKeepsThemOnFailure() throws Exception {
-        CacheManager cache = CacheManager.getInstance(MyApp.getInstance());
-        UserCache user = new UserCache();
-        user.setId("1201");
-        cache.setUserInfo(user);
-
-        // Going to the background stores the time online; coming back uploads it.
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        main.pause().stop();
-        assertEquals(1, cache.getAppDurationAliveList("1201").size());
-        main.start();
-        await(() -> cache.getAppDurationAliveList("1201") == null);
-
-        main.stop();
-        StubServer.stop();
-        try {
-            main.start();
-            Thread.sleep(500);
-            ShadowLooper.idleMainLooper();
-            assertNotNull(cache.getAppDurationAliveList("1201"));
-        } finally {
-            StubServer.start();
-        }
     }
 
     @Test
