@@ -43,9 +43,9 @@ public interface IHomeView extends IBaseView {
     /**
      * 搜索结果获取成功
      */
-    void searchResultSucceed(ArrayList<Res> resList, int code, String dateStart, String
-            dateEnd, String priceStart, String priceEnd, int sortType, int pageSize, String
-            keyword, int captchaFlag, int lotId);
+    void searchResultSucceed(ArrayList<Res> resList, int totalPage, String startTime, String
+            endTime, String city, int type, int status, String sortBy, String
+            order, int currentPage, int pageSize);
 
     /**
      * 搜索结果获取失败

@@ -167,9 +167,9 @@ public class ResMapFragment extends BaseFragment<IResMapView, ResMapPresenter> i
                 String provincnName = selectCityDistrict.getName();
                 showToast(provincnName);
                 tvToolbarTitle.setText(selectCity);
-                // Picking a city only changes the title and starts a cloud search. It does not
-                // move the map; results arrive in cloudSearchResultCallback.
-                mPresenter.cityCloudSearch(selectCity);
+                // The picked district's own name is geocoded; the map then moves there and the
+                // bound search runs for the new area.
+                mPresenter.cityCloudSearch(provincnName);
             }
         });
 
@@ -383,6 +383,7 @@ public class ResMapFragment extends BaseFragment<IResMapView, ResMapPresenter> i
     public void createMarkers(List<CloudPoiInfo> list) {
         // A null or empty list adds no markers and leaves the current selection as it is.
         if (list != null && list.size() > 0) {
+            markerHashMap.clear();
             for (int i = 0; i < list.size(); i++) {
                 CloudPoiInfo cloudPoiInfo = list.get(i);
                 View view = UIUtils.inflate(R.layout.weight_map_anchor);

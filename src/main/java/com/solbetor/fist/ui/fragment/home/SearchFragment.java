@@ -110,6 +110,7 @@ public class SearchFragment extends BaseFragment<ISearchView, SearchPresenter> i
         }
 
         searchAdapter = new SearchAdapter(getContext(), R.layout.holder_mine_throw_process);
+        searchAdapter.setDataList(ResList);
 
         mRecyclerView.setLoadingMoreProgressStyle(-1);
         mLRecyclerViewAdapter = new LRecyclerViewAdapter(searchAdapter);

@@ -188,11 +188,6 @@ public class IssueFragment extends BaseFragment<IPublishView, IssuePresenter> im
 
             @Override
             public void onDeleteItemClick(View view, int pos) {
-                // This deletes the file at that path from storage, not just the grid entry.
-                File file = new File(datas.get(pos).get("path").toString());
-                if (file.exists()) {
-                    file.delete();
-                }
                 // datas and mImagePaths are removed at the same index, so the grid entries and the
                 // path list must stay index-aligned.
                 datas.remove(pos);
@@ -544,6 +539,7 @@ public class IssueFragment extends BaseFragment<IPublishView, IssuePresenter> im
             switch (requestCode) {
                 case 102:
                     TypeRes reTypeRes = (TypeRes) data.getSerializable("typeRes");
+                    mTypeRes = reTypeRes;
                     res.setResType(reTypeRes.getId());
                     stvIssueCategory.setRightString(reTypeRes.getTypeName());
                     // finishCreateView reads CATEGORY_KEY from the arguments, so storing the new
@@ -612,10 +608,12 @@ public class IssueFragment extends BaseFragment<IPublishView, IssuePresenter> im
                 if (fromPosition < toPosition) {
                     for (int i = fromPosition; i < toPosition; i++) {
                         Collections.swap(datas, i, i + 1);
+                        Collections.swap(mImagePaths, i, i + 1);
                     }
                 } else {
                     for (int i = fromPosition; i > toPosition; i--) {
                         Collections.swap(datas, i, i - 1);
+                        Collections.swap(mImagePaths, i, i - 1);
                     }
                 }
                 // The list is reordered before the adapter is told about the move, so the redrawn

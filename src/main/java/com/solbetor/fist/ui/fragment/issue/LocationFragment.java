@@ -124,7 +124,7 @@ public class LocationFragment extends BaseFragment<ILocationView, LocationPresen
         setToolBar(mToolbar, "选择城市", true);
         Bundle arguments = getArguments();
         if (arguments != null){
-            lastLocationGpsBean = (LocationGpsBean) arguments.getSerializable("location");
+            lastLocationGpsBean = arguments.getParcelable("location");
         }
 
         // At every level (continent, country, province or city), the chosen name becomes the title

@@ -479,7 +479,7 @@ public class MapFragment extends BaseFragment implements BaiduMap.OnMapLoadedCal
         List<Fragment> bottomFragments = new ArrayList<>();
         for (int i = 0; i < pois.size(); i++) {
             CloudPoiInfo cloudPoiInfo = pois.get(i);
-            f= MapBottomFragment.newInstance();
+            f= (MapBottomFragment) MapBottomFragment.newInstance();
             Bundle bundle = new Bundle();
             AdvertisingBean bean = new AdvertisingBean();
             bean.setName(cloudPoiInfo.title);
