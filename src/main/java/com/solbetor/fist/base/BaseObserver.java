@@ -10,10 +10,10 @@ import io.reactivex.observers.DisposableObserver;
  */
 public abstract class BaseObserver<T> extends DisposableObserver<T> {
 
-    protected IBaseView view;
+    protected IBaseView mView;
 
     public BaseObserver(IBaseView view) {
-        this.view = view;
+        this.mView = view;
     }
 
     @Override
