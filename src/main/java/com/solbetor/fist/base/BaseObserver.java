@@ -10,10 +10,10 @@ import io.reactivex.observers.DisposableObserver;
  */
 public abstract class BaseObserver<T> extends DisposableObserver<T> {
 
-    protected IBaseView mView;
+    private IBaseView view;
 
     public BaseObserver(IBaseView view) {
-        this.mView = view;
+        this.view = view;
     }
 
     @Override
