@@ -216,10 +216,10 @@ public class MainActivity extends SupportActivity {
         apiService.userStatistics(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(new RxSubscriber<Response<Res>>() {
+                .subscribeWith(new RxSubscriber<Response<String>>() {
 
                     @Override
-                    public void onSuccess(Response<Res> bean) {
+                    public void onSuccess(Response<String> bean) {
                         // The cached records for this id are cleared only after a successful
                         // upload, so failed uploads keep them for the next report.
                         CacheManager.getInstance(getApplicationContext()).clearAppAliveDuration(id);
