@@ -182,6 +182,7 @@ class Store {
         JSONObject n = o("id", id(), "type", type, "senderId", "0", "senderName", "系统", "receiverId", to, "content", NOTES[type],
                 "signFlag", 0, "createTime", now(), "resTitle", r.get("title"), "resNum", r.get("resNum"));
         n.putAll(extra);
+        if (!extra.containsKey("senderName") && extra.containsKey("senderId")) n.put("senderName", user(n.getString("senderId")).get("nickname"));
         notes.add(n);
         deliver(to, 5, n);
     }
@@ -335,7 +336,7 @@ class Store {
         int type = Integer.parseInt(q.getOrDefault("type", "0"));
         String city = q.get("city");
         return (type == 0 || r.getIntValue("resType") == type) && r.getIntValue("status") == Integer.parseInt(q.getOrDefault("status", "1"))
-                && (city == null || r.getString("city").startsWith(city));
+                && (city == null || city.equals("0") || r.getString("city").startsWith(city));
     }
 
     Object search(Map<String, String> q) {
