@@ -107,11 +107,12 @@ public class ChatCacheUtil {
 		Snapshot snapshot = new Snapshot();
 		snapshot.setResId(socket.getResId());
 		snapshot.setMsgType(socket.getMsgType());
-		snapshot.setFromId(socket.getSenderId());
-		snapshot.setFromName(socket.getSenderName());
+		// The sender's own list: keyed by the sender, the chat partner is the receiver.
+		snapshot.setFromId(socket.getReceiverId());
+		snapshot.setFromName(socket.getReceiverName());
 		snapshot.setIsRead(1);
 		snapshot.setMsg(socket.getMsg());
-		snapshot.setUserId(socket.getReceiverId());
+		snapshot.setUserId(socket.getSenderId());
 		snapshot.setSnapshotType(SnapshotEnum.CHAT_MSG.type);
 
 		SessionMessage sessionHandler = new SessionMessage();

@@ -384,6 +384,7 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
                             LogUtil.d("开始播放结束");
                             //重置音频图标
                             ivAudio.setBackgroundResource(R.mipmap.audio_animation_list_right_3);
+                            ivAudio = null;
                             MediaManager.release();
                         }
                     });
@@ -401,7 +402,7 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
     public void onRefresh() {
 
         // The concatenation with "" turns the long timestamp into the string the API takes.
-        String sendTime = "" + mAdapter.getData().get(0).getSentTime();
+        String sendTime = "" + (mAdapter.getData().isEmpty() ? System.currentTimeMillis() : mAdapter.getData().get(0).getSentTime());
         final List<Message> mReceiveMsgList = new ArrayList();
         apiService.getHistoryChatMsg(sendTime, userId, resId).
                 subscribeOn(Schedulers.io()).
@@ -588,8 +589,8 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
                     }
                     break;
                 case REQUEST_CODE_FILE:
-                    // The extra key must match the one the file picker writes.
-                    String filePath = data.getStringExtra("result_file_path");
+                    // The system file picker (PictureFileUtil.openFile) answers with a file Uri.
+                    String filePath = data.getData() != null ? data.getData().getPath() : data.getStringExtra("result_file_path");
                     LogUtil.d("获取到的文件路径:" + filePath);
                     try {
                         // 执行操作,发送文件
@@ -634,7 +635,12 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
                 ChatCacheUtil.updateSessionCacheBySend(chatEntryRequestSocket, null);
 
                 updateMsg(mMessgae, MsgSendStatus.SENT);
-                mEtContent.clearFocus();
+                mEtContent.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mEtContent.clearFocus();
+                    }
+                });
             }
 
             @Override
@@ -822,16 +828,22 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
      * redraws it. The scan keeps the last match. If no row matches, position stays 0 and only the
      * top row is redrawn.
      */
-    private void updateMsg(Message mMessgae, MsgSendStatus sendStatus) {
-        mMessgae.setSentStatus(sendStatus);
-        int position = 0;
-        for (int i = 0; i < mAdapter.getData().size(); i++) {
-            Message message = mAdapter.getData().get(i);
-            if (mMessgae.getUuid().equals(message.getUuid())) {
-                position = i;
+    private void updateMsg(final Message mMessgae, final MsgSendStatus sendStatus) {
+        // Socket callbacks arrive on worker threads, so the row is redrawn on the main thread.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mMessgae.setSentStatus(sendStatus);
+                int position = 0;
+                for (int i = 0; i < mAdapter.getData().size(); i++) {
+                    Message message = mAdapter.getData().get(i);
+                    if (mMessgae.getUuid().equals(message.getUuid())) {
+                        position = i;
+                    }
+                }
+                mAdapter.notifyItemChanged(position);
             }
-        }
-        mAdapter.notifyItemChanged(position);
+        });
     }
 
     /**
@@ -859,7 +871,7 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
                         // made visible only for a positive amount; otherwise it keeps its layout
                         // visibility.
                         if (data.getUser() != null && data.getUser().getBail() != null) {
-                            int bail = data.getUser().getBail();
+                            int bail = data.getUser().getBail().intValue();
                             if (bail > 0) {
                                 llBail.setVisibility(View.VISIBLE);
                                 tvBail.setText("保证金" + bail + "元");

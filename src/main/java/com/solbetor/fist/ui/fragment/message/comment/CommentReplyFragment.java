@@ -186,7 +186,7 @@ public class CommentReplyFragment extends BaseFragment<IRefreshMoreVIew<Notifica
 
             // Only the first URL is shown; with no URLs the picture view is not set.
             if (res.getUrls() != null && res.getUrls().size() > 0) {
-                holder.setIvImage(R.id.iv_res_pic, AppConst.getResUrl(notificationDto.getId(), res.getUrls().get(0)));
+                holder.setIvImage(R.id.iv_res_pic, AppConst.getResUrl(notificationDto.getResId(), res.getUrls().get(0)));
             }
 
         }

@@ -39,7 +39,7 @@ public class AppointmentApplyCancelItem extends BaseItemView<Notification> {
             holder.setTvText(R.id.tv_2_left,"预约通过时间" + DateUtil.DateToStr(data.getAppointmentPassTime()));
         }
         holder.setTvText(R.id.tv_1_right,"预约投放天数" + data.getAppointmentThrowDays());
-        holder.setTvText(R.id.tv_2_right,"状态申请通过");
+        holder.setTvText(R.id.tv_2_right,"状态申请取消");
     }
 
 }

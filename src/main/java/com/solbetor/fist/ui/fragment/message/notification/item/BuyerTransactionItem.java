@@ -31,7 +31,7 @@ public class BuyerTransactionItem extends BaseItemView<Notification> {
         holder.setTvText(R.id.tv_item_title,data.getResTitle());
         holder.setTvText(R.id.tv_1_left,"成交数量" + data.getTransactionAmount());
         holder.setTvText(R.id.tv_2_left,"获得现金" + data.getTransactionAmount());
-        holder.setTvText(R.id.tv_1_right,"成交价格");
+        holder.setTvText(R.id.tv_1_right,"成交价格" + data.getTransactionPrice());
         // Uses DateTimeToStr rather than DateToStr. With a null time, the field keeps a recycled
         // holder's earlier text.
         if (data.getTransactionTime() != null){

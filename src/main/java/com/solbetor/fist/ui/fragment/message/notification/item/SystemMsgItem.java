@@ -25,14 +25,10 @@ public class SystemMsgItem extends BaseItemView<Notification> {
         return item.getType() == NotificationTypeEnum.SYSTEM_MSG.getType();
     }
 
-    /**
-     * Both texts are fixed, and no field of data is read. Every system notification renders
-     * identically.
-     */
     @Override
     public void bindViewHolder(BaseViewHolder holder, Notification data, int position) {
         holder.setTvText(R.id.tv_item_title,"系统通知");
-        holder.setTvText(R.id.tv_1_left,"系统内容");
+        holder.setTvText(R.id.tv_1_left,"系统内容" + data.getContent());
 
     }
 

@@ -39,7 +39,7 @@ public class ThrowEndItem extends BaseItemView<Notification> {
             holder.setTvText(R.id.tv_2_left,"预约通过时间" + DateUtil.DateToStr(data.getAppointmentPassTime()));
         }
         holder.setTvText(R.id.tv_1_right,"预约天数" + data.getAppointmentThrowDays());
-        holder.setTvText(R.id.tv_2_right,"状态开始结束");
+        holder.setTvText(R.id.tv_2_right,"状态投放结束");
     }
 
 }
