@@ -3,7 +3,7 @@ package com.solbetor.fist.pojo.entry;
 import lombok.Data;
 
 /**
- * One message of the chat history (GET chat/history).
+ * A message of the chat history kept by the server.
  */
 @Data
 public class ChatMsg {
