@@ -1,0 +1,39 @@
+package com.solbetor.fist.application;
+
+import com.cretin.www.cretinautoupdatelibrary.model.UpdateConfig;
+import com.cretin.www.cretinautoupdatelibrary.utils.AppUpdateUtils;
+import com.solbetor.fist.db.AppDatabase;
+import com.solbetor.fist.manager.DataInitializer;
+import com.solbetor.fist.pojo.entry.TypeRes;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The application: starts what the app needs at launch and holds the resource categories.
+ */
+public class MyApp extends BaseApplication {
+
+    private static MyApp instance;
+
+    public List<TypeRes> resTypeList = new ArrayList<>();
+
+    private AppDatabase appDB;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        appDB = AppDatabase.create(this);
+        DataInitializer.init(this);
+        AppUpdateUtils.init(this, new UpdateConfig());
+    }
+
+    public AppDatabase getAppDB() {
+        return appDB;
+    }
+
+    public static MyApp getInstance() {
+        return instance;
+    }
+}
