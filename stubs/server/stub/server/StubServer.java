@@ -11,7 +11,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -53,24 +55,52 @@ public class StubServer {
         if (s != null) return s;
         StubServer n = new StubServer(dataFile);
         n.store = n.load();
-        n.http = HttpServer.create(new InetSocketAddress("127.0.0.1", 8080), 50);
-        n.http.createContext("/", n::handle);
-        n.http.setExecutor(Executors.newCachedThreadPool());
-        n.http.start();
-        try {
-            n.http80 = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
-            n.http80.createContext("/", n::handle80);
-            n.http80.setExecutor(Executors.newCachedThreadPool());
-            n.http80.start();
-        } catch (IOException e) {
-            log("port 80 not bound (" + e.getMessage() + "): avatars, category icons and the contract page are not served");
+        // ports held by another process (another test run on this machine) are waited for, up to stub.server.wait seconds
+        long until = System.currentTimeMillis() + Long.getLong("stub.server.wait", 900) * 1000;
+        while (!n.bind()) {
+            if (System.currentTimeMillis() > until) throw new BindException("ports 8080/8300/80 stay in use");
+            try {
+                Thread.sleep(2000);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
         }
+        n.http.start();
+        if (n.http80 != null) n.http80.start();
         n.im = new Im(n, 8300);
         n.store.im = n.im;
         n.im.start();
         log("REST listening on 127.0.0.1:8080/fist-app/, data " + dataFile);
         System.getProperties().put(KEY, n);
         return n;
+    }
+
+    /** Binds 8080, 80 (optional where not allowed) and checks 8300 is free; false, with nothing bound, while one is in use. */
+    boolean bind() throws IOException {
+        try {
+            http = HttpServer.create(new InetSocketAddress("127.0.0.1", 8080), 50);
+            http.createContext("/", this::handle);
+            http.setExecutor(Executors.newCachedThreadPool());
+            try {
+                http80 = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
+                http80.createContext("/", this::handle80);
+                http80.setExecutor(Executors.newCachedThreadPool());
+            } catch (BindException e) {
+                if (String.valueOf(e.getMessage()).contains("in use")) throw e;
+                log("port 80 not bound (" + e.getMessage() + "): avatars, category icons and the contract page are not served");
+            }
+            try (ServerSocket probe = new ServerSocket()) {
+                probe.setReuseAddress(true);
+                probe.bind(new InetSocketAddress("127.0.0.1", 8300));
+            }
+            return true;
+        } catch (BindException e) {
+            log("waiting for the ports: " + e.getMessage());
+            if (http != null) http.stop(0);
+            if (http80 != null) http80.stop(0);
+            http = http80 = null;
+            return false;
+        }
     }
 
     public static synchronized void stop() {
