@@ -1,9 +1,12 @@
 package com.solbetor.fist.application;
 
+import com.google.common.collect.ArrayListMultimap;
+import com.google.common.collect.Multimap;
 import com.cretin.www.cretinautoupdatelibrary.model.UpdateConfig;
 import com.cretin.www.cretinautoupdatelibrary.utils.AppUpdateUtils;
 import com.solbetor.fist.db.AppDatabase;
 import com.solbetor.fist.manager.DataInitializer;
+import com.solbetor.fist.pojo.db.CityDistrict;
 import com.solbetor.fist.pojo.entry.TypeRes;
 
 import java.util.ArrayList;
@@ -17,6 +20,8 @@ public class MyApp extends BaseApplication {
     private static MyApp instance;
 
     public List<TypeRes> resTypeList = new ArrayList<>();
+
+    public Multimap<Integer, CityDistrict> cityMap = ArrayListMultimap.create();
 
     private AppDatabase appDB;
 

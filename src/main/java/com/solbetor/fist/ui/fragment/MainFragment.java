@@ -8,6 +8,7 @@ import android.view.View;
 import com.solbetor.fist.R;
 import com.solbetor.fist.base.BaseFragment;
 import com.solbetor.fist.base.BasePresenter;
+import com.solbetor.fist.ui.fragment.market.MarketFragment;
 
 import butterknife.BindViews;
 import me.yokeyword.fragmentation.ISupportFragment;
@@ -69,7 +70,7 @@ public class MainFragment extends BaseFragment {
                 return new SupportFragment();
 
             case MARKET:
-                return new SupportFragment();
+                return MarketFragment.newInstance();
 
             case MESSAGE:
                 return new SupportFragment();
