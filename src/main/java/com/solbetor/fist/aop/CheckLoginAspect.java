@@ -21,6 +21,15 @@ import org.aspectj.lang.annotation.Pointcut;
 @Aspect
 public class CheckLoginAspect {
 
+    private static final CheckLoginAspect INSTANCE = new CheckLoginAspect();
+
+    /**
+     * 单例切面, 手工织入的调用(MineFragment)从这里取
+     */
+    public static CheckLoginAspect aspectOf() {
+        return INSTANCE;
+    }
+
     @Pointcut("execution(@com.solbetor.fist.annotation.CheckLogin * *(..))")
     public void methodAnnotated() {
     }

@@ -39,10 +39,10 @@ import com.neovisionaries.ws.client.WebSocketFrame;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
@@ -78,6 +78,8 @@ public class WebSocketManager {
 
     private ScheduledExecutorService heartExecutorService = Executors.newSingleThreadScheduledExecutor();
 
+    private ScheduledFuture heartbeatTask;
+
     private ScheduledExecutorService timeoutExecutor = Executors.newSingleThreadScheduledExecutor();
 
     /**
@@ -86,7 +88,7 @@ public class WebSocketManager {
     private ExecutorService requestExecutor = Executors.newSingleThreadExecutor();
 
     // 消息回调
-    private Map<Long, CallbackWrapper> callbacks = new HashMap<>();
+    private Map<Long, CallbackWrapper> callbacks = new ConcurrentHashMap<>();
 
     // 已重连次数统计
     private int reconnectCount = 0;
@@ -160,7 +162,10 @@ public class WebSocketManager {
                 });
             }
         };
-        heartExecutorService.scheduleAtFixedRate(runnable, HEARTBEAT_DELAY, HEARTBEAT_INTERVAL, TimeUnit.MILLISECONDS);
+        if (heartbeatTask != null) {
+            heartbeatTask.cancel(false);//取消上一次连接的心跳
+        }
+        heartbeatTask = heartExecutorService.scheduleAtFixedRate(runnable, HEARTBEAT_DELAY, HEARTBEAT_INTERVAL, TimeUnit.MILLISECONDS);
 
     }
 
@@ -446,6 +451,7 @@ public class WebSocketManager {
             LogUtils.i("关闭链接");
             setStatus(3);//未连接
             heartbeatFailCount = 0;
+            returnError();//未返回的请求回调错误
             reconnect();//开启重连
         }
     }

@@ -116,7 +116,7 @@ public class SyncDataUtils {
         });
 
         if(userCache != null){
-            Snapshot systemNotification = cacheManager.getSystemNotification(userCache.getId());
+            Snapshot systemNotification = findSnapshot(cacheManager, userCache.getId(), SnapshotEnum.SYSTEM_MSG.type);
             if(systemNotification == null){
                 Snapshot snapshot = new Snapshot();
                 snapshot.setUserId(userCache.getId());
@@ -124,7 +124,7 @@ public class SyncDataUtils {
                 snapshot.setMsg("暂没有通知信息");
                 cacheManager.saveSystemNotificationSnapshot(snapshot);
             }
-            Snapshot commentsMsg = cacheManager.getCommentsMsg(userCache.getId());
+            Snapshot commentsMsg = findSnapshot(cacheManager, userCache.getId(), SnapshotEnum.COMMENTS_MSG.type);
             if(commentsMsg == null){
                 Snapshot snapshot = new Snapshot();
                 snapshot.setUserId(userCache.getId());
@@ -133,5 +133,18 @@ public class SyncDataUtils {
                 cacheManager.saveCommentsSnapshot(snapshot);
             }
         }
+    }
+
+    /**
+     * 会话快照列表中该类型的快照, 没有时为null
+     */
+    private static Snapshot findSnapshot(CacheManager cacheManager, String uid, Integer snapshotType) {
+        List<Snapshot> snapshots = cacheManager.getUserChatSnapshot(uid);
+        for (Snapshot snapshot : snapshots) {
+            if (snapshotType.equals(snapshot.getSnapshotType())) {
+                return snapshot;
+            }
+        }
+        return null;
     }
 }

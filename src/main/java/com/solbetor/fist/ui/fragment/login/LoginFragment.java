@@ -1,7 +1,6 @@
 package com.solbetor.fist.ui.fragment.login;
 
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.Button;
@@ -124,14 +123,7 @@ public class LoginFragment extends BaseFragment {
             @Override
             public void onFail(final String msg) {
                 hideProgressDialog();
-                new Thread(new Runnable() {
-                    @Override
-                    public void run() {
-                        Looper.prepare();
-                        showToast(msg);
-                        Looper.loop();
-                    }
-                }).start();
+                UIUtils.showToastSafely(msg);
             }
         });
     }

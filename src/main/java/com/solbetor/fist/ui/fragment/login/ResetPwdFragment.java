@@ -62,7 +62,7 @@ public class ResetPwdFragment extends BaseFragment<IResetPwdView, ResetPwdPresen
                     return;
                 }
                 showProgressDialog();
-                mPresenter.requestResetPwd(phone,resetPwd,captcha);
+                mPresenter.requestResetPwd(phone,captcha,resetPwd);
             }
         });
     }

@@ -1,0 +1,6 @@
+package com.solbetor.fist.pojo.socket.push;
+
+import java.io.Serializable;
+
+public class BaseMsgPushPacket implements Serializable {
+}
