@@ -125,6 +125,12 @@ public class RegisterFragment extends BaseFragment<IRegisterView, RegisterPresen
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        cancel();
+    }
+
+    @Override
     protected int getLayoutResId() {
         return R.layout.fragment_login_register;
     }
