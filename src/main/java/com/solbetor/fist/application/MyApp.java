@@ -1,10 +1,12 @@
 package com.solbetor.fist.application;
 
+import com.blankj.utilcode.util.Utils;
 import com.cretin.www.cretinautoupdatelibrary.model.UpdateConfig;
 import com.cretin.www.cretinautoupdatelibrary.utils.AppUpdateUtils;
 import com.solbetor.fist.db.AppDatabase;
 import com.solbetor.fist.manager.DataInitializer;
 import com.solbetor.fist.pojo.entry.TypeRes;
+import com.solbetor.fist.websocket.WebSocketManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,9 +26,11 @@ public class MyApp extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        Utils.init(this);
         appDB = AppDatabase.create(this);
         DataInitializer.init(this);
         AppUpdateUtils.init(this, new UpdateConfig());
+        WebSocketManager.getInstance().init();
     }
 
     public AppDatabase getAppDB() {

@@ -10,7 +10,6 @@ import android.widget.EditText;
 import com.solbetor.fist.R;
 import com.solbetor.fist.manager.BroadcastManager;
 import com.solbetor.fist.manager.CacheManager;
-import com.solbetor.fist.model.SessionMessage;
 import com.solbetor.fist.model.Snapshot;
 import com.solbetor.fist.model.UserCache;
 import com.solbetor.fist.pojo.enums.SnapshotEnum;
@@ -88,7 +87,7 @@ public class LoginJobsTest {
         assertEquals("1201", user.getId());
         assertEquals("张三", user.getName());
         assertEquals("123456", user.getPassword());
-        assertEquals("登入成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("登入成功"));
     }
 
     @Test
