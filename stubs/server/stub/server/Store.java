@@ -264,7 +264,7 @@ class Store {
             case "DELETE resources/cancel/*": own(id, q.get("uid")).put("status", 4); return "已取消";
             case "DELETE resources/unshelve/*": own(id, q.get("uid")).put("status", 5); return "已下架";
             case "GET favorites": return page(all(favs, f -> f.getString("userId").equals(uid)).stream()
-                    .map(f -> with(f, "res", pubRes(res(f.getString("resId"))))).collect(Collectors.toList()), q, "order");
+                    .map(f -> copy(f).fluentPut("res", pubRes(res(f.getString("resId"))))).collect(Collectors.toList()), q, "order");
             case "POST favorites": return addFavorite(d);
             case "DELETE favorites/*": {
                 String fid = id;
@@ -278,7 +278,7 @@ class Store {
             case "POST entrust/buy": return entrust(d, true);
             case "POST entrust/sell": return entrust(d, false);
             case "GET entrusts": return page(all(orders, o -> o.getString("entrustUserId").equals(uid) && o.getIntValue("entrustTransactionStatus") == 1)
-                    .stream().map(o -> with(o, "res", pubRes(res(o.getString("resId"))))).collect(Collectors.toList()), q, "order");
+                    .stream().map(o -> copy(o).fluentPut("res", pubRes(res(o.getString("resId"))))).collect(Collectors.toList()), q, "order");
             case "DELETE entrust/*": return cancelOrder(byId(orders, id, "委托单"));
             case "PUT balance/recharge": return money(uid, "balance", 1, Double.parseDouble(q.get("cash")));
             case "PUT balance/withdraw": return money(uid, "balance", 2, -Double.parseDouble(q.get("cash")));
@@ -312,12 +312,6 @@ class Store {
                 return "已记录";
         }
         return NONE;
-    }
-
-    static JSONObject with(JSONObject o, String k, Object v) {
-        JSONObject c = copy(o);
-        c.put(k, v);
-        return c;
     }
 
     String register(Map<String, String> q) {
@@ -357,10 +351,7 @@ class Store {
         long y = day0(now()) - DAY;
         DoubleSummaryStatistics s = ts.stream().filter(t -> day0(t.getLongValue("createTime")) == y)
                 .mapToDouble(t -> t.getDoubleValue("price")).summaryStatistics();
-        if (s.getCount() > 0) {
-            d.put("highestPrice", s.getMax());
-            d.put("lowestPrice", s.getMin());
-        }
+        if (s.getCount() > 0) d.putAll(o("highestPrice", s.getMax(), "lowestPrice", s.getMin()));
         String[] fmt = {"dayChart", "MM-dd", "monthChart", "yyyy-MM", "yearChart", "yyyy"};
         for (int i = 0; i < 6; i += 2) {
             Map<String, Object> last = new LinkedHashMap<>();
@@ -375,7 +366,7 @@ class Store {
         return d;
     }
 
-    JSONObject offer(JSONObject o) { return with(o, "amount", rest(o)); }
+    JSONObject offer(JSONObject o) { return copy(o).fluentPut("amount", rest(o)); }
 
     static double rest(JSONObject o) { return o.getDoubleValue("amount") - o.getDoubleValue("transactionAmount"); }
 
@@ -401,11 +392,7 @@ class Store {
         if (city(r.getString("city")) == null) throw new Fail("城市不存在");
         long start = day0(Long.parseLong(r.getString("startTime"))), end = day0(Long.parseLong(r.getString("endTime")));
         if (end <= start) throw new Fail("结束时间须晚于开始时间");
-        r.put("startTime", "" + start);
-        r.put("endTime", "" + end);
-        r.put("amount", (end - start) / DAY);
-        r.put("lastPrice", r.get("issuancePrice"));
-        r.put("updateTime", "" + now());
+        r.putAll(o("startTime", "" + start, "endTime", "" + end, "amount", (end - start) / DAY, "lastPrice", r.get("issuancePrice"), "updateTime", "" + now()));
         if (create || !up.isEmpty()) {
             List<String> urls = new ArrayList<>();
             for (Map.Entry<String, byte[]> f : up.entrySet()) {
@@ -413,8 +400,7 @@ class Store {
                 files.put(name, f.getValue());
                 urls.add(name);
             }
-            r.put("urls", urls);
-            r.put("homeUrl", urls.get(0));
+            r.putAll(o("urls", urls, "homeUrl", urls.get(0)));
         }
         if (create) res.add(r);
         makeDays(r);
@@ -572,13 +558,11 @@ class Store {
         List<JSONObject> inv = all(asserts, a -> a.get("userId").equals(uid) && a.getIntValue("status") != 4 && a.getDoubleValue("amount") > 0);
         double selfSum = self.stream().mapToDouble(r -> r.getDoubleValue("lastPrice") * (r.getDoubleValue("amount") - r.getDoubleValue("sellAmount"))).sum();
         double invSum = inv.stream().mapToDouble(a -> a.getDoubleValue("amount") * res(a.getString("resId")).getDoubleValue("lastPrice")).sum();
-        d.put("selfAsserts", m(selfSum));
-        d.put("investAsserts", m(invSum));
-        d.put("totalAssertsBalance", m(selfSum + invSum + d.getDoubleValue("balance") + d.getDoubleValue("freezeBalance") + d.getDoubleValue("bail")));
-        d.put("selfAssertsList", self.stream().map(this::pubRes).collect(Collectors.toList()));
+        d.putAll(o("selfAsserts", m(selfSum), "investAsserts", m(invSum), "selfAssertsList", self.stream().map(this::pubRes).collect(Collectors.toList()),
+                "totalAssertsBalance", m(selfSum + invSum + d.getDoubleValue("balance") + d.getDoubleValue("freezeBalance") + d.getDoubleValue("bail"))));
         d.put("investmentAssertList", inv.stream().map(a -> {
             JSONObject r = res(a.getString("resId"));
-            return with(a, "res", pubRes(r)).fluentPut("user", pubUser(user(r.getString("userId"))))
+            return copy(a).fluentPut("res", pubRes(r)).fluentPut("user", pubUser(user(r.getString("userId"))))
                     .fluentPut("subscribeDateList", days.get(r.getString("id")));
         }).collect(Collectors.toList()));
         return d;
@@ -682,7 +666,7 @@ class Store {
     }
 
     JSONObject apptDto(JSONObject ap) {
-        JSONObject c = with(ap, "status", status(ap));
+        JSONObject c = copy(ap).fluentPut("status", status(ap));
         c.remove("_days");
         c.put("res", pubRes(res(ap.getString("resId"))));
         c.put("subscribeDateList", apptDays(ap));
@@ -690,7 +674,7 @@ class Store {
     }
 
     JSONObject throwDto(JSONObject t) {
-        return with(t, "status", status(t)).fluentPut("res", pubRes(res(t.getString("resId"))))
+        return copy(t).fluentPut("status", status(t)).fluentPut("res", pubRes(res(t.getString("resId"))))
                 .fluentPut("appointmentDto", apptDto(byId(appts, t.getString("appointmentId"), "预约")));
     }
 
@@ -716,10 +700,8 @@ class Store {
     String passThrow(String id, boolean pass) {
         JSONObject t = byId(throwList, id, "投放申请"), ap = byId(appts, t.getString("appointmentId"), "预约"), r = res(t.getString("resId"));
         if (t.getIntValue("status") != 1) throw new Fail("该申请已处理");
-        t.put("status", pass ? 3 : 2);
-        t.put("updateTime", now());
-        ap.put("status", pass ? 2 : 3);
-        ap.put("reply", pass ? "通过" : "拒绝");
+        t.putAll(o("status", pass ? 3 : 2, "updateTime", now()));
+        ap.putAll(o("status", pass ? 2 : 3, "reply", pass ? "通过" : "拒绝"));
         if (pass) for (JSONObject d : apptDays(ap)) d.put("type", 3);
         else release(ap);
         note(ap.getString("applicant"), pass ? 2 : 3, r, o("appointmentStatus", ap.get("status"), "appointmentPassTime", now(), "senderId", r.get("userId")));
@@ -733,7 +715,7 @@ class Store {
         List<JSONObject> l = all(chats, c -> c.get("resId").equals(rid) && (uid.equals(c.get("senderId")) || uid.equals(c.get("receiverId")))
                 && c.getLongValue("createTime") < before);
         return l.subList(Math.max(0, l.size() - 20), l.size()).stream()
-                .map(c -> c.get("fileUrl") == null ? c : with(c, "fileUrl", FILES + c.get("fileUrl"))).collect(Collectors.toList());
+                .map(c -> c.get("fileUrl") == null ? c : copy(c).fluentPut("fileUrl", FILES + c.get("fileUrl"))).collect(Collectors.toList());
     }
 
     List<Object> queued(String uid, Integer... types) {

@@ -57,7 +57,8 @@ public class StubServer {
         n.store = n.load();
         // ports held by another process (another test run on this machine) are waited for, up to stub.server.wait seconds
         long until = System.currentTimeMillis() + Long.getLong("stub.server.wait", 900) * 1000;
-        while (!n.bind()) {
+        for (boolean told = false; !n.bind(); told = true) {
+            if (!told) log("ports 8080/8300/80 in use by another process: waiting for them");
             if (System.currentTimeMillis() > until) throw new BindException("ports 8080/8300/80 stay in use");
             try {
                 Thread.sleep(2000);
@@ -95,7 +96,6 @@ public class StubServer {
             }
             return true;
         } catch (BindException e) {
-            log("waiting for the ports: " + e.getMessage());
             if (http != null) http.stop(0);
             if (http80 != null) http80.stop(0);
             http = http80 = null;
