@@ -1,5 +1,6 @@
 package com.solbetor.fist.application;
 
+import com.blankj.utilcode.util.Utils;
 import com.google.common.collect.ArrayListMultimap;
 import com.google.common.collect.Multimap;
 import com.cretin.www.cretinautoupdatelibrary.model.UpdateConfig;
@@ -8,6 +9,7 @@ import com.solbetor.fist.db.AppDatabase;
 import com.solbetor.fist.manager.DataInitializer;
 import com.solbetor.fist.pojo.db.CityDistrict;
 import com.solbetor.fist.pojo.entry.TypeRes;
+import com.solbetor.fist.websocket.WebSocketManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,9 +31,11 @@ public class MyApp extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        Utils.init(this);
         appDB = AppDatabase.create(this);
         DataInitializer.init(this);
         AppUpdateUtils.init(this, new UpdateConfig());
+        WebSocketManager.getInstance().init();
     }
 
     public AppDatabase getAppDB() {
