@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.solbetor.fist.R;
 import com.solbetor.fist.manager.BroadcastManager;
 import com.solbetor.fist.manager.CacheManager;
+import com.solbetor.fist.model.SessionMessage;
 import com.solbetor.fist.model.Snapshot;
 import com.solbetor.fist.model.UserCache;
 import com.solbetor.fist.pojo.enums.SnapshotEnum;
@@ -33,7 +34,10 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -41,6 +45,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import stub.server.StubServer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -97,6 +102,8 @@ public class LoginJobsTest {
         await(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(cache().getUserCacheInfo());
         assertEquals(login, find(LoginFragment.class));
+        // not logged in: only login and heartbeat may go out
+        assertEquals("用户授权失败", request("sync", new SyncSuccessEntryRequestSocket()));
     }
 
     @Test
@@ -149,10 +156,18 @@ public class LoginJobsTest {
         msg.setReceiverId("1201");
         msg.setReceiverName("张三");
         assertEquals(Boolean.TRUE, request("text_msg", msg));
+        msg.setMsgId("m2");
+        msg.setMsgType(2);
+        msg.setFileBase64(Base64.getEncoder().encodeToString(new byte[]{1, 2, 3}));
+        msg.setFileExtension("png");
+        assertEquals(Boolean.TRUE, request("image_msg", msg));
         cache().clearCache();
         login(openLogin(), "13800001201", "123456");
-        await(() -> cache().getCurrentSession("1201", "1202", "r1").size() == 1);
-        assertEquals("你好", cache().getCurrentSession("1201", "1202", "r1").get(0).getMsg());
+        await(() -> cache().getCurrentSession("1201", "1202", "r1").size() == 2);
+        List<SessionMessage> session = cache().getCurrentSession("1201", "1202", "r1");
+        assertEquals("你好", session.stream().filter(m -> "m1".equals(m.getMsgId())).findFirst().get().getMsg());
+        String path = session.stream().filter(m -> "m2".equals(m.getMsgId())).findFirst().get().getFileUrl();
+        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(Paths.get(path)));
         List<Snapshot> snapshots = cache().getUserChatSnapshot("1201");
         assertTrue(snapshots.stream().anyMatch(s -> SnapshotEnum.SYSTEM_MSG.type.equals(s.getSnapshotType())));
     }
