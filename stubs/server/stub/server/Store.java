@@ -49,12 +49,22 @@ class Store {
             makeDays(r);
         }
         for (Object o : data.getJSONArray("assets")) asserts.add(copy(o).fluentPut("createTime", now()));
+        for (Object o : data.getJSONArray("money")) {
+            double cash = ((JSONObject) o).getDoubleValue("cash");
+            money(((JSONObject) o).getString("userId"), ((JSONObject) o).getString("kind"), cash > 0 ? 1 : 2, cash);
+        }
+        for (Object o : data.getJSONArray("orders")) entrust((JSONObject) o, "buy".equals(((JSONObject) o).get("side")));
+        for (Object o : data.getJSONArray("favorites")) addFavorite((JSONObject) o);
+        for (Object o : data.getJSONArray("comments")) {
+            Object cid = comment(copy(o)).get("id");
+            for (Object r : ((JSONObject) o).getJSONArray("replies")) reply(copy(r).fluentPut("commentId", cid));
+        }
         for (Object o : data.getJSONArray("appointments")) {
             JSONObject a = copy(o);
             List<String> list = new ArrayList<>();
             for (Object d : a.getJSONArray("days")) list.add(day(today + ((Number) d).longValue() * DAY));
             String tid = createAppointment(o("resId", a.get("resId"), "applicant", a.get("applicant"), "applyDateList", list));
-            if (a.getIntValue("status") == 3) passThrow(tid, true);
+            if (a.getIntValue("status") != 1) passThrow(tid, a.getIntValue("status") == 3);
         }
         List<String> pics = new ArrayList<>(data.getJSONArray("banners").toJavaList(String.class));
         for (JSONObject r : res) pics.addAll(r.getJSONArray("urls").toJavaList(String.class));
