@@ -59,6 +59,7 @@ class Store {
             Object cid = comment(copy(o)).get("id");
             for (Object r : ((JSONObject) o).getJSONArray("replies")) reply(copy(r).fluentPut("commentId", cid));
         }
+        for (Object o : data.getJSONArray("buybacks")) broadcast(own(((JSONObject) o).getString("resId"), ((JSONObject) o).getString("uid")));
         for (Object o : data.getJSONArray("appointments")) {
             JSONObject a = copy(o);
             List<String> list = new ArrayList<>();
