@@ -153,8 +153,8 @@ public class LoginJobsTest {
         msg.setMsgType(1);
         msg.setSenderId("1202");
         msg.setSenderName("李四");
-        msg.setReceiverId("1201");
-        msg.setReceiverName("张三");
+        msg.setReceiverId("1203");
+        msg.setReceiverName("王五");
         assertEquals(Boolean.TRUE, request("text_msg", msg));
         msg.setMsgId("m2");
         msg.setMsgType(2);
@@ -162,13 +162,14 @@ public class LoginJobsTest {
         msg.setFileExtension("png");
         assertEquals(Boolean.TRUE, request("image_msg", msg));
         cache().clearCache();
-        login(openLogin(), "13800001201", "123456");
-        await(() -> cache().getCurrentSession("1201", "1202", "r1").size() == 2);
-        List<SessionMessage> session = cache().getCurrentSession("1201", "1202", "r1");
+        // 1203 logs in nowhere else, so the messages wait in the server queue for the sync
+        login(openLogin(), "13800001203", "123456");
+        await(() -> cache().getCurrentSession("1203", "1202", "r1").size() == 2);
+        List<SessionMessage> session = cache().getCurrentSession("1203", "1202", "r1");
         assertEquals("你好", session.stream().filter(m -> "m1".equals(m.getMsgId())).findFirst().get().getMsg());
         String path = session.stream().filter(m -> "m2".equals(m.getMsgId())).findFirst().get().getFileUrl();
         assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(Paths.get(path)));
-        List<Snapshot> snapshots = cache().getUserChatSnapshot("1201");
+        List<Snapshot> snapshots = cache().getUserChatSnapshot("1203");
         assertTrue(snapshots.stream().anyMatch(s -> SnapshotEnum.SYSTEM_MSG.type.equals(s.getSnapshotType())));
     }
 
