@@ -6,9 +6,14 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.solbetor.fist.R;
+import com.solbetor.fist.annotation.CheckLogin;
 import com.solbetor.fist.base.BaseFragment;
 import com.solbetor.fist.base.BasePresenter;
+import com.solbetor.fist.pojo.entry.TypeRes;
+import com.solbetor.fist.ui.fragment.issue.IssueFragment;
+import com.solbetor.fist.widget.MenuPopupWindow;
 
+import butterknife.BindView;
 import butterknife.BindViews;
 import me.yokeyword.fragmentation.ISupportFragment;
 import me.yokeyword.fragmentation.SupportFragment;
@@ -26,6 +31,8 @@ public class MainFragment extends BaseFragment {
 
     @BindViews({R.id.tab_home, R.id.tab_market, R.id.tab_message, R.id.tab_mine})
     View[] tabViews;
+    @BindView(R.id.tab_publish)
+    View tabPublish;
 
     private final Fragment[] tabs = new Fragment[4];
     private int current = -1;
@@ -60,7 +67,32 @@ public class MainFragment extends BaseFragment {
                 }
             });
         }
+        tabPublish.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showPublishMenu();
+            }
+        });
         showTab(HOME);
+    }
+
+    /** The category menu of the publish entry; a category opens the publish screen for it. */
+    @CheckLogin
+    public void showPublishMenu() {
+        final MenuPopupWindow menu = new MenuPopupWindow(getContext());
+        menu.setMenuListener(new MenuPopupWindow.MenuListener() {
+            @Override
+            public void onCancelClick() {
+                menu.dismissPopupWindow();
+            }
+
+            @Override
+            public void onMenuItemClick(int index, TypeRes typeRes) {
+                menu.dismiss();
+                startBrotherFragment(IssueFragment.newInstance(typeRes));
+            }
+        });
+        menu.showUp(tabPublish);
     }
 
     private Fragment createTab(int index) {

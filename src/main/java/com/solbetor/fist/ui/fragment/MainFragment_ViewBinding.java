@@ -21,6 +21,7 @@ public class MainFragment_ViewBinding implements Unbinder {
         Utils.findRequiredView(source, R.id.tab_market, "field 'tabViews'"),
         Utils.findRequiredView(source, R.id.tab_message, "field 'tabViews'"),
         Utils.findRequiredView(source, R.id.tab_mine, "field 'tabViews'"));
+    target.tabPublish = Utils.findRequiredView(source, R.id.tab_publish, "field 'tabPublish'");
   }
 
   @Override
@@ -31,5 +32,6 @@ public class MainFragment_ViewBinding implements Unbinder {
     this.target = null;
 
     target.tabViews = null;
+    target.tabPublish = null;
   }
 }
