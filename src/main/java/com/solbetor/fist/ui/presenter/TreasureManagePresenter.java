@@ -92,9 +92,7 @@ public class TreasureManagePresenter extends BasePresenter<ITreasureManageView> 
         addSubscription(apiService.agreeBuyBack(cuserId,resaleid), new BaseObserver<Response<String>>(view) {
             @Override
             public void onSuccess(Response<String> response) {
-                // Agreeing reports through the same view callback as cancelling, so the view
-                // handles both outcomes in one place.
-                view.requestCancelBuyBackSucceed(response.getData());
+                view.requestAgreeBuyBackSucceed();
             }
 
             @Override

@@ -98,7 +98,6 @@ public class FavoritesFragment extends BaseFragment<IFavoriteView, FavoritePrese
         if(userCacheInfo!=null){
             userId = userCacheInfo.getId();
         }
-        userId = "1201";
         favoritesAdapter = new FavoritesAdapter(getContext(), R.layout.holder_mine_favorites);
 
         mRecyclerView.setLoadingMoreProgressStyle(-1);
@@ -246,7 +245,7 @@ public class FavoritesFragment extends BaseFragment<IFavoriteView, FavoritePrese
 
     @Override
     public void loadMoreRequestSucceed(List<Favorite> favorites) {
-        favoritesAdapter.setDataList(favorites);
+        favoritesAdapter.addDataList(favorites);
         mRecyclerView.refreshComplete(favorites.size());
     }
 
@@ -285,6 +284,8 @@ public class FavoritesFragment extends BaseFragment<IFavoriteView, FavoritePrese
 
         @Override
         public void bindViewHolder(BaseViewHolder holder, final Favorite itemData, final int position) {
+            holder.setTvText(R.id.tv_res_title, itemData.getRes().getTitle());
+            holder.setTvText(R.id.tv_res_price, "" + itemData.getRes().getLastPrice());
 
             if(isShowChecked){
                 holder.setVisibility(R.id.rl_call_cancel,View.VISIBLE);

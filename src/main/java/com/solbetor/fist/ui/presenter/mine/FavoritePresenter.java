@@ -68,12 +68,10 @@ public class FavoritePresenter extends BasePresenter<IFavoriteView> {
 
     public void deleteFavoriteById(String userId, String resId) {
         final IFavoriteView baseView = getView();
-        // This call's result is a bare String, not wrapped in Response, so it goes to the view as
-        // it is.
-        addSubscription(apiService.deleteFavoritesById(userId, resId), new BaseObserver<String>(baseView) {
+        addSubscription(apiService.deleteFavoritesById(userId, resId), new BaseObserver<Response<String>>(baseView) {
             @Override
-            public void onSuccess(String s) {
-                baseView.deleteFavoriteSucceed(s);
+            public void onSuccess(Response<String> s) {
+                baseView.deleteFavoriteSucceed(s.getData());
             }
 
             @Override

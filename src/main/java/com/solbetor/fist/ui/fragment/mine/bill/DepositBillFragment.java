@@ -15,6 +15,7 @@ import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.solbetor.fist.R;
+import com.solbetor.fist.tools.DateUtil;
 import com.solbetor.fist.application.BaseApplication;
 import com.solbetor.fist.base.BaseLazyLoadFragment;
 import com.solbetor.fist.base.adapter.RcvSingleBaseAdapter;
@@ -209,8 +210,9 @@ public class DepositBillFragment extends BaseLazyLoadFragment<IBalanceBillView, 
 
         @Override
         public void bindViewHolder(BaseViewHolder holder, final Bill data, final int position) {
-
-
+            holder.setTvText(R.id.tv_bill_title, data.getRemark());
+            holder.setTvText(R.id.tv_bill_cash, "" + data.getCash());
+            holder.setTvText(R.id.tv_bill_time, DateUtil.DateToStr(data.getCreateTime()));
         }
     }
 }

@@ -16,6 +16,7 @@ import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.solbetor.fist.R;
+import com.solbetor.fist.tools.DateUtil;
 import com.solbetor.fist.application.BaseApplication;
 import com.solbetor.fist.base.BaseLazyLoadFragment;
 import com.solbetor.fist.base.adapter.RcvSingleBaseAdapter;
@@ -217,7 +218,7 @@ public class TransactionBillFragment extends BaseLazyLoadFragment<ITransactionBi
      */
     @Override
     public void loadMoreRequestSucceed(List<TransactionInfo> dataList) {
-        throwManagementAdapter.setDataList(dataList);
+        throwManagementAdapter.addDataList(dataList);
         mRecyclerView.refreshComplete(dataList.size());
     }
 
@@ -236,6 +237,9 @@ public class TransactionBillFragment extends BaseLazyLoadFragment<ITransactionBi
 
         @Override
         public void bindViewHolder(BaseViewHolder holder, TransactionInfo itemData, int position) {
+            holder.setTvText(R.id.tv_bill_title, itemData.getResId());
+            holder.setTvText(R.id.tv_bill_cash, itemData.getAmount() + " × " + itemData.getPrice());
+            holder.setTvText(R.id.tv_bill_time, DateUtil.DateToStr(itemData.getCreateTime()));
         }
     }
 }

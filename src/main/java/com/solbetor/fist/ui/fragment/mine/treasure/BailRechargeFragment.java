@@ -122,7 +122,7 @@ public class BailRechargeFragment extends BaseFragment<IBailRechargeView, BailRe
     //成功更新缓存的保证金
     UserCache userCacheInfo = CacheManager.getInstance(getContext()).getUserCacheInfo();
     if (userCacheInfo != null) {
-      userCacheInfo.setBail(bail);
+      CacheManager.getInstance(getContext()).updateBailBalance(bail);
     }
     Bundle bundle = new Bundle();
     bundle.putDouble("bail", bail);

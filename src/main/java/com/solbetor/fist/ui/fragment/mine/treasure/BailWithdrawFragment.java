@@ -109,7 +109,7 @@ public class BailWithdrawFragment extends BaseFragment<IBailWithdrawView, BailWi
 
     UserCache userCacheInfo = CacheManager.getInstance(getContext()).getUserCacheInfo();
     if (userCacheInfo != null) {
-      userCacheInfo.setBail(bail);
+      CacheManager.getInstance(getContext()).updateBailBalance(bail);
     }
     hideProgressDialog();
     pop();

@@ -102,7 +102,7 @@ public class BalanceWithdrawFragment extends BaseFragment<IBalanceWithdrawView, 
         // value. The balance is then returned under "balance" with RESULT_OK before popping.
         UserCache userCache = CacheManager.getInstance(getContext()).getUserCacheInfo();
         if (userCache != null) {
-            userCache.setBalance(balance);
+            CacheManager.getInstance(getContext()).updateBalance(balance);
         }
         Bundle bundle = new Bundle();
         bundle.putDouble("balance", balance);

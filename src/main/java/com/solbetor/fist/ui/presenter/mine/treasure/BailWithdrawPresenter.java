@@ -13,7 +13,7 @@ public class BailWithdrawPresenter extends BasePresenter<IBailWithdrawView> {
      */
     public void requestBailWithdraw(String userId, Double amount) {
         IBailWithdrawView view = getView();
-        addSubscription(apiService.balanceWithdraw(userId, amount), new BaseObserver<Response<Double>>(view) {
+        addSubscription(apiService.withdraw(userId, amount), new BaseObserver<Response<Double>>(view) {
             @Override
             public void onSuccess(Response<Double> result) {
                 view.withdrawSucceedCallback(result.getData());
