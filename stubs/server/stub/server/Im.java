@@ -61,7 +61,8 @@ class Im extends WebSocketServer {
         if ("login".equals(action)) {
             JSONObject u = s.userByName(d.getString("username"));
             if (u == null || !u.getString("password").equals(d.getString("password"))) throw new Store.Fail("用户名或密码错误");
-            String uid = u.getString("id");
+            String uid = u.getString("id"), before = ws.getAttachment();
+            if (before != null) online.remove(before, ws);
             ws.setAttachment(uid);
             online.put(uid, ws);
             u.put("lastLoginTime", Store.now());
