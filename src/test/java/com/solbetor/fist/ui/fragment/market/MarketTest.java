@@ -4,9 +4,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
@@ -15,16 +18,16 @@ import com.solbetor.fist.base.adapter.RcvBaseAdapter;
 import com.solbetor.fist.manager.CacheManager;
 import com.solbetor.fist.manager.SyncManager;
 import com.solbetor.fist.model.UserCache;
+import com.solbetor.fist.pojo.db.CityDistrict;
 import com.solbetor.fist.pojo.entry.CommentsInfo;
 import com.solbetor.fist.pojo.entry.Res;
 import com.solbetor.fist.pojo.entry.TypeRes;
 import com.solbetor.fist.ui.MainActivity;
 import com.solbetor.fist.ui.activity.ChatActivity;
-import com.solbetor.fist.ui.event.CityChangeEvent;
 import com.solbetor.fist.ui.fragment.market.detail.CommentFragment;
 import com.solbetor.fist.ui.fragment.market.detail.DetailFragment;
+import com.solbetor.fist.ui.fragment.market.detail.PlayTimeFragment;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -87,8 +90,18 @@ public class MarketTest {
         assertEquals("王府井步行街LED大屏", rows(all).get(0).getTitle());
         until("tab of type 1", () -> tab(1) != null);
         // the city choice refreshes the list with that city, and a pull to refresh keeps it
-        EventBus.getDefault().post(new CityChangeEvent("1,", "北京"));
+        fragment(MarketFragment.class).getView().findViewById(R.id.ll_toolbar_city).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView first = popup.findViewById(R.id.lv_first_level);
+        until("cities", () -> first.getAdapter().getCount() > 1);
+        for (int i = 0; i < first.getAdapter().getCount(); i++) {
+            if ("北京".equals(((CityDistrict) first.getAdapter().getItem(i)).getName())) first.performItemClick(null, i, i);
+        }
+        ListView second = popup.findViewById(R.id.lv_second_level);
+        until("districts", () -> second.getAdapter().getCount() > 0);
+        second.performItemClick(null, 0, 0);
         until("city list", () -> rows(all).size() == 2);
+        assertEquals("北京", text(fragment(MarketFragment.class).getView(), R.id.toolbar_title));
         all.mRecyclerView.forceToRefresh();
         idle(300);
         assertEquals(2, rows(all).size());
@@ -100,6 +113,11 @@ public class MarketTest {
         View detail = openDetail("王府井步行街LED大屏");
         until("price", () -> "100.0".equals(text(detail, R.id.tv_issue_price)));
         assertEquals("120.0", text(detail, R.id.tv_cur_price));
+        // the play-time tab is handed the resource's span
+        ((TabLayout) detail.findViewById(R.id.tab)).getTabAt(2).select();
+        idle(50);
+        RecyclerView plays = fragment(PlayTimeFragment.class).getView().findViewById(R.id.play_list);
+        assertEquals(1, plays.getAdapter().getItemCount());
         detail.findViewById(R.id.ll_chat).performClick();
         Intent chat = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
@@ -153,7 +171,7 @@ public class MarketTest {
         sheet.findViewById(R.id.dialog_comment_bt).performClick();
         CommentFragment comments = fragment(CommentFragment.class);
         RcvBaseAdapter<CommentsInfo> adapter = (RcvBaseAdapter<CommentsInfo>)
-                ((android.support.v7.widget.RecyclerView) comments.getView().findViewById(R.id.comment_list)).getAdapter();
+                ((RecyclerView) comments.getView().findViewById(R.id.comment_list)).getAdapter();
         until("comment", () -> adapter.getDataList().size() == 1);
         assertEquals("位置很好", adapter.getDataList().get(0).getContent());
         idle(100);
