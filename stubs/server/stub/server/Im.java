@@ -39,7 +39,9 @@ class Im extends WebSocketServer {
 
     @Override
     public void onMessage(WebSocket ws, ByteBuffer buf) {
-        JSONObject req = JSON.parseObject(new String(buf.array(), buf.position() + 4, buf.getInt(buf.position()), StandardCharsets.UTF_8));
+        byte[] body = new byte[buf.getInt()];
+        buf.get(body);
+        JSONObject req = JSON.parseObject(new String(body, StandardCharsets.UTF_8));
         String action = req.getString("action");
         JSONObject child;
         try {
