@@ -14,12 +14,15 @@ import com.solbetor.fist.model.UserCache;
 import com.solbetor.fist.pojo.db.CityDistrict;
 import com.solbetor.fist.pojo.entry.TypeRes;
 import com.solbetor.fist.tools.statics.OnLineStatics;
+import com.solbetor.fist.ui.MainActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -80,6 +83,38 @@ public class DataJobsTest {
         DataInitializer.init(app);
         await(() -> app.resTypeList.isEmpty());
         assertEquals(top.size(), db.cityDistrictDao().getGlobalLocationListByPid(0).size());
+    }
+
+    @Test
+    public void aliveReportUploadsStoredDurationsAndKeepsThemOnFailure() throws Exception {
+        CacheManager cache = CacheManager.getInstance(MyApp.getInstance());
+        UserCache user = new UserCache();
+        user.setId("1201");
+        cache.setUserInfo(user);
+
+        // Going to the background stores the time online; coming back uploads it.
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.pause().stop();
+        assertEquals(1, cache.getAppDurationAliveList("1201").size());
+        main.restart();
+        await(() -> cache.getAppDurationAliveList("1201") == null);
+
+        // The server fails the upload (code 500): the stored durations stay for the next report.
+        main.stop();
+        Object store = field(System.getProperties().get("stub.server.instance"), "store");
+        java.lang.reflect.Field stats = store.getClass().getDeclaredField("stats");
+        stats.setAccessible(true);
+        stats.set(store, null);
+        main.restart();
+        Thread.sleep(1000);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, cache.getAppDurationAliveList("1201").size());
+    }
+
+    static Object field(Object o, String name) throws Exception {
+        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
     }
 
     @Test
