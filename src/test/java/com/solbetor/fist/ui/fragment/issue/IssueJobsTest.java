@@ -17,7 +17,6 @@ import com.solbetor.fist.application.MyApp;
 import com.solbetor.fist.manager.CacheManager;
 import com.solbetor.fist.model.UserCache;
 import com.solbetor.fist.ui.MainActivity;
-import com.solbetor.fist.ui.fragment.MainFragment;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -66,10 +65,17 @@ public class IssueJobsTest {
         user.setId("1201");
         CacheManager.getInstance(RuntimeEnvironment.getApplication()).setUserInfo(user);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MainFragment main = await(() -> find(activity, MainFragment.class));
-        await(() -> MyApp.getInstance().resTypeList.size() > 0);
-        main.startBrotherFragment(IssueFragment.newInstance(MyApp.getInstance().resTypeList.get(0)));
+        await(() -> MyApp.getInstance().resTypeList.size() > 1);
+        // The publish entry's category menu opens the publish screen of the chosen category.
+        activity.findViewById(R.id.tab_publish).performClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        menu.layout(0, 0, 480, 800);
+        RecyclerView categories = menu.findViewById(R.id.rv_menu);
+        await(() -> categories.findViewHolderForAdapterPosition(0)).itemView.performClick();
         issue = await(() -> find(activity, IssueFragment.class));
+        assertEquals(MyApp.getInstance().resTypeList.get(0).getTypeName(), right(R.id.stv_issue_category));
     }
 
     private View view(int id) {
