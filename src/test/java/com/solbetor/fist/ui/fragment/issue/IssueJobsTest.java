@@ -18,6 +18,7 @@ import com.solbetor.fist.manager.CacheManager;
 import com.solbetor.fist.model.UserCache;
 import com.solbetor.fist.ui.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -76,6 +77,11 @@ public class IssueJobsTest {
         await(() -> categories.findViewHolderForAdapterPosition(0)).itemView.performClick();
         issue = await(() -> find(activity, IssueFragment.class));
         assertEquals(MyApp.getInstance().resTypeList.get(0).getTypeName(), right(R.id.stv_issue_category));
+    }
+
+    @After
+    public void logOut() {
+        CacheManager.getInstance(RuntimeEnvironment.getApplication()).clearCache();
     }
 
     private View view(int id) {
