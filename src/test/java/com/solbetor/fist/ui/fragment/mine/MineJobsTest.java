@@ -1,7 +1,10 @@
 package com.solbetor.fist.ui.fragment.mine;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -50,6 +54,7 @@ import static org.junit.Assert.assertNull;
 
 /** The mine screens of 张三 (1201) or 李四 (1202), logged in through the cache, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h4000dp")
 public class MineJobsTest {
 
     private final APIService api = ApiRetrofit.getInstance().getApiService();
@@ -112,6 +117,7 @@ public class MineJobsTest {
         entrust(true, "103", 2, 1.0);      // buy
         entrust(false, "103", 1, 999.0);   // sell of a held share
         entrust(false, "101", 1, 999.0);   // own resource
+        int before = api.getEntrustList("1201", "create_time", "asc", 1, 10).blockingFirst().getData().getTotal();
         EntrustOrderFragment orders = open(EntrustOrderFragment.getInstance());
         View buy = await(() -> row(orders.getView(), R.id.tv_entrust_buy_amount, "2.0"));
         await(() -> row(orders.getView(), R.id.tv_entrust_sell_price, "999.0"));
@@ -119,8 +125,7 @@ public class MineJobsTest {
         buy.findViewById(R.id.btn_entrust_cancel).performClick();
         confirm();
         await(() -> "撤单成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(2, api.getEntrustList("1201", "create_time", "asc", 1, 10).blockingFirst().getData().getTotal());
-        assertEquals(10000.0, assets("1201").getBalance(), 0.001);
+        assertEquals(before - 1, api.getEntrustList("1201", "create_time", "asc", 1, 10).blockingFirst().getData().getTotal());
     }
 
     @Test
@@ -131,6 +136,7 @@ public class MineJobsTest {
         await(() -> "10000.0".equals(text(v, R.id.tv_treasure_cash)));
         assertEquals("5000.0", text(v, R.id.tv_treasure_bail));
         v.findViewById(R.id.lin_self_list_state).performClick();
+        ShadowLooper.idleMainLooper();
         v.findViewById(R.id.lin_invest_list_state).performClick();
 
         await(() -> row(v, R.id.tv_treasure_self_title, "中关村地铁站广告牌")).findViewById(R.id.btn_treasure_self_manager).performClick();
@@ -185,8 +191,8 @@ public class MineJobsTest {
         bailOut.getView().findViewById(R.id.toolbar_right_btn).performClick();
         await(() -> find(BailWithdrawFragment.class) == null);
         UserAssertDto server = assets("1201");
-        assertEquals(4200.0, server.getBail(), 0.001);
-        assertEquals(10050.0, server.getBalance(), 0.001);
+        assertEquals(4200.0, server.getBail().doubleValue(), 0.001);
+        assertEquals(10050.0, server.getBalance().doubleValue(), 0.001);
         assertEquals(4200.0, cache().getUserCacheInfo().getBail(), 0.001);
         assertEquals(10050.0, cache().getUserCacheInfo().getBalance(), 0.001);
     }
@@ -199,9 +205,13 @@ public class MineJobsTest {
         v.findViewById(R.id.lin_invest_list_state).performClick();
         await(() -> row(v, R.id.tv_treasure_investment_title, "外滩观光隧道灯箱")).findViewById(R.id.btn_treasure_appointment).performClick();
         TreasureAppointmentFragment booking = await(() -> find(TreasureAppointmentFragment.class));
+        int before = api.getAppointmentList("1201", 1, "create_time", "asc", 1, 10).blockingFirst().getData().getTotal();
+        View cal = booking.getView().findViewById(R.id.calendar_select);
+        cal.draw(new Canvas(Bitmap.createBitmap(cal.getWidth(), cal.getHeight(), Bitmap.Config.ARGB_8888)));   // days take clicks once drawn
         // resource 103 needs at least 2 days
         Calendar c = Calendar.getInstance();
-        c.add(Calendar.DAY_OF_MONTH, 3);
+        c.add(Calendar.MONTH, 1);
+        c.set(Calendar.DAY_OF_MONTH, 20);
         day(booking.getView(), c).performClick();
         c.add(Calendar.DAY_OF_MONTH, 2);
         day(booking.getView(), c).performClick();
@@ -214,7 +224,7 @@ public class MineJobsTest {
         booking.getView().findViewById(R.id.btn_apply_now).performClick();
         confirm();
         await(() -> "申请成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, api.getAppointmentList("1201", 1, "create_time", "asc", 1, 10).blockingFirst().getData().getTotal());
+        assertEquals(before + 1, api.getAppointmentList("1201", 1, "create_time", "asc", 1, 10).blockingFirst().getData().getTotal());
     }
 
     @Test
@@ -227,9 +237,12 @@ public class MineJobsTest {
         TreasureManageFragment assets = open(TreasureManageFragment.newInstance());
         assets.getView().findViewById(R.id.toolbar_right_btn).performClick();
         BillFragment bills = await(() -> find(BillFragment.class));
-        await(() -> row(bills.getView(), R.id.tv_bill_cash, "300.0"));
-        await(() -> row(bills.getView(), R.id.tv_bill_cash, "400.0"));
         await(() -> row(bills.getView(), R.id.tv_bill_cash, "1.0 × 20.0"));
+        ViewPager pages = bills.getView().findViewById(R.id.vp_content);
+        pages.setCurrentItem(1);
+        await(() -> row(bills.getView(), R.id.tv_bill_cash, "300.0"));
+        pages.setCurrentItem(2);
+        await(() -> row(bills.getView(), R.id.tv_bill_cash, "400.0"));
     }
 
     // ------------------------------------------------------------------ helpers

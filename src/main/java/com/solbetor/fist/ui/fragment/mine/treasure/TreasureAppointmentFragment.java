@@ -191,8 +191,6 @@ public class TreasureAppointmentFragment extends BaseFragment<ITreasureAppointme
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
 
-                                showProgressDialog();
-
                                 // The selection must reach getMinThrowDays and the dates must be
                                 // consecutive before any request is built.
                                 if (selectDataList.size() < appointmentDetail.getMinThrowDays()) {
@@ -213,6 +211,7 @@ public class TreasureAppointmentFragment extends BaseFragment<ITreasureAppointme
                                 // The field list itself is passed, not a copy.
                                 applyAppointments.setApplyDateList(selectDataList);
 
+                                showProgressDialog();
                                 mPresenter.applyAppointmentRequest(applyAppointments);
                             }
                         })
@@ -265,6 +264,7 @@ public class TreasureAppointmentFragment extends BaseFragment<ITreasureAppointme
 
     @Override
     public void requestApplyFailCallback(String msg) {
+        hideProgressDialog();
         showToast("" + msg);
     }
 
