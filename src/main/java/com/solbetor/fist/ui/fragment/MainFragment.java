@@ -11,6 +11,7 @@ import com.solbetor.fist.base.BaseFragment;
 import com.solbetor.fist.base.BasePresenter;
 import com.solbetor.fist.pojo.entry.TypeRes;
 import com.solbetor.fist.ui.fragment.issue.IssueFragment;
+import com.solbetor.fist.ui.fragment.market.MarketFragment;
 import com.solbetor.fist.widget.MenuPopupWindow;
 
 import butterknife.BindView;
@@ -101,7 +102,7 @@ public class MainFragment extends BaseFragment {
                 return new SupportFragment();
 
             case MARKET:
-                return new SupportFragment();
+                return MarketFragment.newInstance();
 
             case MESSAGE:
                 return new SupportFragment();
