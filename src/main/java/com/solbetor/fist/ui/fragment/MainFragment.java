@@ -10,6 +10,7 @@ import com.solbetor.fist.annotation.CheckLogin;
 import com.solbetor.fist.base.BaseFragment;
 import com.solbetor.fist.base.BasePresenter;
 import com.solbetor.fist.pojo.entry.TypeRes;
+import com.solbetor.fist.ui.fragment.home.HomeFragment;
 import com.solbetor.fist.ui.fragment.issue.IssueFragment;
 import com.solbetor.fist.ui.fragment.market.MarketFragment;
 import com.solbetor.fist.widget.MenuPopupWindow;
@@ -99,7 +100,7 @@ public class MainFragment extends BaseFragment {
     private Fragment createTab(int index) {
         switch (index) {
             case HOME:
-                return new SupportFragment();
+                return HomeFragment.newInstance();
 
             case MARKET:
                 return MarketFragment.newInstance();

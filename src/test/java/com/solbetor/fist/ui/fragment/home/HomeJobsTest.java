@@ -1,0 +1,151 @@
+package com.solbetor.fist.ui.fragment.home;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.MapView;
+import com.solbetor.fist.R;
+import com.solbetor.fist.ui.MainActivity;
+import com.solbetor.fist.ui.fragment.market.detail.DetailFragment;
+import com.solbetor.fist.widget.HomeTimePickerDialog;
+import com.solbetor.fist.widget.calendar.DayView;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.List;
+
+import stub.server.StubServer;
+
+import static com.solbetor.fist.ui.fragment.home.HomeTestSupport.await;
+import static com.solbetor.fist.ui.fragment.home.HomeTestSupport.find;
+import static com.solbetor.fist.ui.fragment.home.HomeTestSupport.pickRegion;
+import static com.solbetor.fist.ui.fragment.home.HomeTestSupport.views;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The Home tab against the server stand-in: hot resources, region and date pickers, search, the map. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+    private MainActivity activity;
+    private HomeFragment home;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StubServer.start();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.reset();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home = await(() -> find(activity, HomeFragment.class));
+    }
+
+    private View view(int id) {
+        return home.getView().findViewById(id);
+    }
+
+    @Test
+    public void homeTabShowsHotResourcesAndOpensOne() throws Exception {
+        RecyclerView hot = (RecyclerView) view(R.id.recycle);
+        await(() -> hot.getAdapter().getItemCount() >= 2);
+        assertEquals(3, ((ViewPager) view(R.id.banner)).getAdapter().getCount());
+        RecyclerView.ViewHolder first = await(() -> hot.findViewHolderForAdapterPosition(0));
+        String title = ((TextView) first.itemView.findViewById(R.id.tv_ad_name)).getText().toString();
+        assertTrue(title.length() > 0);
+        first.itemView.performClick();
+        await(() -> find(activity, DetailFragment.class));
+    }
+
+    @Test
+    public void regionPickerWalksTheCityTree() throws Exception {
+        view(R.id.ll_search_city).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        pickRegion(dialog, "北京", "北京", "东城");
+        // 东城 has no areas under it: the pick ends there and the label holds the three levels.
+        await(() -> "北京 北京 东城".equals(((TextView) view(R.id.tv_search_city)).getText().toString()));
+        assertTrue(!dialog.isShowing());
+    }
+
+    @Test
+    public void dateRangeCalendarSetsBothLabels() throws Exception {
+        view(R.id.ll_search_start_time).performClick();
+        HomeTimePickerDialog dialog = await(() -> find(activity, HomeTimePickerDialog.class));
+        List<DayView> days = await(() -> views(dialog.getView(), DayView.class));
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.DAY_OF_MONTH, 3);
+        Calendar end = Calendar.getInstance();
+        end.add(Calendar.DAY_OF_MONTH, 6);
+        days.get(indexOf(start)).onClick(null);
+        days.get(indexOf(end)).onClick(null);
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
+        await(() -> f.format(end.getTime()).equals(((TextView) view(R.id.tv_end_time_select)).getText().toString()));
+        assertEquals(f.format(start.getTime()), ((TextView) view(R.id.tv_start_time_select)).getText().toString());
+        await(() -> !dialog.isShowing());
+    }
+
+    /** Day cells run from the 1st of this month on, month after month. */
+    private static int indexOf(Calendar day) {
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.DAY_OF_MONTH, 1);
+        int index = 0;
+        while (c.get(Calendar.MONTH) != day.get(Calendar.MONTH)) {
+            index += c.getActualMaximum(Calendar.DAY_OF_MONTH);
+            c.add(Calendar.MONTH, 1);
+        }
+        return index + day.get(Calendar.DAY_OF_MONTH) - 1;
+    }
+
+    @Test
+    public void searchShowsTheFirstPageOfResults() throws Exception {
+        view(R.id.btn_search_resouce).performClick();
+        SearchFragment search = await(() -> find(activity, SearchFragment.class));
+        RecyclerView list = search.getView().findViewById(R.id.rv_home_search);
+        TextView title = await(() -> (TextView) list.findViewById(R.id.tv_res_title));
+        assertEquals("王府井步行街LED大屏", title.getText().toString());
+        assertEquals(View.GONE, search.getView().findViewById(R.id.empty_view).getVisibility());
+    }
+
+    @Test
+    public void mapShowsTheResourcesAroundTheFix() throws Exception {
+        view(R.id.rv_map).performClick();
+        ResMapFragment map = await(() -> find(activity, ResMapFragment.class));
+        ViewPager cards = map.getView().findViewById(R.id.vp_map_res);
+        // The fix is in 北京 but 1 km from the nearest resource: the map zooms out until one is in sight.
+        await(() -> cards.getAdapter() != null && cards.getAdapter().getCount() > 0);
+        TextView card = await(() -> (TextView) cards.findViewById(R.id.tv_title));
+        assertEquals("王府井步行街LED大屏", card.getText().toString());
+        assertEquals("北京市", ((TextView) map.getView().findViewById(R.id.toolbar_title)).getText().toString());
+        MapView mapView = map.getView().findViewById(R.id.ad_from_map);
+        assertTrue(mapView.getMap().getMapStatus().zoom < 20);
+
+        // A suggestion moves the map to 中关村 and its resource becomes the card.
+        EditText input = map.getView().findViewById(R.id.et_search_input);
+        input.setText("中关村");
+        ListView hints = map.getView().findViewById(R.id.lv_search_hint);
+        await(() -> hints.getAdapter().getCount() == 1);
+        hints.performItemClick(hints, 0, 0);
+        await(() -> {
+            TextView t = cards.findViewById(R.id.tv_title);
+            return t != null && "中关村地铁站广告牌".equals(t.getText().toString());
+        });
+    }
+}
