@@ -7,20 +7,24 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSON;
 import com.solbetor.fist.R;
 import com.solbetor.fist.manager.BroadcastManager;
 import com.solbetor.fist.manager.CacheManager;
 import com.solbetor.fist.model.SessionMessage;
 import com.solbetor.fist.model.Snapshot;
 import com.solbetor.fist.model.UserCache;
+import com.solbetor.fist.pojo.entry.Res;
 import com.solbetor.fist.pojo.enums.SnapshotEnum;
 import com.solbetor.fist.pojo.socket.request.ChatEntryRequestSocket;
 import com.solbetor.fist.pojo.socket.request.SyncSuccessEntryRequestSocket;
 import com.solbetor.fist.tools.UIUtils;
 import com.solbetor.fist.ui.MainActivity;
 import com.solbetor.fist.ui.fragment.MainFragment;
+import com.solbetor.fist.ui.fragment.market.detail.DetailFragment;
 import com.solbetor.fist.websocket.WebSocketManager;
 import com.solbetor.fist.websocket.common.ICallback;
+import com.solbetor.fist.widget.PromptDialog;
 import com.neovisionaries.ws.client.WebSocket;
 
 import org.junit.After;
@@ -30,15 +34,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Base64;
 import java.util.List;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
@@ -176,17 +184,35 @@ public class LoginJobsTest {
     @Test
     public void droppedConnectionReconnectsAndLogsTheCachedUserIn() throws Exception {
         login(openLogin(), "13800001201", "123456");
-        await(() -> cache().getUserCacheInfo() != null);
-        int before = logins.get();
+        await(() -> cache().getUserCacheInfo() != null && logins.get() == 1);
         WebSocket old = ws();
         WebSocketManager.getInstance().disconnect();
         await(() -> {
             ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
-            return ws() != old && logins.get() > before;
+            return ws() != old && logins.get() == 2;
         });
         SyncSuccessEntryRequestSocket req = new SyncSuccessEntryRequestSocket();
         req.setUserId("1201");
         assertEquals(Boolean.TRUE, request("sync_success", req));
+    }
+
+    @Test
+    public void guardedTapWhenLoggedOutPromptsAndOpensLogin() throws Exception {
+        String item;
+        try (InputStream in = new URL("http://www.server.example:8080/fist-app/resources/item/101").openStream()) {
+            item = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+        Res res = JSON.parseObject(item).getObject("data", Res.class);
+        await(() -> find(MainFragment.class)).startBrotherFragment(DetailFragment.newInstance(res));
+        DetailFragment detail = await(() -> find(DetailFragment.class));
+        // buy is @CheckLogin (woven by ajc): logged out, the prompt shows instead of the buy sheet
+        await(detail::getView).findViewById(R.id.ll_buy).performClick();
+        PromptDialog prompt = (PromptDialog) ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        assertTrue(ShadowToast.showedToast("请先登入"));
+        assertNull(detail.getChildFragmentManager().findFragmentByTag("buy"));
+        prompt.findViewById(R.id.btnConfirm).performClick();
+        assertNotNull(await(() -> find(LoginFragment.class)));
     }
 
     private LoginFragment openLogin() throws Exception {
