@@ -23,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -34,7 +36,7 @@ import stub.server.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Start-up reference data, online statistics and the asset sync, against the server stand-in. */
+/** Start-up reference data, online statistics, the update check and the asset sync, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DataJobsTest {
 
@@ -115,6 +117,17 @@ public class DataJobsTest {
         java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
         f.setAccessible(true);
         return f.get(o);
+    }
+
+    @Test
+    public void newerApkVersionReachesTheUpdatePrompt() throws Exception {
+        // The home tab asks for the apk version; the server offers 1, the app under test is 0.
+        Robolectric.buildActivity(MainActivity.class).setup();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        android.app.AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(prompt.isShowing());
+        assertEquals("发现新版本 1.0", Shadows.shadowOf(prompt).getTitle().toString());
+        assertEquals("首个版本", Shadows.shadowOf(prompt).getMessage().toString());
     }
 
     @Test
