@@ -8,6 +8,7 @@ import android.view.View;
 import com.solbetor.fist.R;
 import com.solbetor.fist.base.BaseFragment;
 import com.solbetor.fist.base.BasePresenter;
+import com.solbetor.fist.ui.fragment.message.MessageFragment;
 
 import butterknife.BindViews;
 import me.yokeyword.fragmentation.ISupportFragment;
@@ -72,7 +73,7 @@ public class MainFragment extends BaseFragment {
                 return new SupportFragment();
 
             case MESSAGE:
-                return new SupportFragment();
+                return MessageFragment.newInstance();
 
             default:
                 return new SupportFragment();
