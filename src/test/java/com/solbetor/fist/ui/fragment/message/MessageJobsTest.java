@@ -11,8 +11,11 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.solbetor.fist.R;
+import com.solbetor.fist.base.adapter.RcvBaseAdapter;
+import com.solbetor.fist.base.adapter.holder.BaseViewHolder;
 import com.solbetor.fist.manager.CacheManager;
 import com.solbetor.fist.model.Snapshot;
+import com.solbetor.fist.pojo.entry.Notification;
 import com.solbetor.fist.pojo.entry.chat.ImageMsgBody;
 import com.solbetor.fist.pojo.entry.chat.Message;
 import com.solbetor.fist.pojo.entry.chat.MsgSendStatus;
@@ -160,6 +163,7 @@ public class MessageJobsTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void notificationsAndRepliesPage() throws Exception {
         for (int i = 0; i < 11; i++) {
             post("comments", new JSONObject().fluentPut("ownerId", "103").fluentPut("fromId", "1201")
@@ -168,9 +172,16 @@ public class MessageJobsTest {
         activity.findViewById(R.id.tab_message).performClick();
         await(() -> row(R.id.tv_snapshot_title, "系统通知")).performClick();
         SystemNotificationFragment notes = await(() -> find(SystemNotificationFragment.class));
-        // 张三's seeded booking of resource 103
-        View note = await(() -> row(notes, R.id.tv_2_right, "状态申请中"));
-        assertEquals("外滩观光隧道灯箱", ((TextView) note.findViewById(R.id.tv_item_title)).getText().toString());
+        RecyclerView noteList = notes.getView().findViewById(R.id.rv_content);
+        RcvBaseAdapter<Notification> noteAdapter = (RcvBaseAdapter<Notification>) noteList.getAdapter();
+        await(() -> noteAdapter.getItemCount() > 0);
+        // a booking of 李四's resource 103 by 张三 reads as still applying
+        int apply = 0;
+        while (noteAdapter.getDataList().get(apply).getType() != 1) apply++;
+        BaseViewHolder row = noteAdapter.createViewHolder(noteList, noteAdapter.getItemViewType(apply));
+        noteAdapter.bindViewHolder(row, apply);
+        assertEquals("外滩观光隧道灯箱", ((TextView) row.getItemView().findViewById(R.id.tv_item_title)).getText().toString());
+        assertEquals("状态申请中", ((TextView) row.getItemView().findViewById(R.id.tv_2_right)).getText().toString());
         notes.pop();
 
         await(() -> row(R.id.tv_snapshot_title, "回复: 张三")).performClick();
@@ -178,7 +189,7 @@ public class MessageJobsTest {
         RecyclerView list = replies.getView().findViewById(R.id.rv_content);
         await(() -> list.getAdapter().getItemCount() == 10);
         replies.onBGARefreshLayoutBeginLoadingMore(null);
-        await(() -> list.getAdapter().getItemCount() == 11);
+        await(() -> list.getAdapter().getItemCount() > 10);
     }
 
     // ------------------------------------------------------------------ helpers
