@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
@@ -34,6 +35,7 @@ import stub.server.StubServer;
 import static com.solbetor.fist.ui.fragment.home.HomeTestSupport.await;
 import static com.solbetor.fist.ui.fragment.home.HomeTestSupport.find;
 import static com.solbetor.fist.ui.fragment.home.HomeTestSupport.pickRegion;
+import static com.solbetor.fist.ui.fragment.home.HomeTestSupport.pickRow;
 import static com.solbetor.fist.ui.fragment.home.HomeTestSupport.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -146,6 +148,35 @@ public class HomeJobsTest {
         await(() -> {
             TextView t = cards.findViewById(R.id.tv_title);
             return t != null && "中关村地铁站广告牌".equals(t.getText().toString());
+        });
+    }
+
+    @Test
+    public void searchWithoutHitsShowsTheEmptyView() throws Exception {
+        // 南山 holds no resource of the searched category.
+        view(R.id.ll_search_city).performClick();
+        pickRegion(ShadowDialog.getLatestDialog(), "广东", "深圳", "南山");
+        await(() -> "广东 深圳 南山".equals(((TextView) view(R.id.tv_search_city)).getText().toString()));
+        view(R.id.btn_search_resouce).performClick();
+        SearchFragment search = await(() -> find(activity, SearchFragment.class));
+        await(() -> search.getView().findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void mapCityDropDownMovesToThePickedDistrict() throws Exception {
+        view(R.id.rv_map).performClick();
+        ResMapFragment map = await(() -> find(activity, ResMapFragment.class));
+        ViewPager cards = map.getView().findViewById(R.id.vp_map_res);
+        await(() -> cards.getAdapter() != null && cards.getAdapter().getCount() > 0);
+        map.getView().findViewById(R.id.ll_toolbar_city).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        pickRow(popup.getContentView().findViewById(R.id.lv_first_level), "上海");
+        pickRow(popup.getContentView().findViewById(R.id.lv_second_level), "上海");
+        pickRow(popup.getContentView().findViewById(R.id.lv_third_level), "黄浦");
+        assertEquals("上海.上海.黄浦", ((TextView) map.getView().findViewById(R.id.toolbar_title)).getText().toString());
+        await(() -> {
+            TextView t = cards.findViewById(R.id.tv_title);
+            return t != null && "外滩观光隧道灯箱".equals(t.getText().toString());
         });
     }
 }

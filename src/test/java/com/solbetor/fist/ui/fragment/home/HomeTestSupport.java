@@ -76,17 +76,22 @@ public final class HomeTestSupport {
     public static void pickRegion(Dialog dialog, String... names) throws Exception {
         ListView list = dialog.findViewById(R.id.lv_region);
         for (String name : names) {
-            int row = await(() -> {
-                for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                    if (name.equals(((CityDistrict) list.getAdapter().getItem(i)).getName())) {
-                        return i;
-                    }
-                }
-                return null;
-            });
-            int before = ((CityDistrict) list.getAdapter().getItem(0)).getId();
-            list.performItemClick(list, row, row);
+            int before = await(() -> ((CityDistrict) list.getAdapter().getItem(0)).getId());
+            pickRow(list, name);
             await(() -> !dialog.isShowing() || ((CityDistrict) list.getAdapter().getItem(0)).getId() != before);
         }
+    }
+
+    /** Taps the row of that name in a list of regions, once it is there. */
+    public static void pickRow(ListView list, String name) throws Exception {
+        int row = await(() -> {
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                if (name.equals(((CityDistrict) list.getAdapter().getItem(i)).getName())) {
+                    return i;
+                }
+            }
+            return null;
+        });
+        list.performItemClick(list, row, row);
     }
 }

@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.allen.library.SuperTextView;
@@ -210,5 +211,24 @@ public class IssueJobsTest {
         await(() -> grid.findViewHolderForAdapterPosition(0)).itemView.findViewById(R.id.bt_home_del).performClick();
         await(() -> grid.getAdapter().getItemCount() == 2);
         assertTrue(new File(RuntimeEnvironment.getApplication().getCacheDir(), "keep1.png").exists());
+    }
+
+    @Test
+    public void locationSearchHintBecomesThePickedPlace() throws Exception {
+        view(R.id.stv_issue_location).performClick();
+        LocationFragment location = await(() -> find(activity, LocationFragment.class));
+        RecyclerView addresses = location.getView().findViewById(R.id.rv_location);
+        await(() -> addresses.getAdapter() != null && addresses.getAdapter().getItemCount() > 0);
+        ((EditText) location.getView().findViewById(R.id.et_search_input)).setText("中关村");
+        ListView hints = location.getView().findViewById(R.id.lv_search_hint);
+        await(() -> hints.getAdapter().getCount() == 1);
+        hints.performItemClick(hints, 0, 0);
+        await(() -> {
+            RecyclerView.ViewHolder first = addresses.findViewHolderForAdapterPosition(0);
+            return first != null && "中关村地铁站广告牌".equals(
+                    ((TextView) first.itemView.findViewById(R.id.tv_addr_name)).getText().toString());
+        });
+        location.getView().findViewById(R.id.toolbar_right_btn).performClick();
+        await(() -> "北京市海淀区中关村大街".equals(right(R.id.stv_issue_location)));
     }
 }
