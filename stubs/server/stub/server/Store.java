@@ -151,8 +151,8 @@ class Store {
     }
 
     JSONObject city(String path) {
-        String[] ids = path.split(",");
-        String last = ids[ids.length - 1];
+        String[] ids = String.valueOf(path).split(",");
+        String last = ids.length == 0 ? "" : ids[ids.length - 1];
         for (Object c : data.getJSONArray("cities")) if (((JSONObject) c).getString("id").equals(last)) return (JSONObject) c;
         return null;
     }
@@ -400,7 +400,6 @@ class Store {
         for (String k : new String[]{"title", "description", "city", "address", "startTime", "endTime"}) if (q.get(k) != null) r.put(k, q.get(k));
         for (String k : new String[]{"issuancePrice", "longitude", "latitude"}) if (q.get(k) != null) r.put(k, Double.parseDouble(q.get(k)));
         for (String k : new String[]{"resType", "minThrowDays"}) if (q.get(k) != null) r.put(k, Integer.parseInt(q.get(k)));
-        if (city(r.getString("city")) == null) throw new Fail("城市不存在");
         long start = day0(Long.parseLong(r.getString("startTime"))), end = day0(Long.parseLong(r.getString("endTime")));
         if (end <= start) throw new Fail("结束时间须晚于开始时间");
         r.putAll(o("startTime", "" + start, "endTime", "" + end, "amount", (end - start) / DAY, "lastPrice", r.get("issuancePrice"), "updateTime", "" + now()));
