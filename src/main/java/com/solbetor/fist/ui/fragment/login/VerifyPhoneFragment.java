@@ -71,8 +71,6 @@ public class VerifyPhoneFragment extends BaseFragment<IVerifyPhoneView, VerifyPh
                     showToast("验证码不能为空");
                     return;
                 }
-                tvLoginVerityPhoneGetCaptcha.setClickable(false);
-                timer.start();
                 mPresenter.requestVerifyPhone(etLoginVerifyPhone.getText().toString(), etLoginVerityPhoneCaptcha.getText().toString());
             }
         });

@@ -140,6 +140,10 @@ public class LoginJobsTest {
         verify.tvLoginVerityPhoneGetCaptcha.performClick();
         verify.etLoginVerityPhoneCaptcha.setText(await(() -> StubServer.captcha("reset", "13800001202")));
         verify.btLoginNext.performClick();
+        // back from the reset screen, "next" works again (it used to restart the cancelled countdown)
+        await(() -> find(ResetPwdFragment.class)).pop();
+        await(() -> find(ResetPwdFragment.class) == null);
+        verify.btLoginNext.performClick();
         ResetPwdFragment reset = await(() -> find(ResetPwdFragment.class));
         reset.etLoginResetPwd.setText("654321");
         reset.etLoginConfirmPwd.setText("654321");
