@@ -53,6 +53,7 @@ public class ThrowingAdapter extends RecyclerView.Adapter<ThrowingAdapter.Throwi
             myViewHolderList.add(holder);
         }
         holder.tvTime.setText(data.get(position).getAppointmentDto().getTime());
+        ((TextView) holder.itemView.findViewById(R.id.tv_res_title)).setText(data.get(position).getRes().getTitle());
     }
 
     /**

@@ -66,7 +66,7 @@ public class PutManageFragment extends BaseFragment {
         mFragments.add(PuttingFragment.getInstance(ThrowStatusEnum.THROWING.getValue()));
         mFragments.add(PuttedFragment.getInstance(ThrowStatusEnum.THROWING_END.getValue()));
 
-        mAdapter = new FmPagerAdapter(mFragments,mTitles,getFragmentManager());
+        mAdapter = new FmPagerAdapter(mFragments,mTitles,getChildFragmentManager());
         // Keeps two pages alive on each side of the current one. With four tabs, at most one page
         // falls outside that range and is rebuilt on a swipe.
         mViewPager.setOffscreenPageLimit(2);

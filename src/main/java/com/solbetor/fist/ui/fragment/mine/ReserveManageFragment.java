@@ -17,6 +17,7 @@ import com.solbetor.fist.base.BasePresenter;
 import com.solbetor.fist.pojo.entry.AppointmentStatusEnum;
 import com.solbetor.fist.ui.fragment.mine.reserve.ApplyFailFragment;
 import com.solbetor.fist.ui.fragment.mine.reserve.ApplyFragment;
+import com.solbetor.fist.ui.fragment.mine.reserve.ApplyProcessedFragment;
 import com.solbetor.fist.ui.fragment.mine.reserve.ApplySucceedFragment;
 
 import java.util.ArrayList;
@@ -58,15 +59,15 @@ public class ReserveManageFragment extends BaseFragment {
         setToolBar(mToolbar, "预约管理", true);
 
         mFragments.add(ApplyFragment.getInstance(AppointmentStatusEnum.APPLYING.getValue()));
-        mFragments.add(ApplyFailFragment.getInstance(1));
-        mFragments.add(ApplySucceedFragment.getInstance(1));
+        mFragments.add(ApplyFailFragment.getInstance(AppointmentStatusEnum.REJECT.getValue()));
+        mFragments.add(ApplySucceedFragment.getInstance(AppointmentStatusEnum.PASSED.getValue()));
+        mFragments.add(ApplyProcessedFragment.getInstance(AppointmentStatusEnum.THROWING.getValue()));
 
 
         // The child fragment manager owns the pages, so they belong to this fragment's lifecycle
         // rather than the host's.
         mAdapter = new FmPagerAdapter(mFragments,mTitles,getChildFragmentManager());
-        // Two pages stay alive on each side of the current one. With three pages, every page stays
-        // in memory.
+        // Two pages stay alive on each side of the current one.
         mViewPager.setOffscreenPageLimit(2);
 
         mViewPager.setAdapter(mAdapter);

@@ -80,7 +80,7 @@ public class ThrowPresenter extends BasePresenter<IThrowView> {
 
             @Override
             public void onError(String msg) {
-                baseView.refreshRequestFailed(msg);
+                baseView.rejectThrowFail(msg);
             }
         });
     }
@@ -91,7 +91,7 @@ public class ThrowPresenter extends BasePresenter<IThrowView> {
      */
     public void agreeRequest(String throwId) {
         final IThrowView baseView = getView();
-        addSubscription(apiService.rejectThrow(throwId), new BaseObserver<Response<String>>(baseView) {
+        addSubscription(apiService.passThrow(throwId), new BaseObserver<Response<String>>(baseView) {
             @Override
             public void onSuccess(Response<String> result) {
                 baseView.passThrowSucceed(result.getData());

@@ -20,6 +20,7 @@ import com.solbetor.fist.application.BaseApplication;
 import com.solbetor.fist.base.BaseLazyLoadFragment;
 import com.solbetor.fist.base.adapter.RcvSingleBaseAdapter;
 import com.solbetor.fist.base.adapter.holder.BaseViewHolder;
+import com.solbetor.fist.constants.AppConst;
 import com.solbetor.fist.manager.CacheManager;
 import com.solbetor.fist.model.UserCache;
 import com.solbetor.fist.pojo.entry.Res;
@@ -208,7 +209,7 @@ public class AuditFailTabFragment extends BaseLazyLoadFragment<IAuditingView, Au
 
     @Override
     public void loadMoreRequestSucceed(List<Res> dataList) {
-        auditingResAdapter.setDataList(dataList);
+        auditingResAdapter.addDataList(dataList);
         mRecyclerView.refreshComplete(dataList.size());
     }
 
@@ -264,7 +265,7 @@ public class AuditFailTabFragment extends BaseLazyLoadFragment<IAuditingView, Au
             // Only the first URL is shown. getUrls() must be non-null, and an empty list leaves
             // the image as it was.
             if (itemData.getUrls().size() > 0) {
-                holder.setIvImage(R.id.iv_res_pic, itemData.getUrls().get(0));
+                holder.setIvImage(R.id.iv_res_pic, AppConst.getResUrl(itemData.getId(), itemData.getUrls().get(0)));
             }
 
             // 点击取消申请 移除数据

@@ -193,7 +193,7 @@ public class AuditSucceedTabFragment extends BaseLazyLoadFragment<IAuditPassView
 
     @Override
     public void loadMoreRequestSucceed(List<Res> dataList) {
-        auditingResAdapter.setDataList(dataList);
+        auditingResAdapter.addDataList(dataList);
         mRecyclerView.refreshComplete(dataList.size());
     }
 

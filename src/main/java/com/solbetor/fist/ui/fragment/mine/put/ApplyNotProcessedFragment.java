@@ -20,6 +20,7 @@ import com.solbetor.fist.application.BaseApplication;
 import com.solbetor.fist.base.BaseLazyLoadFragment;
 import com.solbetor.fist.base.adapter.RcvSingleBaseAdapter;
 import com.solbetor.fist.base.adapter.holder.BaseViewHolder;
+import com.solbetor.fist.constants.AppConst;
 import com.solbetor.fist.manager.CacheManager;
 import com.solbetor.fist.model.UserCache;
 import com.solbetor.fist.pojo.dto.AppointmentDto;
@@ -208,7 +209,7 @@ public class ApplyNotProcessedFragment extends BaseLazyLoadFragment<IThrowView, 
 
     @Override
     public void loadMoreRequestSucceed(List<ThrowManagementDto> throwManagementDtos) {
-        throwManagementAdapter.setDataList(throwManagementDtos);
+        throwManagementAdapter.addDataList(throwManagementDtos);
         mRecyclerView.refreshComplete(throwManagementDtos.size());
     }
 
@@ -219,21 +220,27 @@ public class ApplyNotProcessedFragment extends BaseLazyLoadFragment<IThrowView, 
 
     @Override
     public void passThrowSucceed(String result) {
+        showToast(result);
+        mRecyclerView.forceToRefresh();
 
     }
 
     @Override
     public void passThrowFail(String error) {
+        showToast(error);
 
     }
 
     @Override
     public void rejectThrowSucceed(String result) {
+        showToast(result);
+        mRecyclerView.forceToRefresh();
 
     }
 
     @Override
     public void rejectThrowFail(String error) {
+        showToast(error);
 
     }
 
@@ -253,7 +260,7 @@ public class ApplyNotProcessedFragment extends BaseLazyLoadFragment<IThrowView, 
             AppointmentDto appointmentDto = itemData.getAppointmentDto();
             // Only the first URL is shown. With no URLs, the image is not set here.
             if (res.getUrls() != null && res.getUrls().size() > 0) {
-                baseViewHolder.setIvImage(R.id.iv_res_pic, res.getUrls().get(0));
+                baseViewHolder.setIvImage(R.id.iv_res_pic, AppConst.getResUrl(res.getId(), res.getUrls().get(0)));
             }
             // The "" + ... concatenation turns numbers and null values into text.
             baseViewHolder.setTvText(R.id.tv_res_title, "" + res.getTitle());

@@ -20,6 +20,10 @@ import com.solbetor.fist.application.BaseApplication;
 import com.solbetor.fist.base.BaseLazyLoadFragment;
 import com.solbetor.fist.base.adapter.RcvSingleBaseAdapter;
 import com.solbetor.fist.base.adapter.holder.BaseViewHolder;
+import com.solbetor.fist.constants.AppConst;
+import com.solbetor.fist.pojo.dto.AppointmentDto;
+import com.solbetor.fist.pojo.entry.Res;
+import com.solbetor.fist.tools.DateUtil;
 import com.solbetor.fist.manager.CacheManager;
 import com.solbetor.fist.model.UserCache;
 import com.solbetor.fist.pojo.dto.ThrowManagementDto;
@@ -204,7 +208,7 @@ public class NotPutFragment extends BaseLazyLoadFragment<IThrowView, ThrowPresen
 
     @Override
     public void loadMoreRequestSucceed(List<ThrowManagementDto> throwManagementDtos) {
-        throwManagementAdapter.setDataList(throwManagementDtos);
+        throwManagementAdapter.addDataList(throwManagementDtos);
         mRecyclerView.refreshComplete(throwManagementDtos.size());
     }
 
@@ -241,6 +245,14 @@ public class NotPutFragment extends BaseLazyLoadFragment<IThrowView, ThrowPresen
 
         @Override
         public void bindViewHolder(BaseViewHolder baseViewHolder, ThrowManagementDto itemData, int position) {
+            Res res = itemData.getRes();
+            AppointmentDto appointment = itemData.getAppointmentDto();
+            baseViewHolder.setTvText(R.id.tv_res_title, res.getTitle());
+            baseViewHolder.setTvText(R.id.tv_res_start_time, DateUtil.DateToStr(appointment.getAppointmentStartTime()));
+            baseViewHolder.setTvText(R.id.tv_res_end_time, DateUtil.DateToStr(appointment.getAppointmentEndTime()));
+            baseViewHolder.setTvText(R.id.tv_appointment_times, "" + appointment.getSubscribeDateList().size());
+            baseViewHolder.setTvText(R.id.tv_res_price, "" + res.getLastPrice());
+            baseViewHolder.setIvImage(R.id.iv_res_pic, AppConst.getResUrl(res.getId(), res.getUrls().get(0)));
 
         }
     }

@@ -20,6 +20,10 @@ import com.solbetor.fist.application.BaseApplication;
 import com.solbetor.fist.base.BaseLazyLoadFragment;
 import com.solbetor.fist.base.adapter.RcvSingleBaseAdapter;
 import com.solbetor.fist.base.adapter.holder.BaseViewHolder;
+import com.solbetor.fist.constants.AppConst;
+import com.solbetor.fist.pojo.dto.AppointmentDto;
+import com.solbetor.fist.pojo.entry.Res;
+import com.solbetor.fist.tools.DateUtil;
 import com.solbetor.fist.manager.CacheManager;
 import com.solbetor.fist.model.UserCache;
 import com.solbetor.fist.pojo.dto.ThrowManagementDto;
@@ -214,7 +218,7 @@ public class PuttedFragment extends BaseLazyLoadFragment<IThrowView, ThrowPresen
 
     @Override
     public void loadMoreRequestSucceed(List<ThrowManagementDto> lists) {
-        throwManagementAdapter.setDataList(lists);
+        throwManagementAdapter.addDataList(lists);
         mRecyclerView.refreshComplete(lists.size());
     }
 
@@ -235,6 +239,14 @@ public class PuttedFragment extends BaseLazyLoadFragment<IThrowView, ThrowPresen
 
         @Override
         public void bindViewHolder(final BaseViewHolder holder, ThrowManagementDto throwManagement,int position) {
+            Res res = throwManagement.getRes();
+            AppointmentDto appointment = throwManagement.getAppointmentDto();
+            holder.setTvText(R.id.tv_res_title, res.getTitle());
+            holder.setTvText(R.id.tv_res_start_time, DateUtil.DateToStr(appointment.getAppointmentStartTime()));
+            holder.setTvText(R.id.tv_res_end_time, DateUtil.DateToStr(appointment.getAppointmentEndTime()));
+            holder.setTvText(R.id.tv_appointment_times, "" + appointment.getSubscribeDateList().size());
+            holder.setTvText(R.id.tv_res_price, "" + res.getLastPrice());
+            holder.setIvImage(R.id.iv_res_pic, AppConst.getResUrl(res.getId(), res.getUrls().get(0)));
 
         }
     }

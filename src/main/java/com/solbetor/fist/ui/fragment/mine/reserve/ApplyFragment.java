@@ -20,6 +20,7 @@ import com.solbetor.fist.application.BaseApplication;
 import com.solbetor.fist.base.BaseLazyLoadFragment;
 import com.solbetor.fist.base.adapter.RcvSingleBaseAdapter;
 import com.solbetor.fist.base.adapter.holder.BaseViewHolder;
+import com.solbetor.fist.constants.AppConst;
 import com.solbetor.fist.manager.CacheManager;
 import com.solbetor.fist.model.UserCache;
 import com.solbetor.fist.pojo.dto.AppointmentDto;
@@ -209,7 +210,7 @@ public class ApplyFragment extends BaseLazyLoadFragment<IAppointmentView, Appoin
 
     @Override
     public void cancelAppointmentSucceed(String aid) {
-        applyAdapter.notifyDataSetChanged();
+        mRecyclerView.forceToRefresh();
         showToast("取消申请成功");
     }
 
@@ -245,7 +246,7 @@ public class ApplyFragment extends BaseLazyLoadFragment<IAppointmentView, Appoin
                 holder.setTvText(R.id.tv_res_price, "" + res.getLastPrice());
                 if (res.getUrls() != null && res.getUrls().size() > 0) {
                     // Only the first url is shown.
-                    holder.setIvImage(R.id.iv_res_pic, (String) res.getUrls().get(0));
+                    holder.setIvImage(R.id.iv_res_pic, AppConst.getResUrl(res.getId(), res.getUrls().get(0)));
                 }
 
                 View.OnClickListener listener=new View.OnClickListener() {

@@ -216,6 +216,9 @@ public class ApplyProcessedFragment extends BaseLazyLoadFragment<IAppointmentVie
 
         // Each successful refresh starts a new ticking thread over this list. It changes the same
         // AppointmentDto objects that are handed to setData below.
+        if (timeThread != null) {
+            timeThread.endThread = true;
+        }
         timeThread = new TimeThread(appointments);
         new Thread(timeThread).start();
 

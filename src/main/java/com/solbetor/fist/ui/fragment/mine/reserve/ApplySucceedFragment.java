@@ -19,6 +19,9 @@ import com.solbetor.fist.application.BaseApplication;
 import com.solbetor.fist.base.BaseLazyLoadFragment;
 import com.solbetor.fist.base.adapter.RcvSingleBaseAdapter;
 import com.solbetor.fist.base.adapter.holder.BaseViewHolder;
+import com.solbetor.fist.constants.AppConst;
+import com.solbetor.fist.pojo.entry.Res;
+import com.solbetor.fist.tools.DateUtil;
 import com.solbetor.fist.manager.CacheManager;
 import com.solbetor.fist.model.UserCache;
 import com.solbetor.fist.pojo.dto.AppointmentDto;
@@ -199,7 +202,7 @@ public class ApplySucceedFragment extends BaseLazyLoadFragment<IAppointmentView,
 
     @Override
     public void loadMoreRequestSucceed(List<AppointmentDto> appointments) {
-        applyFailAdapter.setDataList(appointments);
+        applyFailAdapter.addDataList(appointments);
 
         mRecyclerView.refreshComplete(appointments.size());
     }
@@ -219,6 +222,13 @@ public class ApplySucceedFragment extends BaseLazyLoadFragment<IAppointmentView,
 
         @Override
         public void bindViewHolder(BaseViewHolder holder, AppointmentDto appointment, int position) {
+            Res res = appointment.getRes();
+            holder.setTvText(R.id.tv_res_title, res.getTitle());
+            holder.setTvText(R.id.tv_res_start_time, DateUtil.DateToStr(appointment.getAppointmentStartTime()));
+            holder.setTvText(R.id.tv_res_end_time, DateUtil.DateToStr(appointment.getAppointmentEndTime()));
+            holder.setTvText(R.id.tv_times, "" + appointment.getSubscribeDateList().size());
+            holder.setTvText(R.id.tv_res_price, "" + res.getLastPrice());
+            holder.setIvImage(R.id.iv_res_pic, AppConst.getResUrl(res.getId(), res.getUrls().get(0)));
 
         }
     }
