@@ -13,6 +13,7 @@ import com.solbetor.fist.pojo.entry.TypeRes;
 import com.solbetor.fist.ui.fragment.home.HomeFragment;
 import com.solbetor.fist.ui.fragment.issue.IssueFragment;
 import com.solbetor.fist.ui.fragment.market.MarketFragment;
+import com.solbetor.fist.ui.fragment.mine.MineFragment;
 import com.solbetor.fist.widget.MenuPopupWindow;
 
 import butterknife.BindView;
@@ -109,7 +110,7 @@ public class MainFragment extends BaseFragment {
                 return new SupportFragment();
 
             default:
-                return new SupportFragment();
+                return MineFragment.newInstance();
         }
     }
 

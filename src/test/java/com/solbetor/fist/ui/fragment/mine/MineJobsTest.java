@@ -1,6 +1,10 @@
 package com.solbetor.fist.ui.fragment.mine;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v4.app.Fragment;
@@ -14,6 +18,7 @@ import android.widget.TextView;
 import com.solbetor.fist.R;
 import com.solbetor.fist.api.APIService;
 import com.solbetor.fist.api.ApiRetrofit;
+import com.solbetor.fist.manager.BroadcastManager;
 import com.solbetor.fist.manager.CacheManager;
 import com.solbetor.fist.manager.SyncManager;
 import com.solbetor.fist.model.UserCache;
@@ -43,14 +48,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.FileOutputStream;
 import java.util.Calendar;
 import java.util.concurrent.Callable;
 
-import me.yokeyword.fragmentation.ISupportFragment;
 import stub.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The mine screens of 张三 (1201) or 李四 (1202), logged in through the cache, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,16 +85,58 @@ public class MineJobsTest {
     }
 
     @Test
+    public void mineTabChecksLoginShowsTheSyncedUserAndChangesTheAvatar() throws Exception {
+        View tab = mineTab();
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.rl_user_logout).getVisibility());
+        tab.findViewById(R.id.stv_mine_favorite).performClick();
+        await(() -> "请先登入".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(find(FavoritesFragment.class));
+
+        login("1201");
+        BroadcastManager.getInstance(UIUtils.getContext()).sendBroadcast("receive_login_msg");
+        await(() -> tab.findViewById(R.id.rl_user_login).getVisibility() == View.VISIBLE);
+        tab.findViewById(R.id.stv_mine_favorite).performClick();
+        await(() -> find(FavoritesFragment.class)).pop();
+        await(() -> find(FavoritesFragment.class) == null);
+
+        // created logged in: the sync fills name and counts
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View mine = mineTab();
+        UserAssertDto server = assets("1201");
+        await(() -> "张三".equals(text(mine, R.id.tv_nickname)));
+        await(() -> String.valueOf(server.getSelfAssertsList().size()).equals(text(mine, R.id.tv_issue_amount)));
+        assertEquals(String.valueOf(server.getInvestmentAssertList().size()), text(mine, R.id.tv_investment_amount));
+
+        // avatar from the album, cropped, uploaded
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        mine.findViewById(R.id.iv_avatar).performClick();
+        shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.item_popupwindows_Photo).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
+        java.lang.reflect.Field path = MainActivity.class.getDeclaredField("path");
+        path.setAccessible(true);
+        try (FileOutputStream out = new FileOutputStream((String) path.get(activity))) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        await(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(assets("1201").getAvatar().startsWith("avatar_1201_"));
+    }
+
+    @Test
     public void serviceTelAndLogout() throws Exception {
         login("1201");
-        ServiceTelFragment tel = open(ServiceTelFragment.newInstance());
+        ServiceTelFragment tel = open(R.id.stv_mine_service_telephone, ServiceTelFragment.class);
         assertEquals("客服微信: demo_service01", text(tel.getView(), R.id.tv_service_content));
         tel.pop();
-        SettingFragment setting = open(SettingFragment.newInstance());
+        SettingFragment setting = open(R.id.stv_mine_setting, SettingFragment.class);
         setting.getView().findViewById(R.id.btn_logout).performClick();
         confirm();
         await(() -> find(SettingFragment.class) == null);
         assertNull(cache().getUserCacheInfo());
+        assertEquals(View.VISIBLE, mineTab().findViewById(R.id.rl_user_logout).getVisibility());
     }
 
     @Test
@@ -99,7 +148,7 @@ public class MineJobsTest {
             f.setResId(resId);
             api.addFavorites(RequestUtil.getRequest(f)).blockingFirst();
         }
-        FavoritesFragment favs = open(FavoritesFragment.newInstance());
+        FavoritesFragment favs = open(R.id.stv_mine_favorite, FavoritesFragment.class);
         View first = await(() -> row(favs.getView(), R.id.tv_res_title, "王府井步行街LED大屏"));
         await(() -> row(favs.getView(), R.id.tv_res_title, "科技园写字楼电梯海报"));
         assertEquals(View.GONE, first.findViewById(R.id.rl_call_cancel).getVisibility());
@@ -118,7 +167,7 @@ public class MineJobsTest {
         entrust(false, "103", 1, 999.0);   // sell of a held share
         entrust(false, "101", 1, 999.0);   // own resource
         int before = api.getEntrustList("1201", "create_time", "asc", 1, 10).blockingFirst().getData().getTotal();
-        EntrustOrderFragment orders = open(EntrustOrderFragment.getInstance());
+        EntrustOrderFragment orders = open(R.id.stv_mine_entrust, EntrustOrderFragment.class);
         View buy = await(() -> row(orders.getView(), R.id.tv_entrust_buy_amount, "2.0"));
         await(() -> row(orders.getView(), R.id.tv_entrust_sell_price, "999.0"));
         await(() -> row(orders.getView(), R.id.tv_entrust_issue_price, "999.0"));
@@ -131,7 +180,7 @@ public class MineJobsTest {
     @Test
     public void assetsBuyBackBroadcastCancelAndAgree() throws Exception {
         login("1201");
-        TreasureManageFragment assets = open(TreasureManageFragment.newInstance());
+        TreasureManageFragment assets = open(R.id.stv_mine_asset_manage, TreasureManageFragment.class);
         View v = assets.getView();
         await(() -> "10000.0".equals(text(v, R.id.tv_treasure_cash)));
         assertEquals("5000.0", text(v, R.id.tv_treasure_bail));
@@ -160,7 +209,7 @@ public class MineJobsTest {
     @Test
     public void balanceAndBailMoneyFollowOnTheAssetsScreen() throws Exception {
         login("1201");
-        TreasureManageFragment assets = open(TreasureManageFragment.newInstance());
+        TreasureManageFragment assets = open(R.id.stv_mine_asset_manage, TreasureManageFragment.class);
         View v = assets.getView();
         await(() -> "10000.0".equals(text(v, R.id.tv_treasure_cash)));
 
@@ -200,7 +249,7 @@ public class MineJobsTest {
     @Test
     public void bookingDatesOfAHeldShareNeedsConsecutiveDays() throws Exception {
         login("1201");
-        TreasureManageFragment assets = open(TreasureManageFragment.newInstance());
+        TreasureManageFragment assets = open(R.id.stv_mine_asset_manage, TreasureManageFragment.class);
         View v = assets.getView();
         v.findViewById(R.id.lin_invest_list_state).performClick();
         await(() -> row(v, R.id.tv_treasure_investment_title, "外滩观光隧道灯箱")).findViewById(R.id.btn_treasure_appointment).performClick();
@@ -234,7 +283,7 @@ public class MineJobsTest {
         api.bailRecharge("1201", 400.0).blockingFirst();
         entrust(true, "105", 1, 20.0);   // 科技园写字楼电梯海报 sold by its owner
         entrust(false, "105", 1, 20.0);
-        TreasureManageFragment assets = open(TreasureManageFragment.newInstance());
+        TreasureManageFragment assets = open(R.id.stv_mine_asset_manage, TreasureManageFragment.class);
         assets.getView().findViewById(R.id.toolbar_right_btn).performClick();
         BillFragment bills = await(() -> find(BillFragment.class));
         await(() -> row(bills.getView(), R.id.tv_bill_cash, "1.0 × 20.0"));
@@ -250,6 +299,7 @@ public class MineJobsTest {
     private void login(String id) {
         UserCache user = new UserCache();
         user.setId(id);
+        user.setName("1201".equals(id) ? "张三" : "李四");
         user.setBalance(10000.0);
         user.setBail(5000.0);
         cache().setUserInfo(user);
@@ -273,11 +323,17 @@ public class MineJobsTest {
         return api.getResById(id).blockingFirst().getData();
     }
 
-    @SuppressWarnings("unchecked")
-    private <T extends Fragment> T open(ISupportFragment screen) throws Exception {
-        MainFragment main = await(() -> find(MainFragment.class));
-        main.startBrotherFragment(screen);
-        return (T) await(() -> find(((Fragment) screen).getClass()));
+    private View mineTab() throws Exception {
+        activity.findViewById(R.id.tab_mine).performClick();
+        return await(() -> {
+            Fragment tab = find(MainFragment.class).getChildFragmentManager().findFragmentByTag("tab3");
+            return tab == null ? null : tab.getView();
+        });
+    }
+
+    private <T extends Fragment> T open(int entry, Class<T> type) throws Exception {
+        mineTab().findViewById(entry).performClick();
+        return await(() -> find(type));
     }
 
     private static void confirm() throws Exception {
