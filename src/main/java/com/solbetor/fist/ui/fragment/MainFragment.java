@@ -13,7 +13,11 @@ import com.solbetor.fist.pojo.entry.TypeRes;
 import com.solbetor.fist.ui.fragment.home.HomeFragment;
 import com.solbetor.fist.ui.fragment.issue.IssueFragment;
 import com.solbetor.fist.ui.fragment.market.MarketFragment;
+<<<<<<< HEAD
 import com.solbetor.fist.ui.fragment.mine.MineFragment;
+=======
+import com.solbetor.fist.ui.fragment.message.MessageFragment;
+>>>>>>> main
 import com.solbetor.fist.widget.MenuPopupWindow;
 
 import butterknife.BindView;
@@ -107,7 +111,7 @@ public class MainFragment extends BaseFragment {
                 return MarketFragment.newInstance();
 
             case MESSAGE:
-                return new SupportFragment();
+                return MessageFragment.newInstance();
 
             default:
                 return MineFragment.newInstance();
