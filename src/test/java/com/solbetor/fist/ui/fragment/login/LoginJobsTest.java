@@ -75,13 +75,13 @@ public class LoginJobsTest {
     public void setUp() throws Exception {
         StubServer.reset();
         cache().clearCache();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         BroadcastManager.getInstance(UIUtils.getContext()).register("receive_login_msg", new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 logins.incrementAndGet();
             }
         });
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         await(() -> ws() != null && ws().isOpen());
     }
 
