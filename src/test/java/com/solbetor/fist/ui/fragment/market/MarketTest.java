@@ -158,6 +158,21 @@ public class MarketTest {
     }
 
     @Test
+    public void sellPutsAnOrderOnTheServer() throws Exception {
+        login();
+        View detail = openDetail("王府井步行街LED大屏");
+        until("loaded", () -> !text(detail, R.id.tv_cur_price).isEmpty());
+        detail.findViewById(R.id.ll_sell).performClick();
+        idle(50);
+        View dialog = fragment(DetailFragment.class).getChildFragmentManager().findFragmentByTag("sell").getView();
+        ((EditText) dialog.findViewById(R.id.ed_price)).setText("130");
+        ((EditText) dialog.findViewById(R.id.ed_number)).setText("3");
+        dialog.findViewById(R.id.btn_dialog_confirm).performClick();
+        until("order", () -> "下单成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(get("entrusts?userId=1202&pageNo=1&pageSize=10").contains("\"price\":130"));
+    }
+
+    @Test
     public void commentAndReplyAppear() throws Exception {
         login();
         View detail = openDetail("王府井步行街LED大屏");
