@@ -13,11 +13,8 @@ import com.solbetor.fist.pojo.entry.TypeRes;
 import com.solbetor.fist.ui.fragment.home.HomeFragment;
 import com.solbetor.fist.ui.fragment.issue.IssueFragment;
 import com.solbetor.fist.ui.fragment.market.MarketFragment;
-<<<<<<< HEAD
-import com.solbetor.fist.ui.fragment.mine.MineFragment;
-=======
 import com.solbetor.fist.ui.fragment.message.MessageFragment;
->>>>>>> main
+import com.solbetor.fist.ui.fragment.mine.MineFragment;
 import com.solbetor.fist.widget.MenuPopupWindow;
 
 import butterknife.BindView;
