@@ -107,10 +107,14 @@ public class DataJobsTest {
         java.lang.reflect.Field stats = store.getClass().getDeclaredField("stats");
         stats.setAccessible(true);
         stats.set(store, null);
-        main.restart();
-        Thread.sleep(1000);
-        ShadowLooper.idleMainLooper();
-        assertEquals(1, cache.getAppDurationAliveList("1201").size());
+        try {
+            main.restart();
+            Thread.sleep(1000);
+            ShadowLooper.idleMainLooper();
+            assertEquals(1, cache.getAppDurationAliveList("1201").size());
+        } finally {
+            StubServer.reset();
+        }
     }
 
     static Object field(Object o, String name) throws Exception {
