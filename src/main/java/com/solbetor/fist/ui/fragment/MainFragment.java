@@ -13,6 +13,7 @@ import com.solbetor.fist.pojo.entry.TypeRes;
 import com.solbetor.fist.ui.fragment.home.HomeFragment;
 import com.solbetor.fist.ui.fragment.issue.IssueFragment;
 import com.solbetor.fist.ui.fragment.market.MarketFragment;
+import com.solbetor.fist.ui.fragment.message.MessageFragment;
 import com.solbetor.fist.widget.MenuPopupWindow;
 
 import butterknife.BindView;
@@ -106,7 +107,7 @@ public class MainFragment extends BaseFragment {
                 return MarketFragment.newInstance();
 
             case MESSAGE:
-                return new SupportFragment();
+                return MessageFragment.newInstance();
 
             default:
                 return new SupportFragment();
