@@ -14,6 +14,7 @@ import com.solbetor.fist.ui.fragment.home.HomeFragment;
 import com.solbetor.fist.ui.fragment.issue.IssueFragment;
 import com.solbetor.fist.ui.fragment.market.MarketFragment;
 import com.solbetor.fist.ui.fragment.message.MessageFragment;
+import com.solbetor.fist.ui.fragment.mine.MineFragment;
 import com.solbetor.fist.widget.MenuPopupWindow;
 
 import butterknife.BindView;
@@ -110,7 +111,7 @@ public class MainFragment extends BaseFragment {
                 return MessageFragment.newInstance();
 
             default:
-                return new SupportFragment();
+                return MineFragment.newInstance();
         }
     }
 

@@ -8,9 +8,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A ListView adapter over a list it keeps; subclasses draw the rows.
+ * A ListView adapter over a list that rows are added to and cleared from.
  */
 public abstract class MyBaseAdapter<T> extends BaseAdapter {
+
     protected LayoutInflater inflater;
     private final List<T> data = new ArrayList<>();
 
@@ -20,12 +21,10 @@ public abstract class MyBaseAdapter<T> extends BaseAdapter {
 
     public void addDATA(T item) {
         data.add(item);
-        notifyDataSetChanged();
     }
 
     public void removeAllDATA() {
         data.clear();
-        notifyDataSetChanged();
     }
 
     @Override
