@@ -27,6 +27,7 @@ import com.solbetor.fist.R;
 import com.solbetor.fist.annotation.BindEventBus;
 import com.solbetor.fist.application.MyApp;
 import com.solbetor.fist.base.BaseFragment;
+import com.solbetor.fist.constants.AppConst;
 import com.solbetor.fist.base.adapter.RcvSingleBaseAdapter;
 import com.solbetor.fist.base.adapter.holder.BaseViewHolder;
 import com.solbetor.fist.base.adapter.listener.OnItemClickListener;
@@ -477,7 +478,7 @@ public class HomeFragment extends BaseFragment<IHomeView, HomePresenter> impleme
         @Override
         public void bindViewHolder(BaseViewHolder holder, Res data, int position) {
             if (data.getUrls() != null && data.getUrls().size() > 0) {
-                holder.setIvImageToDisk(R.id.iv_ad_img, data.getUrls().get(0));
+                holder.setIvImageToDisk(R.id.iv_ad_img, AppConst.getResUrl(data.getId(), data.getUrls().get(0)));
             }
             holder.setTvText(R.id.tv_ad_name, data.getTitle());
             holder.setTvText(R.id.tv_ad_num, data.getLastPrice().intValue() + "天/元");
