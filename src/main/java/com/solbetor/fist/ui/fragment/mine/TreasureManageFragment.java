@@ -225,8 +225,7 @@ public class TreasureManageFragment extends BaseFragment<ITreasureManageView, Tr
 
     @Override
     public void selfTreasureCallback(List<Res> data) {
-        // Only the first callback builds the adapter and loads data. Later callbacks leave the
-        // list and its data as they are.
+        // Only the first callback builds the adapter; every callback loads the data.
         if (selfAssertAdapter == null) {
             selfAssertAdapter = new SelfAssertAdapter(getContext());
             comSeft.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -235,8 +234,8 @@ public class TreasureManageFragment extends BaseFragment<ITreasureManageView, Tr
             // The list starts collapsed to match the arrow at rotation 0. The toggle in onClick
             // relies on this GONE state.
             comSeft.setVisibility(View.GONE);
-            selfAssertAdapter.setDataList(data);
         }
+        selfAssertAdapter.setDataList(data);
     }
 
     @Override
@@ -249,8 +248,8 @@ public class TreasureManageFragment extends BaseFragment<ITreasureManageView, Tr
             comInvest.addItemDecoration(new RecycleViewDivider(getContext(), 0, 3, getResources().getColor(R.color.default_divider)));
             comInvest.setAdapter(investmentAssertAdapter);
             comInvest.setVisibility(View.GONE);
-            investmentAssertAdapter.setDataList(data);
         }
+        investmentAssertAdapter.setDataList(data);
     }
 
     @Override

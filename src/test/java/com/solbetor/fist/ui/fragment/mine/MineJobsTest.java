@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import com.solbetor.fist.R;
 import com.solbetor.fist.api.APIService;
 import com.solbetor.fist.api.ApiRetrofit;
@@ -193,12 +194,12 @@ public class MineJobsTest {
         confirm();
         await(() -> "申请成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(6, res("102").getStatus());
-
-        // 西单商场外墙海报 (108) is in buy-back: its owner cancels
-        await(() -> row(v, R.id.bt_cancel_back, "取消回购")).findViewById(R.id.bt_cancel_back).performClick();
+        ((BGARefreshLayout) v.findViewById(R.id.rl_refresh)).beginRefreshing();   // 102 now shows as in buy-back
+        // and its owner cancels
+        await(() -> row(v, R.id.tv_issue_price, "50.0元")).findViewById(R.id.bt_cancel_back).performClick();
         confirm();
         await(() -> "取消回购".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, res("108").getStatus());
+        assertEquals(1, res("102").getStatus());
 
         // 深圳湾地铁站灯箱 (109) is in buy-back: its holder agrees
         await(() -> row(v, R.id.tv_agree_back, "同意回购")).findViewById(R.id.tv_agree_back).performClick();
