@@ -125,12 +125,20 @@ public class DataJobsTest {
 
     @Test
     public void newerApkVersionReachesTheUpdatePrompt() throws Exception {
-        // The home tab asks for the apk version; the server offers 1, the app under test is 0.
-        Robolectric.buildActivity(MainActivity.class).setup();
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        // The home tab asks for the apk version; the server offers 2, the app is 1.
+        com.alibaba.fastjson.JSONObject apk = ((com.alibaba.fastjson.JSONObject) field(field(
+                System.getProperties().get("stub.server.instance"), "store"), "data")).getJSONObject("apkVersion");
+        apk.put("versionCode", 2);
+        apk.put("versionName", "1.1");
+        try {
+            Robolectric.buildActivity(MainActivity.class).setup();
+            await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        } finally {
+            StubServer.reset();
+        }
         android.app.AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(prompt.isShowing());
-        assertEquals("发现新版本 1.0", Shadows.shadowOf(prompt).getTitle().toString());
+        assertEquals("发现新版本 1.1", Shadows.shadowOf(prompt).getTitle().toString());
         assertEquals("首个版本", Shadows.shadowOf(prompt).getMessage().toString());
     }
 
