@@ -30,6 +30,7 @@ import com.solbetor.fist.pojo.entry.Res;
 import com.solbetor.fist.pojo.entry.RequestUtil;
 import com.solbetor.fist.tools.UIUtils;
 import com.solbetor.fist.ui.MainActivity;
+import com.solbetor.fist.ui.activity.ChatActivity;
 import com.solbetor.fist.ui.fragment.MainFragment;
 import com.solbetor.fist.ui.fragment.mine.treasure.BailRechargeFragment;
 import com.solbetor.fist.ui.fragment.mine.treasure.BailWithdrawFragment;
@@ -255,6 +256,11 @@ public class MineJobsTest {
         v.findViewById(R.id.lin_invest_list_state).performClick();
         await(() -> row(v, R.id.tv_treasure_investment_title, "外滩观光隧道灯箱")).findViewById(R.id.btn_treasure_appointment).performClick();
         TreasureAppointmentFragment booking = await(() -> find(TreasureAppointmentFragment.class));
+        booking.getView().findViewById(R.id.btn_consult_now).performClick();
+        Intent chat = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("1202", chat.getStringExtra("receiverId"));
+        ShadowLooper.idleMainLooper();
         int before = api.getAppointmentList("1201", 1, "create_time", "asc", 1, 10).blockingFirst().getData().getTotal();
         View cal = booking.getView().findViewById(R.id.calendar_select);
         cal.draw(new Canvas(Bitmap.createBitmap(cal.getWidth(), cal.getHeight(), Bitmap.Config.ARGB_8888)));   // days take clicks once drawn
