@@ -18,6 +18,7 @@ import com.solbetor.fist.tools.ACache;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Cache memory management
@@ -273,7 +274,8 @@ public class CacheManager {
             for(int i=0;i<snapshotList.size();i++){
                 Snapshot existSnapshot = snapshotList.get(i);
                 if(existSnapshot.getFromId() != null
-                        && existSnapshot.getFromId().equals(snapshot.getFromId())) {
+                        && existSnapshot.getFromId().equals(snapshot.getFromId())
+                        && Objects.equals(existSnapshot.getSnapshotType(), snapshot.getSnapshotType())) {
                     snapshot.setCount(existSnapshot.getCount() != null ? existSnapshot.getCount()+1 : 1);
                     snapshotList.remove(existSnapshot);
                     break;

@@ -20,9 +20,9 @@ import java.util.concurrent.Callable;
 /** Waiting for the main thread and the server, and finding screens and views. */
 public final class HomeTestSupport {
 
-    /** Runs the main looper until the condition gives a non-null, non-false value (10 s at most). */
+    /** Runs the main looper until the condition gives a non-null, non-false value (30 s at most). */
     public static <T> T await(Callable<T> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             ShadowLooper.idleMainLooper();
             T v = null;

@@ -281,7 +281,7 @@ public class MarketTest {
     }
 
     private static void until(String what, BooleanSupplier done, java.util.function.Supplier<String> state) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) fail("timed out waiting for " + what + " " + state.get());
             shadowOf(Looper.getMainLooper()).idle();

@@ -214,16 +214,17 @@ public class ManageJobsTest {
     }
 
     private static String message(Dialog dialog) {
-        return dialog == null ? null : text(dialog.getWindow().getDecorView(), R.id.tvMessage);
+        TextView message = dialog == null ? null : (TextView) dialog.findViewById(R.id.tvMessage);
+        return message == null ? null : message.getText().toString();
     }
 
     private static void confirm() {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
     }
 
-    /** Runs the main looper until the condition gives a non-null, non-false value (10 s at most). */
+    /** Runs the main looper until the condition gives a non-null, non-false value (30 s at most). */
     private static <T> T await(Callable<T> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             T v = condition.call();

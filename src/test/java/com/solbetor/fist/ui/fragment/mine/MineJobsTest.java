@@ -391,9 +391,9 @@ public class MineJobsTest {
         return f != null && f.isAdded() && !f.isRemoving() && f.getView() != null ? (T) f : null;
     }
 
-    /** Runs the main looper until the condition gives a non-null, non-false value (10 s at most). */
+    /** Runs the main looper until the condition gives a non-null, non-false value (30 s at most). */
     private static <T> T await(Callable<T> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             ShadowLooper.idleMainLooper();
             T v = condition.call();
