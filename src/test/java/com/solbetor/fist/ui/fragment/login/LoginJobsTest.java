@@ -1,5 +1,7 @@
 package com.solbetor.fist.ui.fragment.login;
 
+import static com.solbetor.fist.Await.await;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -47,7 +49,6 @@ import java.time.Duration;
 import java.util.Base64;
 import java.util.List;
 import java.util.Scanner;
-import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -263,17 +264,5 @@ public class LoginJobsTest {
         Field f = WebSocketManager.class.getDeclaredField("ws");
         f.setAccessible(true);
         return (WebSocket) f.get(WebSocketManager.getInstance());
-    }
-
-    /** Runs the main looper until the condition gives a non-null, non-false value (30 s at most). */
-    private static <T> T await(Callable<T> condition) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
-        while (true) {
-            ShadowLooper.idleMainLooper();
-            T v = condition.call();
-            if (v != null && !Boolean.FALSE.equals(v)) return v;
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            Thread.sleep(20);
-        }
     }
 }

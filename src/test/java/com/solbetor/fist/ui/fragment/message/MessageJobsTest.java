@@ -1,5 +1,7 @@
 package com.solbetor.fist.ui.fragment.message;
 
+import static com.solbetor.fist.Await.await;
+
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -38,7 +40,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -49,7 +50,6 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Base64;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import stub.server.StubServer;
 
@@ -259,17 +259,5 @@ public class MessageJobsTest {
     private <T extends Fragment> T find(Class<T> type) {
         Fragment f = activity.getSupportFragmentManager().findFragmentByTag(type.getName());
         return f != null && f.isAdded() && !f.isRemoving() ? (T) f : null;
-    }
-
-    /** Runs the main looper until the condition gives a non-null, non-false value (30 s at most). */
-    private static <T> T await(Callable<T> condition) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
-        while (true) {
-            ShadowLooper.idleMainLooper();
-            T v = condition.call();
-            if (v != null && !Boolean.FALSE.equals(v)) return v;
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            Thread.sleep(20);
-        }
     }
 }

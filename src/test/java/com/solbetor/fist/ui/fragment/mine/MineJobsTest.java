@@ -1,5 +1,7 @@
 package com.solbetor.fist.ui.fragment.mine;
 
+import static com.solbetor.fist.Await.await;
+
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
@@ -52,7 +54,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.util.Calendar;
-import java.util.concurrent.Callable;
 
 import stub.server.StubServer;
 
@@ -389,17 +390,5 @@ public class MineJobsTest {
     private <T extends Fragment> T find(Class<T> type) {
         Fragment f = activity.getSupportFragmentManager().findFragmentByTag(type.getName());
         return f != null && f.isAdded() && !f.isRemoving() && f.getView() != null ? (T) f : null;
-    }
-
-    /** Runs the main looper until the condition gives a non-null, non-false value (30 s at most). */
-    private static <T> T await(Callable<T> condition) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
-        while (true) {
-            ShadowLooper.idleMainLooper();
-            T v = condition.call();
-            if (v != null && !Boolean.FALSE.equals(v)) return v;
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            Thread.sleep(20);
-        }
     }
 }
