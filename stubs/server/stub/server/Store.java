@@ -319,7 +319,7 @@ class Store {
             case "GET versions": return versions(q);
             case "GET apk-version": return data.get("apkVersion");
             case "POST statistics":
-                if (body != null) for (Object o : (List<?>) body) stats.add(copy(o));
+                for (Object o : (List<?>) body) stats.add(copy(o));
                 return "已记录";
         }
         return NONE;
