@@ -714,7 +714,8 @@ class Store {
         ap.putAll(o("status", pass ? 2 : 3, "reply", pass ? "通过" : "拒绝"));
         if (pass) for (JSONObject d : apptDays(ap)) d.put("type", 3);
         else release(ap);
-        note(ap.getString("applicant"), pass ? 2 : 3, r, o("appointmentStatus", ap.get("status"), "appointmentPassTime", now(), "senderId", r.get("userId")));
+        note(ap.getString("applicant"), pass ? 2 : 3, r, o("appointmentStatus", ap.get("status"), "appointmentPassTime", now(), "senderId", r.get("userId"),
+                "appointmentThrowDays", ap.getJSONArray("_days").size(), "appointmentThrowTime", ap.get("appointmentStartTime")));
         return pass ? "已通过" : "已拒绝";
     }
 

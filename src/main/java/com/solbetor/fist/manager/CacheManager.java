@@ -263,10 +263,12 @@ public class CacheManager {
 
     /**
      * Replaces the snapshot with the same fromId by the new one, carrying over its count plus one;
-     * a null count restarts at 1. Example: an existing count of 3 gives 4.
+     * a null count restarts at 1. Example: an existing count of 3 gives 4. A read snapshot (an
+     * own sent message) adds nothing to the count.
      */
     public void saveCurrentChatSnaphot(Snapshot snapshot) {
         String key = "chat-snapshot" + snapshot.getUserId();
+        int unread = Objects.equals(snapshot.getIsRead(), 1) ? 0 : 1;
         String snapshotListJson = ACache.get(mContext).getAsString(key);
         List<Snapshot> snapshotList;
         if (!StringUtils.isEmpty(snapshotListJson)) {
@@ -276,17 +278,17 @@ public class CacheManager {
                 if(existSnapshot.getFromId() != null
                         && existSnapshot.getFromId().equals(snapshot.getFromId())
                         && Objects.equals(existSnapshot.getSnapshotType(), snapshot.getSnapshotType())) {
-                    snapshot.setCount(existSnapshot.getCount() != null ? existSnapshot.getCount()+1 : 1);
+                    snapshot.setCount(existSnapshot.getCount() != null ? existSnapshot.getCount()+unread : unread);
                     snapshotList.remove(existSnapshot);
                     break;
                 }
-                // Runs for each non-matching entry before a match, so the count stays 1 when no
-                // fromId matches.
-                snapshot.setCount(1);
+                // Runs for each non-matching entry before a match, so the count stays 1 (0 when
+                // read) when no fromId matches.
+                snapshot.setCount(unread);
             }
         }else{
             snapshotList = Lists.newArrayList();
-            snapshot.setCount(1);
+            snapshot.setCount(unread);
         }
 
         // Chat snapshots go at index 2, after slots 0 and 1 used by the system and comment

@@ -472,11 +472,10 @@ public class ResMapFragment extends BaseFragment<IResMapView, ResMapPresenter> i
      */
     @Override
     public void poiSearchResultCallback(List<PoiInfo> list) {
-        // Assumes the POI result has at least one entry. The map centres on the first one and then
-        // searches the visible bounds.
+        // Assumes the POI result has at least one entry. The map centres on the first one; the
+        // presenter searches the new bounds when that move ends.
         PoiInfo info = list.get(0);
         mPresenter.moveMapToCentreAnchor(info.getLocation());
-        cloudBoundSearch();
     }
 
     /**
@@ -633,7 +632,6 @@ public class ResMapFragment extends BaseFragment<IResMapView, ResMapPresenter> i
     public void onSearchHintClick(LocationGpsBean data) {
         LatLng pt = data.getPt();
         mPresenter.moveMapToCentreAnchor(pt);
-        cloudBoundSearch();
     }
 
 }

@@ -146,8 +146,12 @@ public class MarketFragment extends BaseFragment {
             @Override
             public void selectedCityCallback(CityDistrict city, String topTitle) {
                 showToast(city.getPath());
-                // Kept so tab fragments built afterwards in finishCreateView receive this path.
+                // Kept so tab fragments built afterwards in finishCreateView receive this path;
+                // the built ones get it in their arguments, which the pager reloads them from.
                 lastSelectedCity = city.getPath();
+                for (Fragment fragment : mFragments) {
+                    fragment.getArguments().putString(MarketTabFragment.CITY, lastSelectedCity);
+                }
                 ivToolbarArrow.setBackgroundResource(R.mipmap.ic_toolbar_arrow);
                 tvToolbarTitle.setText(topTitle);
                 EventBus.getDefault().post(new CityChangeEvent(city.getPath(), city.getName()));

@@ -54,7 +54,7 @@ public class MarketTabFragment extends BaseLazyLoadFragment<IMarketView, MarketT
      * names.
      */
     private static final String RES_TYPE = "resType";
-    private static final String CITY = "city";
+    static final String CITY = "city";
     //数据适配器
     private ResAdapter resAdapter;
     //加载视图

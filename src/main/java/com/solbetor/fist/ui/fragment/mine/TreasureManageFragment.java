@@ -43,6 +43,7 @@ import com.solbetor.fist.widget.CommentRecyclerView;
 import com.solbetor.fist.widget.PromptDialog;
 import com.solbetor.fist.widget.RecycleViewDivider;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -446,15 +447,17 @@ public class TreasureManageFragment extends BaseFragment<ITreasureManageView, Tr
                 Double bail = data.getDouble("bail");
                 Double totalPrice = userAssertDto.getSelfAsserts().doubleValue()
                         + userAssertDto.getInvestAsserts().doubleValue() + bail + userAssertDto.getBalance().doubleValue();
+                userAssertDto.setBail(BigDecimal.valueOf(bail));
                 tvTreasureBail.setText("" + bail);
                 tvTreasureTotal.setText("" + totalPrice);
             }
             if (requestCode == REQ_MODIFY_BALANCE) {
-                // The total is recomputed with the returned balance and the server-side bail.
-                // userAssertDto itself is not updated.
+                // The total is recomputed with the returned balance and the last known bail.
+                // userAssertDto keeps the new figure for the next total.
                 Double balance = data.getDouble("balance");
                 Double totalPrice = userAssertDto.getSelfAsserts().doubleValue()
                         + userAssertDto.getInvestAsserts().doubleValue() + userAssertDto.getBail().doubleValue() + balance;
+                userAssertDto.setBalance(BigDecimal.valueOf(balance));
                 tvTreasureCash.setText("" + balance);
                 tvTreasureTotal.setText("" + totalPrice);
             }

@@ -10,7 +10,9 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
 import com.solbetor.fist.R;
 import com.solbetor.fist.ui.MainActivity;
 import com.solbetor.fist.ui.fragment.market.detail.DetailFragment;
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
@@ -149,6 +152,14 @@ public class HomeJobsTest {
             TextView t = cards.findViewById(R.id.tv_title);
             return t != null && "中关村地铁站广告牌".equals(t.getText().toString());
         });
+        // the move's own search alone draws the markers: one a card
+        Thread.sleep(500);
+        await(() -> true);
+        Field overlays = BaiduMap.class.getDeclaredField("overlays");
+        overlays.setAccessible(true);
+        int markers = 0;
+        for (Object overlay : (List<?>) overlays.get(mapView.getMap())) if (overlay instanceof Marker) markers++;
+        assertEquals(cards.getAdapter().getCount(), markers);
     }
 
     @Test

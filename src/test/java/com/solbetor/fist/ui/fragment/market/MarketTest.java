@@ -24,6 +24,7 @@ import com.solbetor.fist.pojo.entry.Res;
 import com.solbetor.fist.pojo.entry.TypeRes;
 import com.solbetor.fist.ui.MainActivity;
 import com.solbetor.fist.ui.activity.ChatActivity;
+import com.solbetor.fist.ui.adapter.PlayTimeAdapter;
 import com.solbetor.fist.ui.fragment.market.detail.CommentFragment;
 import com.solbetor.fist.ui.fragment.market.detail.DetailFragment;
 import com.solbetor.fist.ui.fragment.market.detail.PlayTimeFragment;
@@ -102,6 +103,10 @@ public class MarketTest {
         second.performItemClick(null, 0, 0);
         until("city list", () -> rows(all).size() == 2);
         assertEquals("北京", text(fragment(MarketFragment.class).getView(), R.id.toolbar_title));
+        // a tab built after the choice lists that city too: 北京 has no 电梯海报
+        fragment(MarketFragment.class).viewPager.setCurrentItem(4);
+        until("tab of type 4", () -> tab(4) != null && (!rows(tab(4)).isEmpty() || showsEmpty(tab(4))));
+        assertEquals(0, rows(tab(4)).size());
         all.mRecyclerView.forceToRefresh();
         idle(300);
         assertEquals(2, rows(all).size());
@@ -118,11 +123,20 @@ public class MarketTest {
         idle(50);
         RecyclerView plays = fragment(PlayTimeFragment.class).getView().findViewById(R.id.play_list);
         assertEquals(1, plays.getAdapter().getItemCount());
+        String span = ((PlayTimeAdapter) plays.getAdapter()).getData().get(0).getFormTime();
         detail.findViewById(R.id.ll_chat).performClick();
         Intent chat = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("101", chat.getStringExtra("resId"));
         assertEquals("1201", chat.getStringExtra("receiverId"));
+        // the next detail's tab shows its own span
+        fragment(DetailFragment.class).pop();
+        View next = openDetail("中关村地铁站广告牌");
+        until("price", () -> "50.0".equals(text(next, R.id.tv_issue_price)));
+        ((TabLayout) next.findViewById(R.id.tab)).getTabAt(2).select();
+        idle(50);
+        RecyclerView nextPlays = fragment(PlayTimeFragment.class).getView().findViewById(R.id.play_list);
+        assertFalse(span.equals(((PlayTimeAdapter) nextPlays.getAdapter()).getData().get(0).getFormTime()));
     }
 
     @Test
@@ -256,6 +270,14 @@ public class MarketTest {
     private static List<Res> rows(MarketTabFragment tab) {
         if (tab == null || tab.mRecyclerView == null || tab.mRecyclerView.getAdapter() == null) return new ArrayList<>();
         return ((MarketTabFragment.ResAdapter) ((LRecyclerViewAdapter) tab.mRecyclerView.getAdapter()).getInnerAdapter()).getDataList();
+    }
+
+    private static boolean showsEmpty(MarketTabFragment tab) {
+        for (int i = 0; tab.loadingLayout != null && i < tab.loadingLayout.getChildCount(); i++) {
+            View state = tab.loadingLayout.getChildAt(i);
+            if (state.getVisibility() == View.VISIBLE && state instanceof TextView && "暂无数据".equals(((TextView) state).getText().toString())) return true;
+        }
+        return false;
     }
 
     private static String text(View root, int id) {

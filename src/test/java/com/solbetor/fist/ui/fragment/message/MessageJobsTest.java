@@ -133,7 +133,8 @@ public class MessageJobsTest {
         await(() -> rows.get(0).getSentStatus() == MsgSendStatus.SENT);
         assertEquals(View.GONE, send.getVisibility());
         // the sender's own list holds the chat with 王五
-        assertTrue(chatSnapshot("1202", "1203") != null);
+        // ... and an own message is no unread one
+        assertEquals(0, (int) chatSnapshot("1202", "1203").getCount());
 
         peer.send("text_msg", text("103", "m2", "收到"));
         await(() -> rows.size() == 2);
@@ -182,6 +183,12 @@ public class MessageJobsTest {
         noteAdapter.bindViewHolder(row, apply);
         assertEquals("外滩观光隧道灯箱", ((TextView) row.getItemView().findViewById(R.id.tv_item_title)).getText().toString());
         assertEquals("状态申请中", ((TextView) row.getItemView().findViewById(R.id.tv_2_right)).getText().toString());
+        // a passed booking of 李四 tells its days
+        int passed = 0;
+        while (noteAdapter.getDataList().get(passed).getType() != 2) passed++;
+        BaseViewHolder passRow = noteAdapter.createViewHolder(noteList, noteAdapter.getItemViewType(passed));
+        noteAdapter.bindViewHolder(passRow, passed);
+        assertEquals("预约投放天数2", ((TextView) passRow.getItemView().findViewById(R.id.tv_1_right)).getText().toString());
         notes.pop();
 
         await(() -> row(R.id.tv_snapshot_title, "回复: 张三")).performClick();

@@ -139,6 +139,7 @@ public class ManageJobsTest {
         row(page(host, 0), 0).performClick();
         AppointmentInfoFragment info = await(() -> top() instanceof AppointmentInfoFragment ? (AppointmentInfoFragment) top() : null);
         assertEquals("当前你已经选择了2天", text(info.getView(), R.id.tv_appointment_select_date));
+        MineJobsTest.drawShowsText(info.getView().findViewById(R.id.calendar_info));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -48,6 +49,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -234,6 +237,8 @@ public class MineJobsTest {
         ((EditText) bail.getView().findViewById(R.id.et_income_cash)).setText("200");
         bail.getView().findViewById(R.id.btn_recharge).performClick();
         await(() -> "5200.0".equals(text(v, R.id.tv_treasure_bail)));
+        UserAssertDto held = assets("1201");   // the total keeps the balance changed before
+        assertEquals("" + (held.getSelfAsserts().doubleValue() + held.getInvestAsserts().doubleValue() + 5200.0 + 10050.0), text(v, R.id.tv_treasure_total));
 
         v.findViewById(R.id.ll_treasure_bail).performClick();
         BailRechargeFragment again = await(() -> find(BailRechargeFragment.class));
@@ -264,7 +269,7 @@ public class MineJobsTest {
         ShadowLooper.idleMainLooper();
         int before = api.getAppointmentList("1201", 1, "create_time", "asc", 1, 10).blockingFirst().getData().getTotal();
         View cal = booking.getView().findViewById(R.id.calendar_select);
-        cal.draw(new Canvas(Bitmap.createBitmap(cal.getWidth(), cal.getHeight(), Bitmap.Config.ARGB_8888)));   // days take clicks once drawn
+        drawShowsText(cal);   // days take clicks once drawn
         // resource 103 needs at least 2 days
         Calendar c = Calendar.getInstance();
         c.add(Calendar.MONTH, 1);
@@ -342,6 +347,15 @@ public class MineJobsTest {
     private <T extends Fragment> T open(int entry, Class<T> type) throws Exception {
         mineTab().findViewById(entry).performClick();
         return await(() -> find(type));
+    }
+
+    /** Draws the view: it draws its month title and days, each in a colour that shows. */
+    static void drawShowsText(View view) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(480, 4000, Bitmap.Config.ARGB_8888));
+        view.draw(canvas);
+        ShadowCanvas drawn = Shadow.extract(canvas);
+        assertTrue(drawn.getTextHistoryCount() > 28);
+        for (int i = 0; i < drawn.getTextHistoryCount(); i++) assertTrue(Color.alpha(drawn.getDrawnTextEvent(i).paint.getColor()) > 0);
     }
 
     private static void confirm() throws Exception {

@@ -66,19 +66,17 @@ public class PlayTimeFragment extends BaseFragment
     public void onPushData(InfoBean.PlayTimeBean play) {
         this.play = play;
 
-        // Both adapters are built only on the first delivery. Later events replace play, but the
-        // lists keep the first bean's data.
-        if (playAdapter == null) {
-            // The upper list shows getTotalPlay and the alert list shows getAlready.
-            playAdapter = new PlayTimeAdapter(getContext(), play.getTotalPlay(), R.layout.item_play_time);
-            playList.setLayoutManager(new LinearLayoutManager(getContext()));
-            playList.setAdapter(playAdapter);
+        // Both adapters are built on each delivery, so the lists show the last bean's data: a
+        // bean left sticky by an earlier detail is replaced by this resource's own.
+        // The upper list shows getTotalPlay and the alert list shows getAlready.
+        playAdapter = new PlayTimeAdapter(getContext(), play.getTotalPlay(), R.layout.item_play_time);
+        playList.setLayoutManager(new LinearLayoutManager(getContext()));
+        playList.setAdapter(playAdapter);
 
 
-            alertPlayAdapter = new PlayTimeAdapter(getContext(), play.getAlready(), R.layout.item_play_time);
-            alertList.setLayoutManager(new LinearLayoutManager(getContext()));
-            alertList.setAdapter(alertPlayAdapter);
-        }
+        alertPlayAdapter = new PlayTimeAdapter(getContext(), play.getAlready(), R.layout.item_play_time);
+        alertList.setLayoutManager(new LinearLayoutManager(getContext()));
+        alertList.setAdapter(alertPlayAdapter);
 
     }
 
