@@ -161,7 +161,7 @@ public class DataJobsTest {
             });
         }
         SyncManager.getInstance(context).syncData("1201");
-        await(() -> got.size() == 2);
+        await(() -> got.contains("update_mine_info") && got.contains("receive_login_msg"));
         UserCache synced = cache.getUserCacheInfo();
         assertEquals(10000.0, synced.getBalance(), 0.001);
         assertEquals("张三", synced.getName());
