@@ -177,18 +177,11 @@ public class MessageJobsTest {
         RcvBaseAdapter<Notification> noteAdapter = (RcvBaseAdapter<Notification>) noteList.getAdapter();
         await(() -> noteAdapter.getItemCount() > 0);
         // a booking of 李四's resource 103 by 张三 reads as still applying
-        int apply = 0;
-        while (noteAdapter.getDataList().get(apply).getType() != 1) apply++;
-        BaseViewHolder row = noteAdapter.createViewHolder(noteList, noteAdapter.getItemViewType(apply));
-        noteAdapter.bindViewHolder(row, apply);
-        assertEquals("外滩观光隧道灯箱", ((TextView) row.getItemView().findViewById(R.id.tv_item_title)).getText().toString());
-        assertEquals("状态申请中", ((TextView) row.getItemView().findViewById(R.id.tv_2_right)).getText().toString());
+        View row = noteRow(noteList, 1);
+        assertEquals("外滩观光隧道灯箱", ((TextView) row.findViewById(R.id.tv_item_title)).getText().toString());
+        assertEquals("状态申请中", ((TextView) row.findViewById(R.id.tv_2_right)).getText().toString());
         // a passed booking of 李四 tells its days
-        int passed = 0;
-        while (noteAdapter.getDataList().get(passed).getType() != 2) passed++;
-        BaseViewHolder passRow = noteAdapter.createViewHolder(noteList, noteAdapter.getItemViewType(passed));
-        noteAdapter.bindViewHolder(passRow, passed);
-        assertEquals("预约投放天数2", ((TextView) passRow.getItemView().findViewById(R.id.tv_1_right)).getText().toString());
+        assertEquals("预约投放天数2", ((TextView) noteRow(noteList, 2).findViewById(R.id.tv_1_right)).getText().toString());
         notes.pop();
 
         await(() -> row(R.id.tv_snapshot_title, "回复: 张三")).performClick();
@@ -200,6 +193,17 @@ public class MessageJobsTest {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** The first notification of that type, bound to a row of the list. */
+    @SuppressWarnings("unchecked")
+    private static View noteRow(RecyclerView list, int type) {
+        RcvBaseAdapter<Notification> adapter = (RcvBaseAdapter<Notification>) list.getAdapter();
+        int at = 0;
+        while (adapter.getDataList().get(at).getType() != type) at++;
+        BaseViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(at));
+        adapter.bindViewHolder(row, at);
+        return row.getItemView();
+    }
 
     private static JSONObject text(String resId, String msgId, String msg) {
         return new JSONObject().fluentPut("resId", resId).fluentPut("msgId", msgId).fluentPut("msg", msg)
