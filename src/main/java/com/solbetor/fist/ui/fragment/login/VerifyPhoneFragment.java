@@ -37,8 +37,8 @@ public class VerifyPhoneFragment extends BaseFragment<IVerifyPhoneView, VerifyPh
     Toolbar mToolbar;
 
     /**
-     * Created in finishCreateView and set to null by cancle(), so it is non-null only between
-     * those two points.
+     * Created in finishCreateView and set to null by cancle() at destroy, so it is non-null only
+     * between those two points.
      */
     private CountDownTimer timer;
 
@@ -109,8 +109,7 @@ public class VerifyPhoneFragment extends BaseFragment<IVerifyPhoneView, VerifyPh
     }
 
     /**
-     * Can run twice, from verifyPhoneSucceedCallback and then onDestroy; the null check makes the
-     * second call do nothing.
+     * Runs from onDestroy; the null check covers a view that was never created.
      */
     public void cancle() {
         if (timer != null) {
@@ -131,7 +130,10 @@ public class VerifyPhoneFragment extends BaseFragment<IVerifyPhoneView, VerifyPh
 
     @Override
     public void verifyPhoneSucceedCallback(String msg) {
-        cancle();
+        // Stops the countdown and resets the button, so get-captcha works when the user comes
+        // back to this screen.
+        timer.cancel();
+        timer.onFinish();
         // Phone and captcha are read from the inputs when the callback arrives, not when the
         // request was sent.
         start(ResetPwdFragment.newInstance(etLoginVerifyPhone.getText().toString(), etLoginVerityPhoneCaptcha.getText().toString()));

@@ -144,6 +144,14 @@ public class LoginJobsTest {
         // back from the reset screen, "next" works again (it used to restart the cancelled countdown)
         await(() -> find(ResetPwdFragment.class)).pop();
         await(() -> find(ResetPwdFragment.class) == null);
+        // and get-captcha works again (its countdown was cancelled and nulled)
+        String first = verify.etLoginVerityPhoneCaptcha.getText().toString();
+        assertTrue(verify.tvLoginVerityPhoneGetCaptcha.isClickable());
+        verify.tvLoginVerityPhoneGetCaptcha.performClick();
+        verify.etLoginVerityPhoneCaptcha.setText(await(() -> {
+            String c = StubServer.captcha("reset", "13800001202");
+            return first.equals(c) ? null : c;
+        }));
         verify.btLoginNext.performClick();
         ResetPwdFragment reset = await(() -> find(ResetPwdFragment.class));
         reset.etLoginResetPwd.setText("654321");
