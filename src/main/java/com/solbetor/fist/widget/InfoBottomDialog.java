@@ -157,8 +157,8 @@ public class InfoBottomDialog extends DialogFragment {
             } else {
                 tvCountNumber.setText("0");
             }
-            // Updates the affordable count as the price is edited, and only in buy mode. Blank
-            // text leaves the last count on screen.
+            // Updates the affordable count as the price is edited, and only in buy mode. Text
+            // with no digit, blank or a lone "." or "-", leaves the last count on screen.
             edPrice.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -168,7 +168,7 @@ public class InfoBottomDialog extends DialogFragment {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     String text = s.toString();
-                    if (!StringUtils.isTrimEmpty(text)) {
+                    if (text.matches(".*\\d.*")) {
                         Double inputPrice = Double.parseDouble(text);
                         if (mBalance > inputPrice) {
                             int i = (int) (mBalance / inputPrice);
@@ -195,8 +195,9 @@ public class InfoBottomDialog extends DialogFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_remain_price:
-                // An empty price field is set to 0.0 instead of being stepped.
-                if (StringUtils.isTrimEmpty(edPrice.getText().toString())) {
+                // A price field with no digit, empty or a lone ".", is set to 0.0 instead of
+                // being stepped.
+                if (!edPrice.getText().toString().matches(".*\\d.*")) {
                     edPrice.setText("0.0");
                     break;
                 }
@@ -212,7 +213,7 @@ public class InfoBottomDialog extends DialogFragment {
                 break;
 
             case R.id.tv_add_price:
-                if (StringUtils.isTrimEmpty(edPrice.getText().toString())) {
+                if (!edPrice.getText().toString().matches(".*\\d.*")) {
                     edPrice.setText("0.0");
                     break;
                 }
@@ -252,10 +253,10 @@ public class InfoBottomDialog extends DialogFragment {
                 }
                 break;
 
-            // The listener is called only when both fields are non-blank. Price and quantity are
-            // both passed as Double.
+            // The listener is called only when both fields are non-blank and the price holds a
+            // digit. Price and quantity are both passed as Double.
             case R.id.btn_dialog_confirm:
-                if (StringUtils.isTrimEmpty(edPrice.getText().toString())) {
+                if (!edPrice.getText().toString().matches(".*\\d.*")) {
                     UIUtils.showToastSafely("价格输入不能为空");
                 } else if (StringUtils.isTrimEmpty(edNumber.getText().toString())) {
                     UIUtils.showToastSafely("输入数量不能为空");

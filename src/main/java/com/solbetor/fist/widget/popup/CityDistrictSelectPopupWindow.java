@@ -152,13 +152,15 @@ public class CityDistrictSelectPopupWindow extends PopupWindow {
         lvSecondLevel.setAdapter(secondLevelAdapter);
         lvThirdLevel.setAdapter(thirdLevelAdapter);
 
-        // Tapping the first header returns to the first list. All three headers are reset to
-        // "请选择", and only the first header stays visible.
+        // Tapping the first header returns to the first list and clears its highlight. All three
+        // headers are reset to "请选择", and only the first header stays visible.
         tvFirstLevel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                lastSelectedFirstLevelCityDistrict.setChoose(true);
-                firstLevelAdapter.notifyDataSetChanged();
+                if (lastSelectedFirstLevelCityDistrict != null) {
+                    lastSelectedFirstLevelCityDistrict.setChoose(false);
+                    firstLevelAdapter.notifyDataSetChanged();
+                }
                 tvFirstLevel.setText("请选择");
                 tvSecondLevel.setText("请选择");
                 tvThirdLevel.setText("请选择");
@@ -182,8 +184,10 @@ public class CityDistrictSelectPopupWindow extends PopupWindow {
         tvSecondLevel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                lastSelectedSecondLevelCityDistrict.setChoose(false);
-                secondLevelAdapter.notifyDataSetChanged();
+                if (lastSelectedSecondLevelCityDistrict != null) {
+                    lastSelectedSecondLevelCityDistrict.setChoose(false);
+                    secondLevelAdapter.notifyDataSetChanged();
+                }
                 tvSecondLevel.setText("请选择");
                 tvThirdLevel.setText("请选择");
 

@@ -54,8 +54,8 @@ public class DistrictSelectPopupWindow extends PopupWindow {
     private List<CityDistrict> secondLevelCityDistrictList;
     private List<CityDistrict> thirdLevelCityDistrictList;
     /**
-     * Each level keeps its chosen entry and the row index it had when picked, so the next pick can
-     * clear that row's isChoose flag.
+     * Each level keeps its chosen entry and the row index it had when picked. The next first-level
+     * pick clears that row's isChoose flag; the deeper levels clear the kept entry itself.
      */
     private CityDistrict lastSelectedFirstLevelCityDistrict;
     private CityDistrict lastSelectedSecondLevelCityDistrict;
@@ -227,10 +227,10 @@ public class DistrictSelectPopupWindow extends PopupWindow {
         lvSecondLevel.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
-                // Same steps one level down. The stored position indexes
-                // secondLevelCityDistrictList.
+                // Same steps one level down, but the old entry is cleared directly: the list may
+                // have been replaced since it was picked.
                 if (lastSelectedSecondLevelCityDistrict != null) {
-                    secondLevelCityDistrictList.get(lastSelectedSecondLevelCityDistrictPosition).setChoose(false);
+                    lastSelectedSecondLevelCityDistrict.setChoose(false);
                     secondLevelAdapter.replaceAll(secondLevelCityDistrictList);
                 }
                 lastSelectedSecondLevelCityDistrictPosition = position;
@@ -308,6 +308,8 @@ public class DistrictSelectPopupWindow extends PopupWindow {
      * Loads the first level, shows the popup below parent and dims the activity behind it.
      */
     public void showPopupWindows(View parent) {
+        // Without a data listener the popup is not shown at all.
+        if (mProvinceDataListener == null) return;
         globalLocationDao = MyApp.getInstance().getAppDB().cityDistrictDao();
         // The query runs on an io thread and the callback on the main thread. The list shown comes
         // from getFirstLevelList, and a null or empty result leaves the adapter unchanged.
@@ -323,8 +325,6 @@ public class DistrictSelectPopupWindow extends PopupWindow {
                         }
                     }
                 });
-        // Without a data listener the popup is not shown at all.
-        if (mProvinceDataListener == null) return;
         showAsDropDown(parent);
         setOutsideTouchable(true);
         //设置背景透明

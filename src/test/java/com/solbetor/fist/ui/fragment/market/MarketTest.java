@@ -95,11 +95,21 @@ public class MarketTest {
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ListView first = popup.findViewById(R.id.lv_first_level);
         until("cities", () -> first.getAdapter().getCount() > 1);
+        // a header tapped before its level has a pick goes back to that level; going back to the
+        // first level clears its pick
+        popup.findViewById(R.id.tv_first_level).performClick();
+        int beijing = 0;
         for (int i = 0; i < first.getAdapter().getCount(); i++) {
-            if ("北京".equals(((CityDistrict) first.getAdapter().getItem(i)).getName())) first.performItemClick(null, i, i);
+            if ("北京".equals(((CityDistrict) first.getAdapter().getItem(i)).getName())) beijing = i;
         }
+        first.performItemClick(null, beijing, beijing);
         ListView second = popup.findViewById(R.id.lv_second_level);
         until("districts", () -> second.getAdapter().getCount() > 0);
+        popup.findViewById(R.id.tv_second_level).performClick();
+        popup.findViewById(R.id.tv_first_level).performClick();
+        assertFalse(((CityDistrict) first.getAdapter().getItem(beijing)).isChoose);
+        first.performItemClick(null, beijing, beijing);
+        until("districts again", () -> second.getVisibility() == View.VISIBLE);
         second.performItemClick(null, 0, 0);
         until("city list", () -> rows(all).size() == 2);
         assertEquals("北京", text(fragment(MarketFragment.class).getView(), R.id.toolbar_title));
@@ -161,6 +171,14 @@ public class MarketTest {
         detail.findViewById(R.id.ll_buy).performClick();
         idle(50);
         View dialog = fragment(DetailFragment.class).getChildFragmentManager().findFragmentByTag("buy").getView();
+        // a price with no digit yet leaves the count, and a step starts it from 0.0
+        EditText price = dialog.findViewById(R.id.ed_price);
+        String cur = price.getText().toString();
+        price.setText(".");
+        dialog.findViewById(R.id.tv_add_price).performClick();
+        assertEquals("0.0", price.getText().toString());
+        price.setText(cur);
+        idle(50);
         ((EditText) dialog.findViewById(R.id.ed_number)).setText("0");
         dialog.findViewById(R.id.btn_dialog_confirm).performClick();
         idle(50);
