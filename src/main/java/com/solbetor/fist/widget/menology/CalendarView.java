@@ -315,8 +315,7 @@ public class CalendarView extends FrameLayout {
     /**
      * Counts calendar months from start to end, both inclusive. Neither date may be null. Same
      * year, months 3 to 5: 5 - 3 + 1 = 3. Across a year boundary, months 11 to 2: (12 - 11 + 1) +
-     * 2 = 4. Only whether the end year is later is checked, so any later year uses the second
-     * formula.
+     * 2 = 4, plus 12 for each full year between the two.
      */
     public int getDateCount(Date startDate, Date endDate) {
         Date nowdate = new Date();
@@ -330,7 +329,7 @@ public class CalendarView extends FrameLayout {
         int startmonth = DateUtil.getMonth(startDate);
         int endmonth = DateUtil.getMonth(endDate);
         if (endyear - startyear > 0) {
-            count = (12 - startmonth + 1) + endmonth;
+            count = (12 - startmonth + 1) + endmonth + (endyear - startyear - 1) * 12;
         } else {
             count = endmonth - startmonth + 1;
         }

@@ -76,6 +76,9 @@ public class MenologyCalendarTest {
         assertEquals(1, overMax);
         day(calendar, 15).performClick();
         assertEquals(Collections.singletonList("11"), picked);
+        // an end two years on counts the full year between as well: 25 months
+        c.add(Calendar.YEAR, 2);
+        assertEquals(25, calendar.getDateCount(start, c.getTime()));
     }
 
     private static DayView day(View v, int day) {

@@ -207,7 +207,7 @@ public class CalendarViewPoxy implements ICalendarViewPoxy {
         setMonthTextColor(Color.BLACK);
         setDayTextSize((int) (screenWidth / 7 * 0.3f));
         setDayTextColor(Color.BLACK);
-        setDaySelectColor(Color.WHITE);
+        setDaySelectTextColor(Color.WHITE);
         setDayUncheckTextColor(context.getResources().getColor(R.color.color_B6B6B6));
         setDayBackgroundDrawable(context.getResources().getDrawable(R.drawable.day_select_bg));
         int color = context.getResources().getColor(R.color.color_f3f2f7);

@@ -67,10 +67,12 @@ public class DayViewIntervaTimePoxy implements IDayViewPoxy,IntervalDaySelect {
 
 
     private void drawVerticalDayText(Canvas canvas) {
-        // maxEndDay is refreshed only while a start is chosen without an end. At other times the
-        // last computed value stays in force.
+        // maxEndDay limits the end only while a start is chosen without an end. At other times
+        // there is no limit, so a new range can start on any day.
         if(start != null && end == null) {
             maxEndDay = start.getAftDays(30);
+        } else {
+            maxEndDay = null;
         }
         TextPaint paint = this.mPaint;
         //当前不属于本月或选择状态不属于本月

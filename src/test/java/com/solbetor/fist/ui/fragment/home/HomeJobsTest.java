@@ -2,6 +2,9 @@ package com.solbetor.fist.ui.fragment.home;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -100,6 +105,10 @@ public class HomeJobsTest {
         Calendar end = Calendar.getInstance();
         end.add(Calendar.DAY_OF_MONTH, 6);
         days.get(indexOf(start)).onClick(null);
+        // the chosen start day's number is drawn in a colour that shows
+        Canvas canvas = new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888));
+        days.get(indexOf(start)).draw(canvas);
+        assertTrue(Color.alpha(((ShadowCanvas) Shadow.extract(canvas)).getDrawnTextEvent(0).paint.getColor()) > 0);
         days.get(indexOf(end)).onClick(null);
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
         await(() -> f.format(end.getTime()).equals(((TextView) view(R.id.tv_end_time_select)).getText().toString()));
