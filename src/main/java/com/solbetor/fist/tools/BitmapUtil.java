@@ -29,11 +29,12 @@ public class BitmapUtil {
 			int sizeW = 400;
 			int sizeH = 400;
 			// Integer division: while both sides are under 400 both ratios are 0, so the else
-			// branch sizes by height.
+			// branch sizes by height. Equal ratios from 400 up, as for 1000x800, go by the longer
+			// side, so the other one stays inside the box.
 			int mRatioH = options.outHeight / sizeH;
 			int mRatioW = options.outWidth / sizeW;
 			ImageSize imageSize = new ImageSize();
-			if (mRatioW > mRatioH) {
+			if (mRatioW > mRatioH || mRatioW > 0 && options.outWidth > options.outHeight) {
 				if (options.outWidth >= sizeW) {
 					imageSize.setWidth(sizeW);
 					imageSize.setHeight(sizeW * options.outHeight / options.outWidth);

@@ -87,7 +87,7 @@ public class MenuPopupWindow extends PopupWindow {
                 // A null or empty result falls back to the in-memory list held by MyApp, so the
                 // grid is not left blank.
                 if (typeResList != null && typeResList.size() > 0) {
-                    menuAdapter.setDataList(resTypeDao.getTypeResList());
+                    menuAdapter.setDataList(typeResList);
                 } else {
                     menuAdapter.setDataList(MyApp.getInstance().resTypeList);
                 }

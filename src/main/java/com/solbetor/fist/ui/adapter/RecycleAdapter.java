@@ -82,7 +82,7 @@ public abstract class RecycleAdapter<E> extends RecyclerView.Adapter<RecycleAdap
     public void loadFirst(List<E> datas) {
         mDatas.clear();
         mDatas.addAll(datas);
-        notifyItemChanged(0, mDatas.size());
+        notifyDataSetChanged();
     }
 
     public void removeItem(int position) {
