@@ -94,8 +94,8 @@ public class AppointmentInfoFragment extends BaseFragment {
 
     /**
      * Counts the calendar months from start to end, inclusive. A start in the past is first moved
-     * to now. Across a year boundary, months 3 and 2 give 12 - 3 + 1 + 2 = 12. Within one year,
-     * months 3 and 5 give 3.
+     * to now. Across a year boundary, months 3 and 2 give 12 - 3 + 1 + 2 = 12, plus 12 for each full
+     * year between the two. Within one year, months 3 and 5 give 3.
      */
     public int getDateCount(Date startTime, Date endTime) {
         if (startTime.compareTo(new Date()) < 0) {
@@ -108,7 +108,7 @@ public class AppointmentInfoFragment extends BaseFragment {
         int endM = DateUtil.getMonth(endTime);
         int dateCount;
         if (endY - startY > 0) {
-            dateCount = 12 - startM + 1 + endM;
+            dateCount = 12 - startM + 1 + endM + (endY - startY - 1) * 12;
         } else {
             dateCount = endM - startM + 1;
         }
