@@ -60,7 +60,7 @@ public class BillFragment extends BaseFragment {
         mFragments.add(RechargeBillFragment.getInstance(1));
         mFragments.add(DepositBillFragment.getInstance(1));
 
-        mAdapter = new FmPagerAdapter(mFragments, mTitles, getFragmentManager());
+        mAdapter = new FmPagerAdapter(mFragments, mTitles, getChildFragmentManager());
         // With three pages, a limit of 2 keeps every page alive from any position, so switching
         // tabs never recreates a list.
         mViewPager.setOffscreenPageLimit(2);

@@ -63,10 +63,9 @@ public class EntrustOrderFragment extends BaseFragment<IEntrustOrderView, Entrus
     private String mSortBy = "create_time";
     private String mOrder = "asc";
     /**
-     * Static, so it is shared by every instance; when no cached user is found, the previous value
-     * is kept.
+     * The cached user's id, read in finishCreateView; null when no user is cached.
      */
-    private static String userId;
+    private String userId;
 
     public static EntrustOrderFragment getInstance() {
         EntrustOrderFragment fragment = new EntrustOrderFragment();
@@ -174,6 +173,7 @@ public class EntrustOrderFragment extends BaseFragment<IEntrustOrderView, Entrus
     @Override
     public void refreshRequestFailed(String msg) {
         loadingLayout.setStatus(2);
+        mRecyclerView.refreshComplete(mPageSize);
     }
 
     @Override
@@ -182,6 +182,7 @@ public class EntrustOrderFragment extends BaseFragment<IEntrustOrderView, Entrus
         mTotalPage = totalPage;
         entrustOrderAdapter.setDataList(list);
         // Passes the row count just received so the list can end its refresh or loading state.
+        loadingLayout.setStatus(0);
         mRecyclerView.refreshComplete(list.size());
     }
 
@@ -255,9 +256,10 @@ public class EntrustOrderFragment extends BaseFragment<IEntrustOrderView, Entrus
             holder.setTvText(R.id.tv_entrust_total_price, (itemData.getPrice().doubleValue() * itemData.getAmount().doubleValue()) + "");
             holder.setTvText(R.id.tv_entrust_transaction, itemData.getTransactionAmount() + "");
             // A fully filled order (amount equals transaction amount) gets a restyled cancel
-            // button and no click listener in this bind.
+            // button and loses any click listener a recycled holder still carries.
             if (itemData.getAmount().equals(itemData.getTransactionAmount())) {
                 holder.setBackgroundResource(R.id.btn_entrust_cancel, R.drawable.bg_btn_white);
+                holder.setOnClickListener(R.id.btn_entrust_cancel, null);
             } else {
                 holder.setOnClickListener(R.id.btn_entrust_cancel, new View.OnClickListener() {
                     @Override

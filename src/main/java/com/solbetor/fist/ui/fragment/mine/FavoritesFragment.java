@@ -229,6 +229,7 @@ public class FavoritesFragment extends BaseFragment<IFavoriteView, FavoritePrese
     public void refreshRequestFailed(String error) {
         showToast("刷新失败,网络错误");
         loadingLayout.setStatus(2);
+        mRecyclerView.refreshComplete(mPageSize);
     }
 
     @Override
@@ -239,6 +240,7 @@ public class FavoritesFragment extends BaseFragment<IFavoriteView, FavoritePrese
         this.mTotalPage = totalPage;
         favoritesAdapter.setDataList(favoriteList);
         // refreshComplete receives the number of items in this page.
+        loadingLayout.setStatus(0);
         mRecyclerView.refreshComplete(favoriteList.size());
         mLRecyclerViewAdapter.notifyDataSetChanged();
     }

@@ -206,15 +206,18 @@ public class TreasureManageFragment extends BaseFragment<ITreasureManageView, Tr
         tvInvestTreasure.setText("" + dto.getInvestAsserts());
         tvTreasureBail.setText("" + dto.getBail());
         tvTreasureCash.setText("" + dto.getBalance());
-        // A frozen row is shown only for a positive amount. A null or zero amount leaves the row's
-        // visibility as it was.
+        // A frozen row is shown only for a positive amount. A null or zero amount hides it.
         if (dto.getFreezeBail() != null && dto.getFreezeBail().doubleValue() > 0) {
             llTreasureFreezeBail.setVisibility(View.VISIBLE);
             tvTreasureFreezeBail.setText("" + dto.getFreezeBail().doubleValue());
+        } else {
+            llTreasureFreezeBail.setVisibility(View.GONE);
         }
         if (dto.getFreezeBalance() != null && dto.getFreezeBalance().doubleValue() > 0) {
             llTreasureFreezeCash.setVisibility(View.VISIBLE);
             tvTreasureFreezeCash.setText("" + dto.getFreezeBalance().doubleValue());
+        } else {
+            llTreasureFreezeCash.setVisibility(View.GONE);
         }
     }
 

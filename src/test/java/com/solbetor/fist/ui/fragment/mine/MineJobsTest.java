@@ -35,6 +35,7 @@ import com.solbetor.fist.tools.UIUtils;
 import com.solbetor.fist.ui.MainActivity;
 import com.solbetor.fist.ui.activity.ChatActivity;
 import com.solbetor.fist.ui.fragment.MainFragment;
+import com.solbetor.fist.ui.fragment.mine.bill.TransactionBillFragment;
 import com.solbetor.fist.ui.fragment.mine.treasure.BailRechargeFragment;
 import com.solbetor.fist.ui.fragment.mine.treasure.BailWithdrawFragment;
 import com.solbetor.fist.ui.fragment.mine.treasure.BalanceRechargeFragment;
@@ -61,6 +62,7 @@ import java.util.Calendar;
 import stub.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -210,6 +212,12 @@ public class MineJobsTest {
         await(() -> row(v, R.id.tv_agree_back, "同意回购")).findViewById(R.id.tv_agree_back).performClick();
         confirm();
         await(() -> "已经确定愿意被回购".equals(ShadowToast.getTextOfLatestToast()));
+
+        // 西单商场外墙海报 (108) held its bail frozen; once its buy-back is cancelled a refresh hides the frozen row
+        assertEquals(View.VISIBLE, v.findViewById(R.id.ll_treasure_freeze_bail).getVisibility());
+        api.cancelBuyBack("1201", "108").blockingFirst();
+        ((BGARefreshLayout) v.findViewById(R.id.rl_refresh)).beginRefreshing();
+        await(() -> v.findViewById(R.id.ll_treasure_freeze_bail).getVisibility() == View.GONE);
     }
 
     @Test
@@ -222,18 +230,24 @@ public class MineJobsTest {
         v.findViewById(R.id.tv_treasure_income_cash).performClick();
         BalanceRechargeFragment recharge = await(() -> find(BalanceRechargeFragment.class));
         recharge.getView().findViewById(R.id.btn_recharge).performClick();   // empty amount: nothing sent
+        ((EditText) recharge.getView().findViewById(R.id.et_income_cash)).setText(".");
+        recharge.getView().findViewById(R.id.btn_recharge).performClick();   // nor for a lone point, here and below
         ((EditText) recharge.getView().findViewById(R.id.et_income_cash)).setText("100");
         recharge.getView().findViewById(R.id.btn_recharge).performClick();
         await(() -> "10100.0".equals(text(v, R.id.tv_treasure_cash)));
 
         v.findViewById(R.id.ll_treasure_cash).performClick();
         BalanceWithdrawFragment withdraw = await(() -> find(BalanceWithdrawFragment.class));
+        ((EditText) withdraw.getView().findViewById(R.id.et_cash)).setText(".");
+        withdraw.getView().findViewById(R.id.toolbar_right_btn).performClick();
         ((EditText) withdraw.getView().findViewById(R.id.et_cash)).setText("50");
         withdraw.getView().findViewById(R.id.toolbar_right_btn).performClick();
         await(() -> "10050.0".equals(text(v, R.id.tv_treasure_cash)));
 
         v.findViewById(R.id.ll_treasure_bail).performClick();
         BailRechargeFragment bail = await(() -> find(BailRechargeFragment.class));
+        ((EditText) bail.getView().findViewById(R.id.et_income_cash)).setText(".");
+        bail.getView().findViewById(R.id.btn_recharge).performClick();
         ((EditText) bail.getView().findViewById(R.id.et_income_cash)).setText("200");
         bail.getView().findViewById(R.id.btn_recharge).performClick();
         await(() -> "5200.0".equals(text(v, R.id.tv_treasure_bail)));
@@ -244,6 +258,8 @@ public class MineJobsTest {
         BailRechargeFragment again = await(() -> find(BailRechargeFragment.class));
         again.getView().findViewById(R.id.toolbar_right_btn).performClick();
         BailWithdrawFragment bailOut = await(() -> find(BailWithdrawFragment.class));
+        ((EditText) bailOut.getView().findViewById(R.id.et_bail)).setText(".");
+        bailOut.getView().findViewById(R.id.toolbar_right_btn).performClick();
         ((EditText) bailOut.getView().findViewById(R.id.et_bail)).setText("1000");
         bailOut.getView().findViewById(R.id.toolbar_right_btn).performClick();
         await(() -> find(BailWithdrawFragment.class) == null);
@@ -281,6 +297,7 @@ public class MineJobsTest {
         booking.getView().findViewById(R.id.btn_apply_now).performClick();
         confirm();
         await(() -> "选择时间需要连续".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());   // no progress dialog left up
         c.add(Calendar.DAY_OF_MONTH, -1);
         day(booking.getView(), c).performClick();
         booking.getView().findViewById(R.id.btn_apply_now).performClick();
@@ -305,6 +322,19 @@ public class MineJobsTest {
         await(() -> row(bills.getView(), R.id.tv_bill_cash, "300.0"));
         pages.setCurrentItem(2);
         await(() -> row(bills.getView(), R.id.tv_bill_cash, "400.0"));
+        bills.pop();   // its pages leave with it
+        await(() -> find(BillFragment.class) == null);
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) assertFalse(f instanceof TransactionBillFragment);
+    }
+
+    @Test
+    public void billsWithNoCachedUserShowNoOnesRecords() throws Exception {
+        BillFragment bills = BillFragment.newInstance();
+        await(() -> find(MainFragment.class)).startBrotherFragment(bills);
+        ViewPager pages = await(() -> bills.getView() == null ? null : (ViewPager) bills.getView().findViewById(R.id.vp_content));
+        for (int i = 1; i < 3; i++) pages.setCurrentItem(i, false);   // each page loads once shown
+        // trades fail with no user id, balance and bail records are empty: no row of 1201 shows
+        await(() -> shown(bills.getView(), "加载失败，点击重试") == 1 && shown(bills.getView(), "暂无数据") == 2);
     }
 
     // ------------------------------------------------------------------ helpers
@@ -380,6 +410,13 @@ public class MineJobsTest {
             }
         }
         return null;
+    }
+
+    /** How many shown text views under v read text. */
+    private static int shown(View v, String text) {
+        int n = v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString()) ? 1 : 0;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) n += shown(((ViewGroup) v).getChildAt(i), text);
+        return n;
     }
 
     /** The list row (a direct child of a RecyclerView) whose view id shows text. */

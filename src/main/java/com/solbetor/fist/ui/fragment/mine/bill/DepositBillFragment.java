@@ -41,10 +41,9 @@ public class DepositBillFragment extends BaseLazyLoadFragment<IBalanceBillView, 
     private LRecyclerViewAdapter mLRecyclerViewAdapter;
     private ThrowManagementAdapter throwManagementAdapter;
     /**
-     * Shared by every instance of this class. loadData overwrites it only when a cached user
-     * exists; otherwise it keeps its last value, or null if never set.
+     * The cached user's id, read in loadData; null when no user is cached.
      */
-    private  static  String userId;
+    private String userId;
     /**
      * Pages are 1-based. Every refresh resets mCurrentPage to 1, and mTotalPage comes from the
      * last successful refresh. With totalPage 3, load-more fetches pages 2 and 3 and then shows
@@ -173,6 +172,7 @@ public class DepositBillFragment extends BaseLazyLoadFragment<IBalanceBillView, 
     @Override
     public void refreshRequestFailed(String msg) {
         loadingLayout.setStatus(2);
+        mRecyclerView.refreshComplete(mPageSize);
     }
 
     @Override
@@ -183,6 +183,7 @@ public class DepositBillFragment extends BaseLazyLoadFragment<IBalanceBillView, 
         throwManagementAdapter.setDataList(billList);
         // Passes the number of rows received so LRecyclerView can update its header and footer
         // state.
+        loadingLayout.setStatus(0);
         mRecyclerView.refreshComplete(billList.size());
         mLRecyclerViewAdapter.notifyDataSetChanged();
     }

@@ -41,10 +41,9 @@ public class RechargeBillFragment extends BaseLazyLoadFragment<IBalanceBillView,
     private LRecyclerViewAdapter mLRecyclerViewAdapter;
     private ThrowManagementAdapter throwManagementAdapter;
     /**
-     * Shared by every instance of this class. It keeps this initial value unless loadData finds a
-     * cached user.
+     * The cached user's id, read in loadData; null when no user is cached.
      */
-    private static   String userId = "1201";
+    private String userId;
     /**
      * Argument key under which getInstance stores status.
      */
@@ -174,6 +173,7 @@ public class RechargeBillFragment extends BaseLazyLoadFragment<IBalanceBillView,
     @Override
     public void refreshRequestFailed(String msg) {
         loadingLayout.setStatus(2);
+        mRecyclerView.refreshComplete(mPageSize);
     }
 
     @Override
@@ -182,6 +182,7 @@ public class RechargeBillFragment extends BaseLazyLoadFragment<IBalanceBillView,
         // to stop.
         mTotalPage = totalPage;
         throwManagementAdapter.setDataList(billList);
+        loadingLayout.setStatus(0);
         mRecyclerView.refreshComplete(billList.size());
         mLRecyclerViewAdapter.notifyDataSetChanged();
     }

@@ -46,10 +46,9 @@ public class TransactionBillFragment extends BaseLazyLoadFragment<ITransactionBi
     private static String STATUS_KEY = "status";
     private int status;
     /**
-     * This field is static, so the id written in loadData by any instance is shared by all
-     * instances. It keeps its initial value when no user is cached.
+     * The cached user's id, read in loadData; null when no user is cached.
      */
-    private static String userId = "1201";
+    private String userId;
     /**
      * 每页数量
      */
@@ -199,6 +198,7 @@ public class TransactionBillFragment extends BaseLazyLoadFragment<ITransactionBi
         // Status 2 is the error view. Its reload button goes through the OnReloadListener set in
         // initListener.
         loadingLayout.setStatus(2);
+        mRecyclerView.refreshComplete(mPageSize);
     }
 
     @Override
@@ -207,6 +207,7 @@ public class TransactionBillFragment extends BaseLazyLoadFragment<ITransactionBi
         mTotalPage = toatalPage;
         throwManagementAdapter.setDataList(dataList);
         // Ends the header refresh state, given the number of items just received.
+        loadingLayout.setStatus(0);
         mRecyclerView.refreshComplete(dataList.size());
         mLRecyclerViewAdapter.notifyDataSetChanged();
 

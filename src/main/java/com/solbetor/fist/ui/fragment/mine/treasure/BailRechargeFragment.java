@@ -61,8 +61,9 @@ public class BailRechargeFragment extends BaseFragment<IBailRechargeView, BailRe
         showToast("输入金额====" + etIncomeCash.getText());
         String cash = etIncomeCash.getText().toString();
 
-        // Blank or whitespace-only input sends no request and shows no dialog.
-        if (!StringUtils.isTrimEmpty(cash)) {
+        // Blank, whitespace-only or non-numeric input (such as a lone point) sends no request and
+        // shows no dialog.
+        if (!StringUtils.isTrimEmpty(cash) && cash.trim().matches("\\d+\\.?\\d*|\\.\\d+")) {
           // The dialog opens before the request, and both callbacks close it.
           showProgressDialog();
           mPresenter.requestBailRecharge(userCacheInfo.getId(), Double.parseDouble(cash));

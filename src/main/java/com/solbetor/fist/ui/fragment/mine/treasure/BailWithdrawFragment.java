@@ -90,8 +90,9 @@ public class BailWithdrawFragment extends BaseFragment<IBailWithdrawView, BailWi
 
         showToast("输入金额====" + etBail.getText());
         String cash = etBail.getText().toString();
-        // Blank or whitespace-only input sends no request and shows no dialog.
-        if (!StringUtils.isTrimEmpty(cash)) {
+        // Blank, whitespace-only or non-numeric input (such as a lone point) sends no request and
+        // shows no dialog.
+        if (!StringUtils.isTrimEmpty(cash) && cash.trim().matches("\\d+\\.?\\d*|\\.\\d+")) {
           showProgressDialog();
           mPresenter.requestBailWithdraw(userCacheInfo.getId(), Double.parseDouble(cash));
 

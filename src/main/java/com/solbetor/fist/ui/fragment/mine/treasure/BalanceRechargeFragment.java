@@ -47,7 +47,7 @@ public class BalanceRechargeFragment extends BaseFragment<IBalanceRechargeView, 
       @Override
       public void onClick(View v) {
         String cash = etIncomeCash.getText().toString();
-        if (!StringUtils.isTrimEmpty(cash)) {
+        if (!StringUtils.isTrimEmpty(cash) && cash.trim().matches("\\d+\\.?\\d*|\\.\\d+")) {
           showProgressDialog();
           mPresenter.requestBalanceRecharge(userCacheInfo.getId(), Double.parseDouble(cash));
         }

@@ -87,8 +87,9 @@ public class BalanceWithdrawFragment extends BaseFragment<IBalanceWithdrawView, 
             public void onClick(View v) {
 
                 String balance = etCash.getText().toString();
-                // Blank or whitespace-only input sends no request and shows no message.
-                if (!StringUtils.isTrimEmpty(balance)) {
+                // Blank, whitespace-only or non-numeric input (such as a lone point) sends no
+                // request and shows no message.
+                if (!StringUtils.isTrimEmpty(balance) && balance.trim().matches("\\d+\\.?\\d*|\\.\\d+")) {
                     UserCache userCache = CacheManager.getInstance(getContext()).getUserCacheInfo();
                     mPresenter.requestBalanceWithdraw(userCache.getId(), Double.parseDouble(balance));
                 }
