@@ -247,6 +247,7 @@ public class MarketTabFragment extends BaseLazyLoadFragment<IMarketView, MarketT
     @Override
     public void refreshRequestFailed(String error) {
         showToast("刷新失败,网络错误");
+        mRecyclerView.refreshComplete(mPageSize);
     }
 
     @Override
@@ -292,9 +293,7 @@ public class MarketTabFragment extends BaseLazyLoadFragment<IMarketView, MarketT
         public void bindViewHolder(BaseViewHolder holder, final Res res, int position) {
             holder.setTvText(R.id.tv_res_title, res.getTitle());
             holder.setTvText(R.id.tv_res_code, res.getResNum());
-            if (res.getCityDistrict() != null) {
-                holder.setTvText(R.id.tv_res_city, res.getCityDistrict().getName());
-            }
+            holder.setTvText(R.id.tv_res_city, res.getCityDistrict() != null ? res.getCityDistrict().getName() : "");
             // The issuance price is the fallback when the last price is missing or 0. For example,
             // last 0 and issuance 100 shows "100". The issuance price must then be non-null.
             if (res.getLastPrice() == null || res.getLastPrice() == 0) {
@@ -307,6 +306,8 @@ public class MarketTabFragment extends BaseLazyLoadFragment<IMarketView, MarketT
             if (res.getUrls() != null && res.getUrls().size() > 0) {
                 // Only the first URL is shown as the picture.
                 holder.setIvImage(R.id.iv_res_pic, AppConst.getResUrl(res.getId(), res.getUrls().get(0)));
+            } else {
+                holder.setIvImage(R.id.iv_res_pic, R.mipmap.bg_img_default);
             }
         }
 

@@ -26,7 +26,7 @@ public class MarketTabPresenter extends BasePresenter<IMarketView> {
     public void initData(final String provinceCode, final String cityCode, final int sortField, final int order,
                          final String keyword, final String categoryId, final int pageSize, final int pageNum){
         final IMarketView baseView = getView();
-        addSubscription(apiService.getMarketList(provinceCode,cityCode,sortField,order,keyword,categoryId,pageNum,10), new BaseObserver<Response<Page<Res>>>(baseView) {
+        addSubscription(apiService.getMarketList(provinceCode,cityCode,sortField,order,keyword,categoryId,pageNum,pageSize), new BaseObserver<Response<Page<Res>>>(baseView) {
             @Override
             public void onSuccess(Response<Page<Res>> response) {
                 Page<Res> resPage = response.getData();

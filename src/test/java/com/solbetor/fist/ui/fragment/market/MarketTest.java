@@ -124,6 +124,12 @@ public class MarketTest {
         RecyclerView plays = fragment(PlayTimeFragment.class).getView().findViewById(R.id.play_list);
         assertEquals(1, plays.getAdapter().getItemCount());
         String span = ((PlayTimeAdapter) plays.getAdapter()).getData().get(0).getFormTime();
+        // a second detail opened from this one and closed again leaves this one's resource and owner
+        DetailFragment second = DetailFragment.newInstance(rows(tab(0)).get(rows(tab(0)).size() - 1));
+        fragment(DetailFragment.class).start(second);
+        until("second detail", () -> second.getView() != null && !text(second.getView(), R.id.tv_issue_price).isEmpty());
+        second.pop();
+        idle(50);
         detail.findViewById(R.id.ll_chat).performClick();
         Intent chat = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
@@ -179,11 +185,39 @@ public class MarketTest {
         detail.findViewById(R.id.ll_sell).performClick();
         idle(50);
         View dialog = fragment(DetailFragment.class).getChildFragmentManager().findFragmentByTag("sell").getView();
+        ((EditText) dialog.findViewById(R.id.ed_price)).setText("0");
+        ((EditText) dialog.findViewById(R.id.ed_number)).setText("3");
+        dialog.findViewById(R.id.btn_dialog_confirm).performClick();
+        assertEquals("请输入正确的数值", ShadowToast.getTextOfLatestToast());
+        idle(50);
         ((EditText) dialog.findViewById(R.id.ed_price)).setText("130");
         ((EditText) dialog.findViewById(R.id.ed_number)).setText("3");
         dialog.findViewById(R.id.btn_dialog_confirm).performClick();
         until("order", () -> "下单成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(get("entrusts?userId=1202&pageNo=1&pageSize=10").contains("\"price\":130"));
+    }
+
+    @Test
+    public void aNetworkErrorLeavesListAndDetailUsable() throws Exception {
+        login();
+        until("tabs", () -> tab(0) != null);
+        MarketTabFragment all = tab(0);
+        until("list", () -> rows(all).size() == 5);
+        StubServer.stop();
+        try {
+            // a failed pull to refresh closes its header
+            all.mRecyclerView.forceToRefresh();
+            until("refresh failed", () -> "刷新失败,网络错误".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(0, all.mRecyclerView.getLayoutManager().findViewByPosition(0).getLayoutParams().height);
+            // a detail whose data has not come takes taps on its chart and buy
+            View detail = openDetail("王府井步行街LED大屏");
+            idle(100);
+            ((ViewGroup) detail.findViewById(R.id.scv_chart)).getChildAt(1).performClick();
+            detail.findViewById(R.id.ll_buy).performClick();
+            idle(50);
+        } finally {
+            StubServer.start();
+        }
     }
 
     @Test

@@ -172,12 +172,12 @@ public class DetailFragment extends BaseFragment<IDetailView, DetailPresenter>
     //收藏的ID，取消收藏时用
     private String favoriteId;
     /**
-     * Static, so all DetailFragment instances share these. Each finishCreateView overwrites them
-     * with its own arguments, and the chat, order and comment code read whatever was written last.
+     * Each instance's own, set by finishCreateView from its arguments and read by the chat, order
+     * and comment code.
      */
-    private static String receiverId;
-    private static String receiverName;
-    static String resId;
+    private String receiverId;
+    private String receiverName;
+    String resId;
 
 
     /**
@@ -279,9 +279,10 @@ public class DetailFragment extends BaseFragment<IDetailView, DetailPresenter>
         scvChart.setOnSegItemClickListener(new SegmentedControlView.OnSegItemClickListener() {
             @Override
             public void onItemClick(SegmentedControlItem item, int position) {
-                // resDto is assigned only in requestDataCallBack, so the three charts can be read
-                // only after the first load. Positions 0 to 2 match the 日, 月 and 年 items added
+                // resDto is assigned only in requestDataCallBack, so a tap before the first load
+                // draws nothing. Positions 0 to 2 match the 日, 月 and 年 items added
                 // above; any other position leaves list null, which setChartData cannot iterate.
+                if (resDto == null) return;
                 List<ChartDto> list = null;
                 if (position == 0) {
                     // Each granularity formats its labels with a pattern matching its bucket,
@@ -349,6 +350,7 @@ public class DetailFragment extends BaseFragment<IDetailView, DetailPresenter>
     public void onEventListener(View view) {
         switch (view.getId()) {
             case R.id.ll_buy:
+                if (resDto == null) break;
                 final UserCache userCacheInfo = CacheManager.getInstance(UIUtils.getContext()).getUserCacheInfo();
                 buyDialog.setConfirmListener(new InfoBottomDialog.OnConfirmListener() {
                     @Override
@@ -378,16 +380,23 @@ public class DetailFragment extends BaseFragment<IDetailView, DetailPresenter>
                 Double balance = userCacheInfo.getBalance();
                 if (balance != null)
                     buyArgs.putDouble("balance", userCacheInfo.getBalance());
-                // getCurPrice is unboxed here, so a null current price throws, while
-                // requestDataCallBack treats it as optional.
-                buyArgs.putDouble("curPrice", resDto.getCurPrice());
+                // The current price is put only when known, as requestDataCallBack treats it as
+                // optional.
+                if (resDto.getCurPrice() != null)
+                    buyArgs.putDouble("curPrice", resDto.getCurPrice());
                 buyDialog.setArguments(buyArgs);
                 buyDialog.show(getChildFragmentManager(), "buy");
                 break;
             case R.id.ll_sell:
+                if (resDto == null) break;
                 sellDialog.setConfirmListener(new InfoBottomDialog.OnConfirmListener() {
                     @Override
                     public void confirmCallback(Double price, Double amount) {
+                        // As for a buy, both must be above zero.
+                        if (price <= 0 || amount <= 0) {
+                            showToast("请输入正确的数值");
+                            return;
+                        }
                         final UserCache userCacheInfo = CacheManager.getInstance(UIUtils.getContext()).getUserCacheInfo();
                         EntrustOrder entrustOrder = new EntrustOrder();
                         entrustOrder.setResId(resId);
@@ -420,6 +429,7 @@ public class DetailFragment extends BaseFragment<IDetailView, DetailPresenter>
                 morePopupWindow.showAtAnchorView(llBottomMenu, 1, 4);
                 break;
             case R.id.ll_favorite:
+                if (resDto == null) break;
                 showToast("点击收藏");
                 UserCache cacheManager = CacheManager.getInstance(getContext()).getUserCacheInfo();
                 // A non-zero isFavorite means favorited. The success callbacks set it to 1 or 0,
@@ -452,14 +462,13 @@ public class DetailFragment extends BaseFragment<IDetailView, DetailPresenter>
             // The city code is a comma-terminated path. Dropping the final comma and cutting after
             // the last remaining comma gives the parent path. Example: "11,1101," becomes
             // "11,1101", the index is 2, and the parent is "11,". A code with only one level
-            // leaves no inner comma, so the index is -1 and substring throws; this needs at least
-            // two levels.
+            // leaves no inner comma, so the index is -1 and only the city's own name is shown.
             String str = cityCode.substring(0, cityCode.length() - 1);
             int index = str.lastIndexOf(",");
-            String parentCode = cityCode.substring(0, index) + ",";
+            String parentCode = cityCode.substring(0, index + 1);
             String parentName = globalLocationDao.getGlobalLocationChineseNameByPath(parentCode);
             String childName = globalLocationDao.getGlobalLocationChineseNameByPath(d.getCityCode());
-            tvLocal.setText(parentName + "-" + childName);
+            tvLocal.setText(index < 0 ? childName : parentName + "-" + childName);
         }
         if (d.getHighestPrice() != null) {
             tvMaxPrice.setText(d.getHighestPrice().toString());
@@ -535,9 +544,12 @@ public class DetailFragment extends BaseFragment<IDetailView, DetailPresenter>
         sellDialog.dismiss();
         //挂卖单成功，修改资产和余额
         Assert anAssert = assertBalanceDto.getAnAssert();
-        CacheManager cacheManager = CacheManager.getInstance(getContext());
-        cacheManager.updateAssert(anAssert.getId(), anAssert.getAmount());
-        cacheManager.updateBalance(assertBalanceDto.getBalance());
+        // As for a buy, the cache is updated only when the response carries an asset.
+        if (anAssert != null) {
+            CacheManager cacheManager = CacheManager.getInstance(getContext());
+            cacheManager.updateAssert(anAssert.getId(), anAssert.getAmount());
+            cacheManager.updateBalance(assertBalanceDto.getBalance());
+        }
     }
 
     @Override
