@@ -273,6 +273,7 @@ public class CacheManager {
         List<Snapshot> snapshotList;
         if (!StringUtils.isEmpty(snapshotListJson)) {
             snapshotList = JSON.parseArray(snapshotListJson,Snapshot.class);
+            snapshot.setCount(unread);
             for(int i=0;i<snapshotList.size();i++){
                 Snapshot existSnapshot = snapshotList.get(i);
                 if(existSnapshot.getFromId() != null
@@ -410,6 +411,7 @@ public class CacheManager {
         List<Snapshot> chatSnapshotList;
         if(!StringUtils.isEmpty(chatSnapshotListStr)) {
             chatSnapshotList = JSON.parseArray(chatSnapshotListStr, Snapshot.class);
+            snapshot.setCount(1);
             for(int i=0;i<chatSnapshotList.size();i++){
                 Snapshot s = chatSnapshotList.get(i);
                 if(s.getSnapshotType() == SnapshotEnum.SYSTEM_MSG.type){
@@ -439,7 +441,7 @@ public class CacheManager {
     }
 
     public List<Notification> getCommentsMsg(String uid) {
-        String key = "chat-snapshot" + uid;
+        String key = "comment" + uid;
         String notificationListStr = ACache.get(mContext).getAsString(key);
         LogUtils.i("commentChatSnapshotListStr===" + notificationListStr);
         return JSON.parseArray(notificationListStr, Notification.class);
@@ -472,6 +474,7 @@ public class CacheManager {
         if(!StringUtils.isEmpty(chatSnapshotListStr)) {
             LogUtils.i("chatSnapshotList=====" + chatSnapshotListStr);
             chatSnapshotList = JSON.parseArray(chatSnapshotListStr, Snapshot.class);
+            snapshot.setCount(1);
             for(int i=0;i<chatSnapshotList.size();i++){
                 Snapshot s = chatSnapshotList.get(i);
                 if(s.getSnapshotType() == SnapshotEnum.COMMENTS_MSG.type){

@@ -1,5 +1,7 @@
 package com.solbetor.fist.model;
 
+import java.util.Date;
+
 import lombok.Data;
 
 //会话中的一条消息
@@ -15,4 +17,5 @@ public class SessionMessage {
     private String msg;
     private String fileUrl;
     private String fileName;
+    private Date createTime;
 }

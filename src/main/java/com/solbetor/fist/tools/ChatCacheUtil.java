@@ -91,6 +91,7 @@ public class ChatCacheUtil {
 		sessionHandler.setMsg(socket.getMsg());
 		sessionHandler.setFileUrl(path);
 		sessionHandler.setFileName(socket.getFileName());
+		sessionHandler.setCreateTime(socket.getCreateTime());
 
 		cacheManager.saveCurrentChatSnaphot(snapshot);
 		cacheManager.saveCurrentSession(sessionHandler);

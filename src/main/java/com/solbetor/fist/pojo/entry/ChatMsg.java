@@ -1,5 +1,7 @@
 package com.solbetor.fist.pojo.entry;
 
+import java.util.Date;
+
 import lombok.Data;
 
 /**
@@ -11,4 +13,6 @@ public class ChatMsg {
     private String msg;
     private String fileUrl;
     private String fileName;
+    private String senderId;
+    private Date createTime;
 }

@@ -193,6 +193,8 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
                     /* Left */
                 else
                     message = getBaseReceiveMessage(MsgType.TEXT, MsgSendStatus.DEFAULT);
+                if (sessionMessage.getCreateTime() != null)
+                    message.setSentTime(sessionMessage.getCreateTime().getTime());
                 TextMsgBody textMsgBody = new TextMsgBody();
                 textMsgBody.setMessage(sessionMessage.getMsg());
                 message.setBody(textMsgBody);
@@ -205,6 +207,8 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
                     /* Left */
                 else
                     message = getBaseReceiveMessage(MsgType.IMAGE, MsgSendStatus.DEFAULT);
+                if (sessionMessage.getCreateTime() != null)
+                    message.setSentTime(sessionMessage.getCreateTime().getTime());
                 ImageMsgBody imageMsgBody = new ImageMsgBody();
                 imageMsgBody.setThumbPath(sessionMessage.getFileUrl());
                 message.setBody(imageMsgBody);
@@ -217,6 +221,8 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
                     /* Left */
                 else
                     message = getBaseReceiveMessage(MsgType.FILE, MsgSendStatus.DEFAULT);
+                if (sessionMessage.getCreateTime() != null)
+                    message.setSentTime(sessionMessage.getCreateTime().getTime());
                 FileMsgBody fileMsgBody = new FileMsgBody();
                 fileMsgBody.setDisplayName(sessionMessage.getFileName());
                 fileMsgBody.setLocalPath(sessionMessage.getFileUrl());
@@ -232,6 +238,8 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
                     /* Left */
                 else
                     message = getBaseReceiveMessage(MsgType.AUDIO, MsgSendStatus.DEFAULT);
+                if (sessionMessage.getCreateTime() != null)
+                    message.setSentTime(sessionMessage.getCreateTime().getTime());
                 AudioMsgBody audioMsgBody = new AudioMsgBody();
                 audioMsgBody.setLocalPath(sessionMessage.getFileUrl());
                 // The duration is a fixed 7 here; it is not read from the session record.
@@ -376,8 +384,9 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
                     AnimationDrawable background = (AnimationDrawable) ivAudio.getBackground();
                     background.start();
 
-                    //开始播放录音
-                    MediaManager.playSound(ChatActivity.this, ((AudioMsgBody) mAdapter.getData().get(position).getBody()).getLocalPath(), new MediaPlayer.OnCompletionListener() {
+                    //开始播放录音, 历史消息只有远程地址
+                    AudioMsgBody audioMsgBody = (AudioMsgBody) mAdapter.getData().get(position).getBody();
+                    MediaManager.playSound(ChatActivity.this, audioMsgBody.getLocalPath() != null ? audioMsgBody.getLocalPath() : audioMsgBody.getRemoteUrl(), new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer mp) {
                             //播放完成
@@ -395,8 +404,8 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
 
     /**
      * Loads older messages above the current top item and uses that item's sentTime as the anchor.
-     * The list must hold at least one message, because get(0) on an empty list throws. Every
-     * Message built in this screen gets its sentTime when it is built here.
+     * With an empty list the anchor is the current time. History rows, and cached rows that carry
+     * one, get the message's own time; every other Message gets the time it is built here.
      */
     @Override
     public void onRefresh() {
@@ -417,16 +426,20 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
                         List<ChatMsg> chatMsgList = response.getData();
                         for (int i = 0; i < chatMsgList.size(); i++) {
                             ChatMsg chatMsg = chatMsgList.get(i);
+                            // Rows the user sent go on the right, as in initCache.
+                            boolean own = chatMsg.getSenderId() != null && chatMsg.getSenderId().equals(userId);
                             if (chatMsg.getMsgType() == MsgTypeEnum.TEXT_MSG.getType()) {
                                 Message message = null;
-                                message = getBaseReceiveMessage(MsgType.TEXT, MsgSendStatus.DEFAULT);
+                                message = own ? getBaseSendMessage(MsgType.TEXT, MsgSendStatus.DEFAULT) : getBaseReceiveMessage(MsgType.TEXT, MsgSendStatus.DEFAULT);
+                                message.setSentTime(chatMsg.getCreateTime().getTime());
                                 TextMsgBody textMsgBody = new TextMsgBody();
                                 textMsgBody.setMessage(chatMsg.getMsg());
                                 message.setBody(textMsgBody);
                                 mReceiveMsgList.add(message);
                             } else if (chatMsg.getMsgType() == MsgTypeEnum.VOICE_MSG.getType()) {
                                 Message message = null;
-                                message = getBaseReceiveMessage(MsgType.AUDIO, MsgSendStatus.DEFAULT);
+                                message = own ? getBaseSendMessage(MsgType.AUDIO, MsgSendStatus.DEFAULT) : getBaseReceiveMessage(MsgType.AUDIO, MsgSendStatus.DEFAULT);
+                                message.setSentTime(chatMsg.getCreateTime().getTime());
                                 AudioMsgBody audioMsgBody = new AudioMsgBody();
                                 audioMsgBody.setRemoteUrl(chatMsg.getFileUrl());
                                 audioMsgBody.setDuration(7);
@@ -434,14 +447,16 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
                                 mReceiveMsgList.add(message);
                             } else if (chatMsg.getMsgType() == MsgTypeEnum.IMAGE_MSG.getType()) {
                                 Message message = null;
-                                message = getBaseReceiveMessage(MsgType.IMAGE, MsgSendStatus.DEFAULT);
+                                message = own ? getBaseSendMessage(MsgType.IMAGE, MsgSendStatus.DEFAULT) : getBaseReceiveMessage(MsgType.IMAGE, MsgSendStatus.DEFAULT);
+                                message.setSentTime(chatMsg.getCreateTime().getTime());
                                 ImageMsgBody imageMsgBody = new ImageMsgBody();
                                 imageMsgBody.setThumbUrl(chatMsg.getFileUrl());
                                 message.setBody(imageMsgBody);
                                 mReceiveMsgList.add(message);
                             } else if (chatMsg.getMsgType() == MsgTypeEnum.FILE_MSG.getType()) {
                                 Message message = null;
-                                message = getBaseReceiveMessage(MsgType.FILE, MsgSendStatus.DEFAULT);
+                                message = own ? getBaseSendMessage(MsgType.FILE, MsgSendStatus.DEFAULT) : getBaseReceiveMessage(MsgType.FILE, MsgSendStatus.DEFAULT);
+                                message.setSentTime(chatMsg.getCreateTime().getTime());
                                 FileMsgBody fileMsgBody = new FileMsgBody();
                                 fileMsgBody.setDisplayName(chatMsg.getFileName());
                                 fileMsgBody.setSize(12);

@@ -54,7 +54,7 @@ public class MessageTabPresenter extends BasePresenter<IMessageView> {
         UserCache userCacheInfo = cacheManager.getUserCacheInfo();
         // With no cached user, the list is left untouched.
         if (userCacheInfo != null) {
-            List<Snapshot> userAllSnapshot = cacheManager.getUserChatSnapshot(userCacheInfo.getUsername());
+            List<Snapshot> userAllSnapshot = cacheManager.getUserChatSnapshot(userCacheInfo.getId());
             mDataAdapter.setDataList(userAllSnapshot);
             mLRecyclerViewAdapter.notifyDataSetChanged();
         }
@@ -62,11 +62,15 @@ public class MessageTabPresenter extends BasePresenter<IMessageView> {
 
 
     /**
-     * Refresh and load-more send the same request, for the cached user's id. A cached user is
-     * required here.
+     * Refresh and load-more send the same request, for the cached user's id. With no cached user
+     * the pull state just ends.
      */
     protected void requestData(boolean isRefresh) {
         UserCache userCacheInfo = CacheManager.getInstance(UIUtils.getContext()).getUserCacheInfo();
+        if (userCacheInfo == null) {
+            mRecyclerView.refreshComplete(0);
+            return;
+        }
         APIWrapper apiWrapper = APIWrapper.getInstance();
         addSubscription(apiWrapper.getOffLineMsg(userCacheInfo.getId()), new RxSubscriber<Response<List<ChatEntryPushSocket>>>() {
             @Override

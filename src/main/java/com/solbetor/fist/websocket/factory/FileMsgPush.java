@@ -19,7 +19,7 @@ public class FileMsgPush implements IPush {
     public void executeAction(WebSocket websocket, String response) {
 
         final ChatEntryPushSocket pushSocket = JSON.parseObject(response, ChatEntryPushSocket.class);
-         String downFileUrl = "http://www.chat-host.example:8080/app/file/download/"+pushSocket.getFileUrl();
+        final String downFileUrl = "http://www.chat-host.example:8080/app/file/download/"+pushSocket.getFileUrl();
         DownLoadManager.getInstance().downFile(downFileUrl,new DownFileCallback() {
             @Override
             public void onSuccess(String filePath) {
@@ -32,7 +32,7 @@ public class FileMsgPush implements IPush {
 
             @Override
             public void onFail(String error) {
-
+                onSuccess(downFileUrl);
             }
 
             @Override

@@ -17,7 +17,7 @@ public class ImageMsgPush implements IPush {
     @Override
     public void executeAction(WebSocket websocket, String response) {
         final ChatEntryPushSocket pushSocket = JSON.parseObject(response, ChatEntryPushSocket.class);
-         String downFileUrl = "http://www.chat-host.example:8080/app/file/download/"+pushSocket.getFileUrl();
+        final String downFileUrl = "http://www.chat-host.example:8080/app/file/download/"+pushSocket.getFileUrl();
         DownLoadManager.getInstance().downFile(downFileUrl,new DownFileCallback() {
             @Override
             public void onSuccess(String filePath) {
@@ -31,6 +31,7 @@ public class ImageMsgPush implements IPush {
             @Override
             public void onFail(String error) {
                 UIUtils.showToastSafely(error);
+                onSuccess(downFileUrl);
             }
 
             @Override

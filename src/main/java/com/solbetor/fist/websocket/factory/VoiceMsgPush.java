@@ -16,7 +16,7 @@ public class VoiceMsgPush implements IPush {
     @Override
     public void executeAction(WebSocket websocket, final String response) {
         final ChatEntryPushSocket pushSocket = JSON.parseObject(response, ChatEntryPushSocket.class);
-        String downFileUrl = "http://www.chat-host.example:8080/app/file/download/"+pushSocket.getFileUrl();
+        final String downFileUrl = "http://www.chat-host.example:8080/app/file/download/"+pushSocket.getFileUrl();
         DownLoadManager.getInstance().downFile(downFileUrl, new DownFileCallback() {
             @Override
             public void onSuccess(String filePath) {
@@ -28,7 +28,7 @@ public class VoiceMsgPush implements IPush {
 
             @Override
             public void onFail(String error) {
-
+                onSuccess(downFileUrl);
             }
 
 

@@ -32,14 +32,12 @@ public class SyncDataUtils {
     public static void delaySyncData(){
         WebSocketManager webSocketManager = WebSocketManager.getInstance();
         UserCache userCache = CacheManager.getInstance(UIUtils.getContext()).getUserCacheInfo();
-        if(userCache.getId() != null){
+        if(userCache != null && userCache.getId() != null){
             SyncEntryRequestSocket syncEntryRequestSocket = new SyncEntryRequestSocket();
             syncEntryRequestSocket.setUserId(userCache.getId());
             webSocketManager.sendReq("sync", syncEntryRequestSocket, new ICallback() {
                 @Override
                 public void onSuccessd(Object obj) {
-                    //同步成功
-                    delaySyncDataSuccess();
                     SyncEntryResponseSocket syncEntryResponseSocket = JSON.parseObject(JSON.toJSONString(obj), SyncEntryResponseSocket.class);
                     List<Notification> notificationList = syncEntryResponseSocket.getNotificationList();
                     List<Notification> commentsInfos = syncEntryResponseSocket.getCommentsInfos();
@@ -53,6 +51,8 @@ public class SyncDataUtils {
                             ChatCacheUtil.updateCommentNotification(commentsInfos.get(i));
                         }
                     }
+                    //同步成功
+                    delaySyncDataSuccess();
                     List<ChatEntryPushSocket> chatList = syncEntryResponseSocket.getChatList();
                     if(chatList != null && chatList.size() > 0){
                         for (final ChatEntryPushSocket chatEntryPushSocket : chatList) {
@@ -72,7 +72,8 @@ public class SyncDataUtils {
 
                                     @Override
                                     public void onFail(String errMsg) {
-
+                                        ChatCacheUtil.updateSessionCacheByReceive(chatEntryPushSocket,downloadUrl);
+                                        BroadcastManager.getInstance(UIUtils.getContext()).sendBroadcast("receive_sync_msg");
                                     }
                                 });
                             }else{

@@ -3,7 +3,9 @@ package com.solbetor.fist.ui.fragment.message;
 import static com.solbetor.fist.Await.await;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +20,7 @@ import com.solbetor.fist.base.adapter.holder.BaseViewHolder;
 import com.solbetor.fist.manager.CacheManager;
 import com.solbetor.fist.model.Snapshot;
 import com.solbetor.fist.pojo.entry.Notification;
+import com.solbetor.fist.pojo.entry.chat.AudioMsgBody;
 import com.solbetor.fist.pojo.entry.chat.ImageMsgBody;
 import com.solbetor.fist.pojo.entry.chat.Message;
 import com.solbetor.fist.pojo.entry.chat.MsgSendStatus;
@@ -31,7 +34,10 @@ import com.solbetor.fist.ui.fragment.login.LoginFragment;
 import com.solbetor.fist.ui.fragment.message.comment.CommentReplyFragment;
 import com.solbetor.fist.ui.fragment.message.notification.SystemNotificationFragment;
 import com.solbetor.fist.websocket.WebSocketManager;
+import com.solbetor.fist.widget.MediaManager;
 import com.neovisionaries.ws.client.WebSocket;
+
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +46,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -55,6 +63,7 @@ import stub.server.StubServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -151,16 +160,101 @@ public class MessageJobsTest {
     }
 
     @Test
-    public void pullInAnEmptyChatLoadsTheHistory() throws Exception {
+    public void pullLoadsEachOlderMessageOnceOnItsSide() throws Exception {
         peer.send("text_msg", text("104", "m4", "旧消息"));
         await(() -> !cache().getCurrentSession("1202", "1203", "104").isEmpty());
+        ChatActivity cached = openChat("104");
+        List<Message> shown = messages(cached);
+        ((EditText) cached.findViewById(R.id.et_content)).setText("我的");
+        cached.findViewById(R.id.btn_send).performClick();
+        peer.next(true);
+        await(() -> shown.get(1).getSentStatus() == MsgSendStatus.SENT);
+        // the cached row is the newest of the history: nothing is older
+        pull(cached);
+        assertEquals(2, shown.size());
+
         cache().removeCurrentSession("1202", "1203", "104");
         ChatActivity chat = openChat("104");
         List<Message> rows = messages(chat);
         assertTrue(rows.isEmpty());
-        chat.onRefresh();
-        await(() -> rows.size() == 1);
+        pull(chat);
         assertEquals("旧消息", ((TextMsgBody) rows.get(0).getBody()).getMessage());
+        assertEquals(ChatActivity.mMsgLeft, rows.get(0).getSenderId());
+        assertEquals("我的", ((TextMsgBody) rows.get(1).getBody()).getMessage());
+        assertEquals(ChatActivity.mMsgRight, rows.get(1).getSenderId());
+        pull(chat);
+        assertEquals(2, rows.size());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void voiceMessagesAreKeptAndPlayFromHistory() throws Exception {
+        // a voice message whose file cannot be fetched is kept all the same
+        peer.send("audio_msg_action", text("105", "m5", null).fluentPut("msgType", 4));
+        await(() -> !cache().getCurrentSession("1202", "1203", "105").isEmpty());
+
+        peer.send("audio_msg_action", text("106", "m6", null).fluentPut("msgType", 4).fluentPut("fileExtension", "amr")
+                .fluentPut("fileName", "a.amr").fluentPut("fileBase64", Base64.getEncoder().encodeToString(new byte[]{1, 2})));
+        await(() -> !cache().getCurrentSession("1202", "1203", "106").isEmpty());
+        cache().removeCurrentSession("1202", "1203", "106");
+        ChatActivity chat = openChat("106");
+        pull(chat);
+        String url = ((AudioMsgBody) messages(chat).get(0).getBody()).getRemoteUrl();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        RecyclerView list = chat.findViewById(R.id.rv_chat_list);
+        BaseQuickAdapter<Message, com.chad.library.adapter.base.BaseViewHolder> adapter = (BaseQuickAdapter<Message, com.chad.library.adapter.base.BaseViewHolder>) list.getAdapter();
+        com.chad.library.adapter.base.BaseViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+        adapter.getOnItemChildClickListener().onItemChildClick(adapter, row.itemView.findViewById(R.id.chat_item_audio), 0);
+        Field player = MediaManager.class.getDeclaredField("mMediaPlayer");
+        player.setAccessible(true);
+        assertEquals(DataSource.toDataSource(url), shadowOf((MediaPlayer) player.get(null)).getDataSource());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void notificationPagesOutlastFailedRequests() throws Exception {
+        Object store = field(System.getProperties().get("stub.server.instance"), "store");
+        List<JSONObject> notes = (List<JSONObject>) field(store, "notes");
+        // the oldest notifications of 李四: trades of 2 shares at 30.5, enough for a second page
+        for (int i = 0; i < 2 || mine(notes) <= 10; i++) {
+            notes.add(new JSONObject().fluentPut("id", "n" + i).fluentPut("type", 7 + i % 2).fluentPut("receiverId", "1202")
+                    .fluentPut("transactionAmount", 2).fluentPut("transactionPrice", 30.5).fluentPut("createTime", "" + i));
+        }
+        int all = mine(notes);
+        activity.findViewById(R.id.tab_message).performClick();
+        await(() -> row(R.id.tv_snapshot_title, "系统通知")).performClick();
+        SystemNotificationFragment page = await(() -> find(SystemNotificationFragment.class));
+        RecyclerView list = page.getView().findViewById(R.id.rv_content);
+        await(() -> list.getAdapter().getItemCount() == 10);
+        // a trade's cash is its money, not its quantity
+        assertEquals("获得现金61.0", ((TextView) noteRow(list, 7).findViewById(R.id.tv_2_left)).getText().toString());
+        assertEquals("获得现金61.0", ((TextView) noteRow(list, 8).findViewById(R.id.tv_2_left)).getText().toString());
+
+        Field broken = store.getClass().getDeclaredField("notes");
+        broken.setAccessible(true);
+        try {
+            // a failed load-more leaves its page for the next one
+            broken.set(store, null);
+            assertTrue(page.onBGARefreshLayoutBeginLoadingMore(null));
+            await(() -> page.mCurrentPage == 1);
+            broken.set(store, notes);
+            page.onBGARefreshLayoutBeginLoadingMore(null);
+            await(() -> list.getAdapter().getItemCount() == all);
+            // a failed refresh keeps the list and its page: nothing is loaded twice
+            broken.set(store, null);
+            BGARefreshLayout layout = page.getView().findViewById(R.id.bga_refresh);
+            layout.beginRefreshing();
+            await(() -> !((SwipeRefreshLayout) layout.getChildAt(0)).isRefreshing());
+        } finally {
+            broken.set(store, notes);
+        }
+        assertFalse(page.onBGARefreshLayoutBeginLoadingMore(null));
+        assertEquals(all, list.getAdapter().getItemCount());
+    }
+
+    private static int mine(List<JSONObject> notes) {
+        return (int) notes.stream().filter(n -> "1202".equals(n.get("receiverId"))).count();
     }
 
     @Test
@@ -188,8 +282,9 @@ public class MessageJobsTest {
         CommentReplyFragment replies = await(() -> find(CommentReplyFragment.class));
         RecyclerView list = replies.getView().findViewById(R.id.rv_content);
         await(() -> list.getAdapter().getItemCount() == 10);
-        replies.onBGARefreshLayoutBeginLoadingMore(null);
+        assertTrue(replies.onBGARefreshLayoutBeginLoadingMore(null));
         await(() -> list.getAdapter().getItemCount() > 10);
+        assertFalse("the last page is loaded", replies.onBGARefreshLayoutBeginLoadingMore(null));
     }
 
     // ------------------------------------------------------------------ helpers
@@ -203,6 +298,20 @@ public class MessageJobsTest {
         BaseViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(at));
         adapter.bindViewHolder(row, at);
         return row.getItemView();
+    }
+
+    /** Pulls the chat down and waits for the history request to finish. */
+    private static void pull(ChatActivity chat) throws Exception {
+        SwipeRefreshLayout swipe = chat.findViewById(R.id.swipe_chat);
+        swipe.setRefreshing(true);
+        chat.onRefresh();
+        await(() -> !swipe.isRefreshing());
+    }
+
+    private static Object field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
     }
 
     private static JSONObject text(String resId, String msgId, String msg) {

@@ -117,9 +117,8 @@ public class CommentReplyFragment extends BaseFragment<IRefreshMoreVIew<Notifica
      */
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
-        // A refresh always restarts from page 1, so a later load-more continues from page 2.
-        mCurrentPage = 1;
-        mPresenter.refresh(userId, mSortBy, mOrder, mPageSize, mCurrentPage);
+        // A refresh always asks for page 1; once it arrives a later load-more continues from page 2.
+        mPresenter.refresh(userId, mSortBy, mOrder, mPageSize, 1);
     }
 
     /**
@@ -132,9 +131,9 @@ public class CommentReplyFragment extends BaseFragment<IRefreshMoreVIew<Notifica
         if (mCurrentPage < mTotalPage) {
             mCurrentPage++;
             mPresenter.loadMore(userId, mSortBy, mOrder, mPageSize, mCurrentPage);
-            return false;
-        } else {
             return true;
+        } else {
+            return false;
         }
     }
 
@@ -142,6 +141,7 @@ public class CommentReplyFragment extends BaseFragment<IRefreshMoreVIew<Notifica
     public void refreshSucceed(List<NotificationReplyDto> data, int totalPage) {
         // The page total is taken only from a refresh; load-more results never change it.
         mTotalPage = totalPage;
+        mCurrentPage = 1;
         nRecycleViewAdapter.setDataList(data);
         bgaRefreshLayout.endRefreshing();
     }
@@ -159,6 +159,7 @@ public class CommentReplyFragment extends BaseFragment<IRefreshMoreVIew<Notifica
 
     @Override
     public void loadMoreFailed(String errorMessage) {
+        mCurrentPage--;
         bgaRefreshLayout.endLoadingMore();
     }
 

@@ -129,9 +129,8 @@ public class SystemNotificationFragment extends BaseFragment<IRefreshMoreVIew<No
      */
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
-        // Every refresh restarts at page 1, whatever page load-more had reached.
-        mCurrentPage = 1;
-        mPresenter.refresh(userId, mSortBy, mOrder, mPageSize, mCurrentPage);
+        // Every refresh asks for page 1; the counter goes back to 1 only when that page arrives.
+        mPresenter.refresh(userId, mSortBy, mOrder, mPageSize, 1);
     }
 
     /**
@@ -144,9 +143,9 @@ public class SystemNotificationFragment extends BaseFragment<IRefreshMoreVIew<No
         if (mCurrentPage < mTotalPage) {
             mCurrentPage++;
             mPresenter.loadMore(userId, mSortBy, mOrder, mPageSize, mCurrentPage);
-            return false;
-        } else {
             return true;
+        } else {
+            return false;
         }
     }
 
@@ -154,14 +153,15 @@ public class SystemNotificationFragment extends BaseFragment<IRefreshMoreVIew<No
     public void refreshSucceed(List<Notification> data, int totalPage) {
         // Only a refresh updates the page total; a failed refresh keeps the previous one.
         mTotalPage = totalPage;
+        mCurrentPage = 1;
         nRecycleViewAdapter.setDataList(data);
         bgaRefreshLayout.endRefreshing();
     }
 
     @Override
     public void refreshFailed(String errorMessage) {
-        // Both failure callbacks only stop the spinner; the shown list and page counters are left
-        // as they were.
+        // Both failure callbacks stop the spinner and leave the shown list and page counters as
+        // they were before the request.
         bgaRefreshLayout.endRefreshing();
     }
 
@@ -175,6 +175,7 @@ public class SystemNotificationFragment extends BaseFragment<IRefreshMoreVIew<No
 
     @Override
     public void loadMoreFailed(String errorMessage) {
+        mCurrentPage--;
         bgaRefreshLayout.endLoadingMore();
     }
 

@@ -9,6 +9,8 @@ import com.solbetor.fist.pojo.entry.Notification;
 import com.solbetor.fist.pojo.enums.NotificationTypeEnum;
 import com.solbetor.fist.tools.DateUtil;
 
+import java.math.BigDecimal;
+
 /**
  * Notification row for the TRANSACTION_BUY_SUCCEED type, chosen by type code in isForViewType.
  */
@@ -30,7 +32,7 @@ public class BuyerTransactionItem extends BaseItemView<Notification> {
     public void bindViewHolder(BaseViewHolder holder, Notification data, int position) {
         holder.setTvText(R.id.tv_item_title,data.getResTitle());
         holder.setTvText(R.id.tv_1_left,"成交数量" + data.getTransactionAmount());
-        holder.setTvText(R.id.tv_2_left,"获得现金" + data.getTransactionAmount());
+        holder.setTvText(R.id.tv_2_left,"获得现金" + data.getTransactionPrice().multiply(BigDecimal.valueOf(data.getTransactionAmount())));
         holder.setTvText(R.id.tv_1_right,"成交价格" + data.getTransactionPrice());
         // Uses DateTimeToStr rather than DateToStr. With a null time, the field keeps a recycled
         // holder's earlier text.
