@@ -19,6 +19,7 @@ import com.solbetor.fist.base.adapter.RcvBaseAdapter;
 import com.solbetor.fist.base.adapter.holder.BaseViewHolder;
 import com.solbetor.fist.manager.CacheManager;
 import com.solbetor.fist.model.Snapshot;
+import com.solbetor.fist.model.UserCache;
 import com.solbetor.fist.pojo.entry.Notification;
 import com.solbetor.fist.pojo.entry.chat.AudioMsgBody;
 import com.solbetor.fist.pojo.entry.chat.ImageMsgBody;
@@ -34,6 +35,7 @@ import com.solbetor.fist.ui.fragment.login.LoginFragment;
 import com.solbetor.fist.ui.fragment.message.comment.CommentReplyFragment;
 import com.solbetor.fist.ui.fragment.message.notification.SystemNotificationFragment;
 import com.solbetor.fist.websocket.WebSocketManager;
+import com.solbetor.fist.websocket.socket.SyncDataUtils;
 import com.solbetor.fist.widget.MediaManager;
 import com.neovisionaries.ws.client.WebSocket;
 
@@ -56,8 +58,10 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
+import java.util.Map;
 
 import stub.server.StubServer;
 
@@ -209,6 +213,22 @@ public class MessageJobsTest {
         Field player = MediaManager.class.getDeclaredField("mMediaPlayer");
         player.setAccessible(true);
         assertEquals(DataSource.toDataSource(url), shadowOf((MediaPlayer) player.get(null)).getDataSource());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void syncWaitsForAUserAndKeepsAChatWhoseFileFails() throws Exception {
+        UserCache user = cache().getUserCacheInfo();
+        cache().removeUserCache();
+        SyncDataUtils.delaySyncData();
+        cache().setUserInfo(user);
+        Map<String, List<JSONObject>> queue = (Map<String, List<JSONObject>>) field(field(System.getProperties().get("stub.server.instance"), "store"), "queue");
+        synchronized (queue) {
+            queue.computeIfAbsent("1202", k -> new ArrayList<>()).add(new JSONObject().fluentPut("t", 4)
+                    .fluentPut("d", text("107", "m7", null).fluentPut("msgType", 4).fluentPut("fileUrl", "gone.amr")));
+        }
+        SyncDataUtils.delaySyncData();
+        await(() -> !cache().getCurrentSession("1202", "1203", "107").isEmpty());
     }
 
     @Test
