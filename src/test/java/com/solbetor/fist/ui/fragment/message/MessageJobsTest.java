@@ -191,7 +191,7 @@ public class MessageJobsTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
+    @SuppressWarnings({"unchecked", "rawtypes"})
     public void voiceMessagesAreKeptAndPlayFromHistory() throws Exception {
         // a voice message whose file cannot be fetched is kept all the same
         peer.send("audio_msg_action", text("105", "m5", null).fluentPut("msgType", 4));
@@ -206,8 +206,8 @@ public class MessageJobsTest {
         String url = ((AudioMsgBody) messages(chat).get(0).getBody()).getRemoteUrl();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(1000, 0));
         RecyclerView list = chat.findViewById(R.id.rv_chat_list);
-        BaseQuickAdapter<Message, com.chad.library.adapter.base.BaseViewHolder> adapter = (BaseQuickAdapter<Message, com.chad.library.adapter.base.BaseViewHolder>) list.getAdapter();
-        com.chad.library.adapter.base.BaseViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(0));
+        BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(0));
         adapter.bindViewHolder(row, 0);
         adapter.getOnItemChildClickListener().onItemChildClick(adapter, row.itemView.findViewById(R.id.chat_item_audio), 0);
         Field player = MediaManager.class.getDeclaredField("mMediaPlayer");
