@@ -33,6 +33,9 @@ public class LocationClient {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (!started) {
+                    return;
+                }
                 BDLocation location = new BDLocation(fixLatitude, fixLongitude, fixCity);
                 for (BDAbstractLocationListener l : new ArrayList<>(listeners)) {
                     l.onReceiveLocation(location);
@@ -41,4 +44,7 @@ public class LocationClient {
             }
         });
     }
+
+    /** A stopped client delivers no fix, not even one asked for before. */
+    public void stop() { started = false; }
 }

@@ -99,6 +99,17 @@ public class LocationPresenter extends BasePresenter<ILocationView> {
         initHintSuggestionSearch();
     }
 
+    /**
+     * Stops the location client that init started, so no fix comes in once the view is gone.
+     */
+    @Override
+    public void detachView() {
+        super.detachView();
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
+    }
+
     public BaiduMap getBaiduMap() {
         return baiduMap;
     }
@@ -124,8 +135,11 @@ public class LocationPresenter extends BasePresenter<ILocationView> {
         BDAbstractLocationListener listener = new BDAbstractLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation bdLocation) {
-                // Every location fix goes straight to the view. Nothing is cached here.
-                getView().gpsLocation(bdLocation);
+                // Every location fix goes straight to the view, if one is still attached. Nothing is
+                // cached here.
+                if (getView() != null) {
+                    getView().gpsLocation(bdLocation);
+                }
             }
         };// 定位监听
 
@@ -153,10 +167,11 @@ public class LocationPresenter extends BasePresenter<ILocationView> {
             // 获取POI检索结果
             @Override
             public void onGetPoiResult(PoiResult result) {
-                // On a null or not-found result, this only logs whether GPS looks off or there is
-                // no data. The view is not told, so it keeps its previous list.
+                // On a null or failed result (not found, a network error...), this only logs
+                // whether GPS looks off or there is no data. The view is not told, so it keeps its
+                // previous list.
                 if (result == null
-                        || result.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
+                        || result.error != SearchResult.ERRORNO.NO_ERROR) {
                     if (!GlobalUtils.isOpenGps(context)) {
                         LogUtils.i("权限没有开启");
                     } else {
@@ -183,7 +198,9 @@ public class LocationPresenter extends BasePresenter<ILocationView> {
                     listData.add(locationGpsBean);
                 }
                 // One bean per POI, in the order the SDK returned them.
-                getView().poiSearchResult(listData);
+                if (getView() != null) {
+                    getView().poiSearchResult(listData);
+                }
             }
 
             // 获取Place详情页检索结果

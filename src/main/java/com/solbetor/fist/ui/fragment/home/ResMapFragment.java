@@ -347,7 +347,7 @@ public class ResMapFragment extends BaseFragment<IResMapView, ResMapPresenter> i
     public void cloudNearbySearch(double locationLongitudeTemp, double locationLatitudeTemp) {
         //绘制圆形区域，并查询
         CircleOptions circleOptions = new CircleOptions().center(
-                new LatLng(locationLongitudeTemp, locationLatitudeTemp)) // 圆心坐标
+                new LatLng(locationLatitudeTemp, locationLongitudeTemp)) // 圆心坐标
                 .radius(1000)
                 .fillColor(UIUtils.getColor(R.color.bg_map_scan)) // 圆的填充颜色
                 .stroke(new Stroke(1, UIUtils.getColor(R.color.gray)));
@@ -472,8 +472,11 @@ public class ResMapFragment extends BaseFragment<IResMapView, ResMapPresenter> i
      */
     @Override
     public void poiSearchResultCallback(List<PoiInfo> list) {
-        // Assumes the POI result has at least one entry. The map centres on the first one; the
-        // presenter searches the new bounds when that move ends.
+        // A null or empty result leaves the map where it is. Otherwise the map centres on the
+        // first entry; the presenter searches the new bounds when that move ends.
+        if (list == null || list.isEmpty()) {
+            return;
+        }
         PoiInfo info = list.get(0);
         mPresenter.moveMapToCentreAnchor(info.getLocation());
     }
@@ -485,8 +488,9 @@ public class ResMapFragment extends BaseFragment<IResMapView, ResMapPresenter> i
      */
     @Override
     public void cloudSearchResultCallback(List<CloudPoiInfo> list) {
-        // An empty result zooms out one level per callback, down to level 12. Starting from 20,
-        // that allows at most 8 steps, and then empty results are simply ignored.
+        // An empty result zooms out one level per callback from the map's current zoom, down to
+        // level 12, and then empty results are simply ignored.
+        level = (int) mapView.getMap().getMapStatus().zoom;
         if (list == null || list.size() <= 0) {
             //防止没有搜索到数据，缩放到最大
             if (level > 12) {
@@ -604,6 +608,12 @@ public class ResMapFragment extends BaseFragment<IResMapView, ResMapPresenter> i
             }
         }
         return index;
+    }
+
+    @Override
+    public void onDestroy() {
+        mapView.onDestroy();
+        super.onDestroy();
     }
 
     @Override

@@ -181,10 +181,12 @@ public class SearchFragment extends BaseFragment<ISearchView, SearchPresenter> i
             holder.setTvText(R.id.tv_res_title, res.getTitle());
             holder.setTvText(R.id.tv_res_code, res.getResNum());
             holder.setTvText(R.id.tv_res_price, res.getLastPrice().toString());
-            // The deposit text is set only when bail is positive; otherwise the view is left
-            // untouched.
+            // The deposit text is shown only when bail is positive; otherwise it is cleared, as
+            // the row may be a recycled one that showed it.
             if (res.getUser().getBail().doubleValue() > 0) {
                 holder.setTvText(R.id.tv_res_deposit, "已经缴纳保证金");
+            } else {
+                holder.setTvText(R.id.tv_res_deposit, "");
             }
             // Only the first URL is shown, and nothing is loaded when the list is null or empty.
             if (res.getUrls() != null && res.getUrls().size() > 0) {

@@ -379,7 +379,13 @@ public class IssueFragment extends BaseFragment<IPublishView, IssuePresenter> im
                 res.setTitle(etIssueTitle.getText().toString());
                 res.setDescription(etIssueDescription.getText().toString());
                 String priceStr = etIssuePrice.getText().toString();
-                double price = Double.parseDouble(priceStr);
+                double price;
+                try {
+                    price = Double.parseDouble(priceStr);
+                } catch (NumberFormatException e) {
+                    issueFailCallback("发行价格格式不正确");
+                    return;
+                }
                 res.setIssuancePrice(price);
                 res.setCity(selectCity.getPath());
                 res.setResType(mTypeRes.getId());
@@ -417,6 +423,11 @@ public class IssueFragment extends BaseFragment<IPublishView, IssuePresenter> im
                                 @Override
                                 public void accept(List<File> list) throws Exception {
                                     mPresenter.issueRes(res, list);
+                                }
+                            }, new Consumer<Throwable>() {
+                                @Override
+                                public void accept(Throwable throwable) throws Exception {
+                                    issueFailCallback("图片压缩失败");
                                 }
                             });
                 }
@@ -597,9 +608,9 @@ public class IssueFragment extends BaseFragment<IPublishView, IssuePresenter> im
         public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
             final int fromPosition = viewHolder.getAdapterPosition();
             final int toPosition = target.getAdapterPosition();
-            // A target position equal to datas.size() lies past the last picture entry, so a drop
-            // there is refused unless the list already holds 9 entries, the picker's maximum.
-            if(toPosition == datas.size() && datas.size() != 9){
+            // Position datas.size() is the add tile past the last picture entry, so dragging it, or
+            // a drop on it, is refused unless the list already holds 9 entries, the picker's maximum.
+            if((toPosition == datas.size() || fromPosition == datas.size()) && datas.size() != 9){
                 return false;
             }else{
                 // Moving by adjacent swaps shifts every item in between by one place. Moving 0 to

@@ -407,11 +407,12 @@ public class LocationFragment extends BaseFragment<ILocationView, LocationPresen
     }
 
     /**
-     * Pairs with the registerContentObserver call in finishCreateView.
+     * Pairs with the registerContentObserver call in finishCreateView, and releases the map view.
      */
     @Override
     public void onDestroy() {
         getActivity().getContentResolver().unregisterContentObserver(mGpsMonitor);
+        mapView.onDestroy();
         super.onDestroy();
     }
 }

@@ -106,6 +106,18 @@ public class ResMapPresenter extends BasePresenter<IResMapView> {
         initGeoCoder();
     }
 
+    /**
+     * Releases what init took on: the listener on the shared CloudManager and the location client.
+     */
+    @Override
+    public void detachView() {
+        super.detachView();
+        if (cloudManager != null) {
+            cloudManager.unregisterListener();
+            locationClient.stop();
+        }
+    }
+
     public void moveMapToCentreAnchor(LatLng latLng){
         // Arms the flag so that when this animation finishes the overlays are cleared and the new
         // centre is reported.
@@ -312,9 +324,9 @@ public class ResMapPresenter extends BasePresenter<IResMapView> {
         poiSearch.setOnGetPoiSearchResultListener(new OnGetPoiSearchResultListener() {
             @Override
             public void onGetPoiResult(PoiResult poiResult) {
-                // A null or not-found result only logs, telling GPS-off apart from no data, and
-                // the view gets nothing. Every other error code falls through to the else branch.
-                if (poiResult == null || poiResult.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
+                // A null or failed result (not found, a network error...) only logs, telling
+                // GPS-off apart from no data, and the view gets nothing.
+                if (poiResult == null || poiResult.error != SearchResult.ERRORNO.NO_ERROR) {
 
                     if (!GlobalUtils.isOpenGps(context)) {
                         LogUtils.i("权限没有开启");
@@ -323,7 +335,7 @@ public class ResMapPresenter extends BasePresenter<IResMapView> {
                     }
 
 
-                } else {
+                } else if (getView() != null) {
                     List<PoiInfo> poiInfos = poiResult.getAllPoi();
                     getView().poiSearchResultCallback(poiInfos);
                 }
@@ -353,7 +365,7 @@ public class ResMapPresenter extends BasePresenter<IResMapView> {
             @Override
             public void onGetSuggestionResult(SuggestionResult suggestionResult) {
 
-                if (suggestionResult != null){
+                if (suggestionResult != null && getView() != null){
                     List<SuggestionResult.SuggestionInfo> list = suggestionResult.getAllSuggestions();
                     getView().suggestionSearchResultCallback(list);
                 }
@@ -387,8 +399,8 @@ public class ResMapPresenter extends BasePresenter<IResMapView> {
             @Override
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
                 //反地理编码查询结果回调函数
-                if (result != null){
-                    SearchResult.ERRORNO errorno = result.error;
+                if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR || getView() == null){
+                    return;
                 }
                 List<PoiInfo> poiInfos = result.getPoiList();
                 getView().geoCoderResultCallback(poiInfos);

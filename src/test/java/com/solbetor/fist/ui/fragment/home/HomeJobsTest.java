@@ -5,15 +5,19 @@ import android.app.Dialog;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.baidu.mapapi.StandInServer;
+import com.baidu.mapapi.cloud.CloudManager;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.solbetor.fist.R;
+import com.solbetor.fist.pojo.entry.Res;
 import com.solbetor.fist.ui.MainActivity;
 import com.solbetor.fist.ui.fragment.market.detail.DetailFragment;
 import com.solbetor.fist.widget.HomeTimePickerDialog;
@@ -29,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
@@ -127,6 +132,12 @@ public class HomeJobsTest {
         TextView title = await(() -> (TextView) list.findViewById(R.id.tv_res_title));
         assertEquals("王府井步行街LED大屏", title.getText().toString());
         assertEquals(View.GONE, search.getView().findViewById(R.id.empty_view).getVisibility());
+        // Its owner has paid a deposit; the row bound again to a result without one shows none.
+        TextView deposit = list.findViewById(R.id.tv_res_deposit);
+        assertEquals("已经缴纳保证金", deposit.getText().toString());
+        ((List<Res>) search.getArguments().getSerializable("resList")).get(0).getUser().setBail(BigDecimal.ZERO);
+        list.getAdapter().notifyDataSetChanged();
+        await(() -> "".equals(((TextView) list.findViewById(R.id.tv_res_deposit)).getText().toString()));
     }
 
     @Test
@@ -160,6 +171,35 @@ public class HomeJobsTest {
         int markers = 0;
         for (Object overlay : (List<?>) overlays.get(mapView.getMap())) if (overlay instanceof Marker) markers++;
         assertEquals(cards.getAdapter().getCount(), markers);
+    }
+
+    @Test
+    public void mapSearchThatFailsOrEndsAfterLeavingChangesNothing() throws Exception {
+        CloudManager.getInstance().unregisterListener();
+        view(R.id.rv_map).performClick();
+        ResMapFragment map = await(() -> find(activity, ResMapFragment.class));
+        ViewPager cards = map.getView().findViewById(R.id.vp_map_res);
+        await(() -> cards.getAdapter() != null && cards.getAdapter().getCount() > 0);
+        EditText input = map.getView().findViewById(R.id.et_search_input);
+        String server = StandInServer.baseUrl;
+        StandInServer.baseUrl = "http://127.0.0.1:1/";
+        try {
+            input.setText("王府井");
+            input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            Thread.sleep(500);
+            await(() -> true);
+        } finally {
+            StandInServer.baseUrl = server;
+        }
+        // A suggestion that comes after the map is left reaches no screen; the map's cloud listener goes with it.
+        input.setText("中关村");
+        map.pop();
+        await(() -> find(activity, ResMapFragment.class) == null);
+        Thread.sleep(500);
+        await(() -> true);
+        Field listeners = CloudManager.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        assertEquals(0, ((List<?>) listeners.get(CloudManager.getInstance())).size());
     }
 
     @Test

@@ -7,12 +7,15 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.allen.library.SuperTextView;
+import com.baidu.mapapi.StandInServer;
 import com.solbetor.fist.R;
 import com.solbetor.fist.application.MyApp;
 import com.solbetor.fist.manager.CacheManager;
@@ -32,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -43,6 +47,7 @@ import static com.solbetor.fist.ui.fragment.home.HomeTestSupport.await;
 import static com.solbetor.fist.ui.fragment.home.HomeTestSupport.find;
 import static com.solbetor.fist.ui.fragment.home.HomeTestSupport.pickRegion;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -196,6 +201,27 @@ public class IssueJobsTest {
     }
 
     @Test
+    public void aPriceOfOnlyADotIsRefused() throws Exception {
+        fillAll("小数点价格");
+        ((EditText) view(R.id.et_issue_price)).setText(".");
+        publishExpecting("发行价格格式不正确");
+    }
+
+    @Test
+    public void theAddTileCannotBeDraggedOntoAPicture() throws Exception {
+        pickPictures("drag1", "drag2");
+        RecyclerView grid = (RecyclerView) view(R.id.rv_issue_select_pic);
+        Field helper = IssueFragment.class.getDeclaredField("mItemTouchHelper");
+        helper.setAccessible(true);
+        Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
+        callback.setAccessible(true);
+        ItemTouchHelper.Callback drag = (ItemTouchHelper.Callback) callback.get(helper.get(issue));
+        RecyclerView.ViewHolder add = await(() -> grid.findViewHolderForAdapterPosition(2));
+        assertFalse(drag.onMove(grid, add, grid.findViewHolderForAdapterPosition(0)));
+        assertEquals(3, grid.getAdapter().getItemCount());
+    }
+
+    @Test
     public void titleCounterWarnsAtItsLimit() throws Exception {
         EditText title = (EditText) view(R.id.et_issue_title);
         title.setText("一二三四五六七八九十一二三四五六七八九十一二三");
@@ -230,5 +256,29 @@ public class IssueJobsTest {
         });
         location.getView().findViewById(R.id.toolbar_right_btn).performClick();
         await(() -> "北京市海淀区中关村大街".equals(right(R.id.stv_issue_location)));
+    }
+
+    @Test
+    public void locationSearchThatFailsOrEndsAfterLeavingChangesNothing() throws Exception {
+        view(R.id.stv_issue_location).performClick();
+        LocationFragment location = await(() -> find(activity, LocationFragment.class));
+        RecyclerView addresses = location.getView().findViewById(R.id.rv_location);
+        await(() -> addresses.getAdapter() != null && addresses.getAdapter().getItemCount() > 0);
+        EditText input = location.getView().findViewById(R.id.et_search_input);
+        String server = StandInServer.baseUrl;
+        StandInServer.baseUrl = "http://127.0.0.1:1/";
+        try {
+            input.setText("王府井");
+            input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            Thread.sleep(500);
+            await(() -> true);
+        } finally {
+            StandInServer.baseUrl = server;
+        }
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        location.pop();
+        await(() -> find(activity, LocationFragment.class) == null);
+        Thread.sleep(500);
+        await(() -> true);
     }
 }

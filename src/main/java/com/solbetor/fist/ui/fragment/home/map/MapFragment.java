@@ -330,9 +330,10 @@ public class MapFragment extends BaseFragment implements BaiduMap.OnMapLoadedCal
          CloudListener listener = new CloudListener() {
             @Override
             public void onGetSearchResult(CloudSearchResult result, int iError) {
-                // Old items are cleared before anything is added, so points from the previous
-                // bounds never mix with the new ones.
+                // Old items are cleared, and their clusters taken off the map, before anything is
+                // added, so points from the previous bounds never mix with the new ones.
                 mClusterManager.clearItems();
+                mClusterManager.cluster();
                 List<CloudPoiInfo> list = result.poiList;
                 showToast( "poilist的大小==========="+list);
                 // Clusters are only built when more than one POI comes back. With zero or one POI,
@@ -350,8 +351,9 @@ public class MapFragment extends BaseFragment implements BaiduMap.OnMapLoadedCal
                     }
                     mClusterManager.addItems(items);
                     mClusterManager.cluster();
-                }else if(level>12){
-                    level--;
+                }else if(mBaiduMap.getMapStatus().zoom>12){
+                    // One level out from the zoom the map is at now.
+                    level = (int) mBaiduMap.getMapStatus().zoom - 1;
                     LogUtils.i("level======="+level);
                     ms = new MapStatus.Builder().zoom(level).build();
                     mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(ms));
@@ -490,6 +492,18 @@ public class MapFragment extends BaseFragment implements BaiduMap.OnMapLoadedCal
          // The adapter gets the POIs and one fragment per POI, in the same order, so page i shows
          // pois.get(i).
          bottomAdapter.setData(pois,bottomFragments);
+    }
+
+    /**
+     * Stops the location client and takes the cloud listener off the shared CloudManager, so no
+     * callback reaches this fragment or its map once it is gone.
+     */
+    @Override
+    public void onDestroy() {
+        locationClient.stop();
+        cloudManager.unregisterListener();
+        mMapView.onDestroy();
+        super.onDestroy();
     }
 
     /**
