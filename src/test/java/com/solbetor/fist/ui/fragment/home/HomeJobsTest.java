@@ -34,6 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
@@ -192,9 +194,14 @@ public class HomeJobsTest {
             StandInServer.baseUrl = server;
         }
         // A suggestion that comes after the map is left reaches no screen; the map's cloud listener goes with it.
-        input.setText("中关村");
-        map.pop();
-        await(() -> find(activity, ResMapFragment.class) == null);
+        try (ServerSocket held = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            StandInServer.baseUrl = "http://127.0.0.1:" + held.getLocalPort() + "/";
+            input.setText("中关村");
+            map.pop();
+            await(() -> map.getActivity() == null);
+        } finally {
+            StandInServer.baseUrl = server;
+        }
         Thread.sleep(500);
         await(() -> true);
         Field listeners = CloudManager.class.getDeclaredField("listeners");

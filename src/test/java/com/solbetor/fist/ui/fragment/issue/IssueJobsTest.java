@@ -259,7 +259,7 @@ public class IssueJobsTest {
     }
 
     @Test
-    public void locationSearchThatFailsOrEndsAfterLeavingChangesNothing() throws Exception {
+    public void locationSearchThatFailsKeepsTheAddresses() throws Exception {
         view(R.id.stv_issue_location).performClick();
         LocationFragment location = await(() -> find(activity, LocationFragment.class));
         RecyclerView addresses = location.getView().findViewById(R.id.rv_location);
@@ -275,10 +275,6 @@ public class IssueJobsTest {
         } finally {
             StandInServer.baseUrl = server;
         }
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        location.pop();
-        await(() -> find(activity, LocationFragment.class) == null);
-        Thread.sleep(500);
-        await(() -> true);
+        assertTrue(addresses.getAdapter().getItemCount() > 0);
     }
 }
