@@ -1,6 +1,7 @@
 package com.solbetor.fist.ui.fragment.home;
 
 import android.graphics.Point;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -33,6 +34,10 @@ import com.baidu.mapapi.search.sug.SuggestionResult;
 import com.baidu.mapapi.search.sug.SuggestionSearchOption;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.StringUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.solbetor.fist.R;
 import com.solbetor.fist.base.BaseFragment;
 import com.solbetor.fist.base.BaseFragmentStatePagerAdapter;
@@ -40,7 +45,6 @@ import com.solbetor.fist.constants.AppConst;
 import com.solbetor.fist.pojo.db.CityDistrict;
 import com.solbetor.fist.pojo.entry.map.AdvertisingBean;
 import com.solbetor.fist.pojo.entry.map.LocationGpsBean;
-import com.solbetor.fist.tools.GlideImageLoader;
 import com.solbetor.fist.tools.UIUtils;
 import com.solbetor.fist.ui.presenter.home.ResMapPresenter;
 import com.solbetor.fist.ui.view.home.IResMapView;
@@ -256,7 +260,8 @@ public class ResMapFragment extends BaseFragment<IResMapView, ResMapPresenter> i
         View view = UIUtils.inflate(R.layout.weight_map_anchor);
         CircleImageView civ_marker = view.findViewById(R.id.marker);
         ImageView iv_bg = view.findViewById(R.id.bg_anchor);
-        GlideImageLoader.displayImage(getActivity(), url, civ_marker, R.mipmap.ic_marker_selected, R.mipmap.ic_marker_selected);
+        displayAnchorImage(selectMarker, view, civ_marker, url,
+                new RequestOptions().placeholder(R.mipmap.ic_marker_selected).error(R.mipmap.ic_marker_selected), true);
 
         //替换成选中颜色
         iv_bg.setColorFilter(UIUtils.getColor(R.color.bg_map_anchor_select));
@@ -281,7 +286,8 @@ public class ResMapFragment extends BaseFragment<IResMapView, ResMapPresenter> i
         View view = UIUtils.inflate(R.layout.weight_map_anchor);
         CircleImageView civ_marker = view.findViewById(R.id.marker);
         ImageView iv_bg = view.findViewById(R.id.bg_anchor);
-        GlideImageLoader.displayImage(getActivity(), url, civ_marker, R.mipmap.ic_default_marker, R.mipmap.ic_launcher);
+        displayAnchorImage(selectMarker, view, civ_marker, url,
+                new RequestOptions().placeholder(R.mipmap.ic_default_marker).error(R.mipmap.ic_launcher), false);
         //替换成默认颜色
         iv_bg.setColorFilter(UIUtils.getColor(R.color.bg_map_anchor_normal));
         selectMarker.setIcon(BitmapDescriptorFactory.fromView(view));
@@ -289,6 +295,23 @@ public class ResMapFragment extends BaseFragment<IResMapView, ResMapPresenter> i
         selectMarker.setZIndex(0);
         selectMarker.setAnimation(getScaleAnimation(1.0F, 1.0F));
         selectMarker.startAnimation();
+    }
+
+    /**
+     * Loads the picture into the anchor view. A marker's icon is a snapshot of that view, so it is
+     * taken again once the picture is in, unless the marker has been selected or reset since.
+     */
+    private void displayAnchorImage(final Marker marker, final View anchor, CircleImageView civ_marker, String url,
+                                    RequestOptions options, final boolean selected) {
+        Glide.with(getActivity()).load(url).apply(options).into(new DrawableImageViewTarget(civ_marker) {
+            @Override
+            protected void setResource(Drawable resource) {
+                super.setResource(resource);
+                if (resource != null && (marker == curSelectMarker) == selected) {
+                    marker.setIcon(BitmapDescriptorFactory.fromView(anchor));
+                }
+            }
+        });
     }
 
     @Override
@@ -395,13 +418,6 @@ public class ResMapFragment extends BaseFragment<IResMapView, ResMapPresenter> i
                 String res_id = (String) cloudInfo.get("res_id");
 
                 LogUtils.i("=url===========" + bos_url);
-                if (!StringUtils.isTrimEmpty(bos_url)) {
-                    GlideImageLoader.displayImageNoDiskCache(getActivity(),
-                            bos_url,
-                            civ_marker,
-                            R.mipmap.ic_default_marker,
-                            R.mipmap.ic_default_marker);
-                }
 
                 iv_bg.setColorFilter(UIUtils.getColor(R.color.bg_map_anchor_normal));
                 BitmapDescriptor bdA = BitmapDescriptorFactory.fromView(view);
@@ -429,6 +445,12 @@ public class ResMapFragment extends BaseFragment<IResMapView, ResMapPresenter> i
 
                 //在地图上添加Marker，并显示
                 Marker marker = mPresenter.createOverlayMarker(option);
+                // The picture is loaded once the marker is there, so its icon can be taken again
+                // when the picture comes in.
+                if (!StringUtils.isTrimEmpty(bos_url)) {
+                    displayAnchorImage(marker, view, civ_marker, bos_url, new RequestOptions().placeholder(R.mipmap.ic_default_marker)
+                            .error(R.mipmap.ic_default_marker).diskCacheStrategy(DiskCacheStrategy.NONE), false);
+                }
 
                 // The key is the list index, which is also the ViewPager page index. That is why
                 // onPageSelected and getKey can map between the two.
