@@ -448,7 +448,7 @@ public class ResMapFragment extends BaseFragment<IResMapView, ResMapPresenter> i
                 // The picture is loaded once the marker is there, so its icon can be taken again
                 // when the picture comes in.
                 if (!StringUtils.isTrimEmpty(bos_url)) {
-                    displayAnchorImage(marker, view, civ_marker, bos_url, new RequestOptions().placeholder(R.mipmap.ic_default_marker)
+                    displayAnchorImage(marker, view, civ_marker, AppConst.getResUrl(res_id, bos_url), new RequestOptions().placeholder(R.mipmap.ic_default_marker)
                             .error(R.mipmap.ic_default_marker).diskCacheStrategy(DiskCacheStrategy.NONE), false);
                 }
 

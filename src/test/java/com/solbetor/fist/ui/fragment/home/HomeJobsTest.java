@@ -2,6 +2,7 @@ package com.solbetor.fist.ui.fragment.home;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.graphics.Bitmap;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -173,6 +175,28 @@ public class HomeJobsTest {
         int markers = 0;
         for (Object overlay : (List<?>) overlays.get(mapView.getMap())) if (overlay instanceof Marker) markers++;
         assertEquals(cards.getAdapter().getCount(), markers);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void markersShowTheirResourcesPictures() throws Exception {
+        view(R.id.rv_map).performClick();
+        ResMapFragment map = await(() -> find(activity, ResMapFragment.class));
+        MapView mapView = await(() -> map.getView().findViewById(R.id.ad_from_map));
+        Field overlays = BaiduMap.class.getDeclaredField("overlays");
+        overlays.setAccessible(true);
+        // Each seeded picture is one solid colour (from its name); once loaded, every icon's centre shows its own.
+        await(() -> {
+            int markers = 0;
+            for (Object o : (List<?>) overlays.get(mapView.getMap())) {
+                if (!(o instanceof Marker)) continue;
+                Bitmap icon = ((Marker) o).getIcon().getBitmap();
+                int picture = 0xff000000 | (((Marker) o).getExtraInfo().getString("url").hashCode() & 0xffffff);
+                if (icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2) != picture) return false;
+                markers++;
+            }
+            return markers > 0;
+        });
     }
 
     @Test
