@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -48,6 +47,7 @@ import static com.solbetor.fist.ui.fragment.home.HomeTestSupport.await;
 import static com.solbetor.fist.ui.fragment.home.HomeTestSupport.find;
 import static com.solbetor.fist.ui.fragment.home.HomeTestSupport.pickRegion;
 import static com.solbetor.fist.ui.fragment.home.HomeTestSupport.pickRow;
+import static com.solbetor.fist.ui.fragment.home.HomeTestSupport.searchUnreachable;
 import static com.solbetor.fist.ui.fragment.home.HomeTestSupport.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -146,6 +146,7 @@ public class HomeJobsTest {
 
     @Test
     public void mapShowsTheResourcesAroundTheFix() throws Exception {
+        CloudManager.getInstance().unregisterListener();
         view(R.id.rv_map).performClick();
         ResMapFragment map = await(() -> find(activity, ResMapFragment.class));
         ViewPager cards = map.getView().findViewById(R.id.vp_map_res);
@@ -175,6 +176,24 @@ public class HomeJobsTest {
         int markers = 0;
         for (Object overlay : (List<?>) overlays.get(mapView.getMap())) if (overlay instanceof Marker) markers++;
         assertEquals(cards.getAdapter().getCount(), markers);
+
+        // A search the server cannot answer leaves the map as it is.
+        searchUnreachable(input, "王府井");
+        String server = StandInServer.baseUrl;
+        // A suggestion that comes after the map is left reaches no screen; the map's cloud listener goes with it.
+        try (ServerSocket held = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            StandInServer.baseUrl = "http://127.0.0.1:" + held.getLocalPort() + "/";
+            input.setText("中关村");
+            map.pop();
+            await(() -> map.getActivity() == null);
+        } finally {
+            StandInServer.baseUrl = server;
+        }
+        Thread.sleep(500);
+        await(() -> true);
+        Field listeners = CloudManager.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        assertEquals(0, ((List<?>) listeners.get(CloudManager.getInstance())).size());
     }
 
     @Test
@@ -197,40 +216,6 @@ public class HomeJobsTest {
             }
             return markers > 0;
         });
-    }
-
-    @Test
-    public void mapSearchThatFailsOrEndsAfterLeavingChangesNothing() throws Exception {
-        CloudManager.getInstance().unregisterListener();
-        view(R.id.rv_map).performClick();
-        ResMapFragment map = await(() -> find(activity, ResMapFragment.class));
-        ViewPager cards = map.getView().findViewById(R.id.vp_map_res);
-        await(() -> cards.getAdapter() != null && cards.getAdapter().getCount() > 0);
-        EditText input = map.getView().findViewById(R.id.et_search_input);
-        String server = StandInServer.baseUrl;
-        StandInServer.baseUrl = "http://127.0.0.1:1/";
-        try {
-            input.setText("王府井");
-            input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-            Thread.sleep(500);
-            await(() -> true);
-        } finally {
-            StandInServer.baseUrl = server;
-        }
-        // A suggestion that comes after the map is left reaches no screen; the map's cloud listener goes with it.
-        try (ServerSocket held = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            StandInServer.baseUrl = "http://127.0.0.1:" + held.getLocalPort() + "/";
-            input.setText("中关村");
-            map.pop();
-            await(() -> map.getActivity() == null);
-        } finally {
-            StandInServer.baseUrl = server;
-        }
-        Thread.sleep(500);
-        await(() -> true);
-        Field listeners = CloudManager.class.getDeclaredField("listeners");
-        listeners.setAccessible(true);
-        assertEquals(0, ((List<?>) listeners.get(CloudManager.getInstance())).size());
     }
 
     @Test

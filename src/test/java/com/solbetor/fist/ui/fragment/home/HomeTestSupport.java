@@ -6,8 +6,11 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 
+import com.baidu.mapapi.StandInServer;
 import com.solbetor.fist.R;
 import com.solbetor.fist.pojo.db.CityDistrict;
 
@@ -70,6 +73,20 @@ public final class HomeTestSupport {
             }
         }
         return out;
+    }
+
+    /** Searches for the text while the map searches' server cannot be reached, and lets their failed answers in. */
+    public static void searchUnreachable(EditText input, String text) throws Exception {
+        String server = StandInServer.baseUrl;
+        StandInServer.baseUrl = "http://127.0.0.1:1/";
+        try {
+            input.setText(text);
+            input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            Thread.sleep(500);
+            await(() -> true);
+        } finally {
+            StandInServer.baseUrl = server;
+        }
     }
 
     /** Picks the named rows of the region picker one level after the other. */

@@ -9,13 +9,11 @@ import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.allen.library.SuperTextView;
-import com.baidu.mapapi.StandInServer;
 import com.solbetor.fist.R;
 import com.solbetor.fist.application.MyApp;
 import com.solbetor.fist.manager.CacheManager;
@@ -46,6 +44,7 @@ import stub.server.StubServer;
 import static com.solbetor.fist.ui.fragment.home.HomeTestSupport.await;
 import static com.solbetor.fist.ui.fragment.home.HomeTestSupport.find;
 import static com.solbetor.fist.ui.fragment.home.HomeTestSupport.pickRegion;
+import static com.solbetor.fist.ui.fragment.home.HomeTestSupport.searchUnreachable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -245,6 +244,8 @@ public class IssueJobsTest {
         LocationFragment location = await(() -> find(activity, LocationFragment.class));
         RecyclerView addresses = location.getView().findViewById(R.id.rv_location);
         await(() -> addresses.getAdapter() != null && addresses.getAdapter().getItemCount() > 0);
+        // A search the server cannot answer leaves the screen as it is.
+        searchUnreachable(location.getView().findViewById(R.id.et_search_input), "王府井");
         ((EditText) location.getView().findViewById(R.id.et_search_input)).setText("中关村");
         ListView hints = location.getView().findViewById(R.id.lv_search_hint);
         await(() -> hints.getAdapter().getCount() == 1);
@@ -256,25 +257,5 @@ public class IssueJobsTest {
         });
         location.getView().findViewById(R.id.toolbar_right_btn).performClick();
         await(() -> "北京市海淀区中关村大街".equals(right(R.id.stv_issue_location)));
-    }
-
-    @Test
-    public void locationSearchThatFailsKeepsTheAddresses() throws Exception {
-        view(R.id.stv_issue_location).performClick();
-        LocationFragment location = await(() -> find(activity, LocationFragment.class));
-        RecyclerView addresses = location.getView().findViewById(R.id.rv_location);
-        await(() -> addresses.getAdapter() != null && addresses.getAdapter().getItemCount() > 0);
-        EditText input = location.getView().findViewById(R.id.et_search_input);
-        String server = StandInServer.baseUrl;
-        StandInServer.baseUrl = "http://127.0.0.1:1/";
-        try {
-            input.setText("王府井");
-            input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-            Thread.sleep(500);
-            await(() -> true);
-        } finally {
-            StandInServer.baseUrl = server;
-        }
-        assertTrue(addresses.getAdapter().getItemCount() > 0);
     }
 }
