@@ -13,10 +13,13 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.baidu.mapapi.StandInServer;
+import com.baidu.mapapi.cloud.CloudManager;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.solbetor.fist.R;
+import com.solbetor.fist.pojo.entry.Res;
 import com.solbetor.fist.ui.MainActivity;
 import com.solbetor.fist.ui.fragment.market.detail.DetailFragment;
 import com.solbetor.fist.widget.HomeTimePickerDialog;
@@ -31,9 +34,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCanvas;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.math.BigDecimal;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
@@ -44,6 +51,7 @@ import static com.solbetor.fist.ui.fragment.home.HomeTestSupport.await;
 import static com.solbetor.fist.ui.fragment.home.HomeTestSupport.find;
 import static com.solbetor.fist.ui.fragment.home.HomeTestSupport.pickRegion;
 import static com.solbetor.fist.ui.fragment.home.HomeTestSupport.pickRow;
+import static com.solbetor.fist.ui.fragment.home.HomeTestSupport.searchUnreachable;
 import static com.solbetor.fist.ui.fragment.home.HomeTestSupport.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -136,10 +144,17 @@ public class HomeJobsTest {
         TextView title = await(() -> (TextView) list.findViewById(R.id.tv_res_title));
         assertEquals("王府井步行街LED大屏", title.getText().toString());
         assertEquals(View.GONE, search.getView().findViewById(R.id.empty_view).getVisibility());
+        // Its owner has paid a deposit; the row bound again to a result without one shows none.
+        TextView deposit = list.findViewById(R.id.tv_res_deposit);
+        assertEquals("已经缴纳保证金", deposit.getText().toString());
+        ((List<Res>) search.getArguments().getSerializable("resList")).get(0).getUser().setBail(BigDecimal.ZERO);
+        list.getAdapter().notifyDataSetChanged();
+        await(() -> "".equals(((TextView) list.findViewById(R.id.tv_res_deposit)).getText().toString()));
     }
 
     @Test
     public void mapShowsTheResourcesAroundTheFix() throws Exception {
+        CloudManager.getInstance().unregisterListener();
         view(R.id.rv_map).performClick();
         ResMapFragment map = await(() -> find(activity, ResMapFragment.class));
         ViewPager cards = map.getView().findViewById(R.id.vp_map_res);
@@ -169,6 +184,46 @@ public class HomeJobsTest {
         int markers = 0;
         for (Object overlay : (List<?>) overlays.get(mapView.getMap())) if (overlay instanceof Marker) markers++;
         assertEquals(cards.getAdapter().getCount(), markers);
+
+        // A search the server cannot answer leaves the map as it is.
+        searchUnreachable(input, "王府井");
+        String server = StandInServer.baseUrl;
+        // A suggestion that comes after the map is left reaches no screen; the map's cloud listener goes with it.
+        try (ServerSocket held = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            StandInServer.baseUrl = "http://127.0.0.1:" + held.getLocalPort() + "/";
+            input.setText("中关村");
+            map.pop();
+            await(() -> map.getActivity() == null);
+        } finally {
+            StandInServer.baseUrl = server;
+        }
+        Thread.sleep(500);
+        await(() -> true);
+        Field listeners = CloudManager.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        assertEquals(0, ((List<?>) listeners.get(CloudManager.getInstance())).size());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void markersShowTheirResourcesPictures() throws Exception {
+        view(R.id.rv_map).performClick();
+        ResMapFragment map = await(() -> find(activity, ResMapFragment.class));
+        MapView mapView = await(() -> map.getView().findViewById(R.id.ad_from_map));
+        Field overlays = BaiduMap.class.getDeclaredField("overlays");
+        overlays.setAccessible(true);
+        // Each seeded picture is one solid colour (from its name); once loaded, every icon's centre shows its own.
+        await(() -> {
+            int markers = 0;
+            for (Object o : (List<?>) overlays.get(mapView.getMap())) {
+                if (!(o instanceof Marker)) continue;
+                Bitmap icon = ((Marker) o).getIcon().getBitmap();
+                int picture = 0xff000000 | (((Marker) o).getExtraInfo().getString("url").hashCode() & 0xffffff);
+                if (icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2) != picture) return false;
+                markers++;
+            }
+            return markers > 0;
+        });
     }
 
     @Test

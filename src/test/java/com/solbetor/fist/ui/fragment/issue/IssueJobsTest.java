@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -42,7 +44,9 @@ import stub.server.StubServer;
 import static com.solbetor.fist.ui.fragment.home.HomeTestSupport.await;
 import static com.solbetor.fist.ui.fragment.home.HomeTestSupport.find;
 import static com.solbetor.fist.ui.fragment.home.HomeTestSupport.pickRegion;
+import static com.solbetor.fist.ui.fragment.home.HomeTestSupport.searchUnreachable;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -196,6 +200,27 @@ public class IssueJobsTest {
     }
 
     @Test
+    public void aPriceOfOnlyADotIsRefused() throws Exception {
+        fillAll("小数点价格");
+        ((EditText) view(R.id.et_issue_price)).setText(".");
+        publishExpecting("发行价格格式不正确");
+    }
+
+    @Test
+    public void theAddTileCannotBeDraggedOntoAPicture() throws Exception {
+        pickPictures("drag1", "drag2");
+        RecyclerView grid = (RecyclerView) view(R.id.rv_issue_select_pic);
+        Field helper = IssueFragment.class.getDeclaredField("mItemTouchHelper");
+        helper.setAccessible(true);
+        Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
+        callback.setAccessible(true);
+        ItemTouchHelper.Callback drag = (ItemTouchHelper.Callback) callback.get(helper.get(issue));
+        RecyclerView.ViewHolder add = await(() -> grid.findViewHolderForAdapterPosition(2));
+        assertFalse(drag.onMove(grid, add, grid.findViewHolderForAdapterPosition(0)));
+        assertEquals(3, grid.getAdapter().getItemCount());
+    }
+
+    @Test
     public void titleCounterWarnsAtItsLimit() throws Exception {
         EditText title = (EditText) view(R.id.et_issue_title);
         title.setText("一二三四五六七八九十一二三四五六七八九十一二三");
@@ -219,6 +244,8 @@ public class IssueJobsTest {
         LocationFragment location = await(() -> find(activity, LocationFragment.class));
         RecyclerView addresses = location.getView().findViewById(R.id.rv_location);
         await(() -> addresses.getAdapter() != null && addresses.getAdapter().getItemCount() > 0);
+        // A search the server cannot answer leaves the screen as it is.
+        searchUnreachable(location.getView().findViewById(R.id.et_search_input), "王府井");
         ((EditText) location.getView().findViewById(R.id.et_search_input)).setText("中关村");
         ListView hints = location.getView().findViewById(R.id.lv_search_hint);
         await(() -> hints.getAdapter().getCount() == 1);
