@@ -188,6 +188,7 @@ public class AuditFailTabFragment extends BaseLazyLoadFragment<IAuditingView, Au
     public void refreshRequestSucceed(List<Res> dataList, int tatalPage) {
         // Stored first so the next load-more check uses the new total.
         mTotalPage = tatalPage;
+        loadingLayout.setStatus(0);
         auditingResAdapter.setDataList(dataList);
         mRecyclerView.refreshComplete(dataList.size());
         mLRecyclerViewAdapter.notifyDataSetChanged();
@@ -198,6 +199,7 @@ public class AuditFailTabFragment extends BaseLazyLoadFragment<IAuditingView, Au
         showToast("刷新失败,网络错误");
         // Status 2 shows the reload view, and pressing it refreshes from page 1.
         loadingLayout.setStatus(2);
+        mRecyclerView.refreshComplete(0);
     }
 
     @Override
@@ -205,6 +207,7 @@ public class AuditFailTabFragment extends BaseLazyLoadFragment<IAuditingView, Au
         showToast("当前数据为空");
         // Status 1 is the empty view.
         loadingLayout.setStatus(1);
+        mRecyclerView.refreshComplete(0);
     }
 
     @Override

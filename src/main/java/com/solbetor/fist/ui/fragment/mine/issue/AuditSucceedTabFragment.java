@@ -174,6 +174,7 @@ public class AuditSucceedTabFragment extends BaseLazyLoadFragment<IAuditPassView
     @Override
     public void refreshRequestSucceed(List<Res> dataList, int totalPage) {
         mTotalPage = totalPage;
+        loadingLayout.setStatus(0);
         auditingResAdapter.setDataList(dataList);
         mRecyclerView.refreshComplete(dataList.size());
         mLRecyclerViewAdapter.notifyDataSetChanged();
@@ -183,12 +184,14 @@ public class AuditSucceedTabFragment extends BaseLazyLoadFragment<IAuditPassView
     public void refreshRequestFailed(String msg) {
         showToast("刷新失败,网络错误");
         loadingLayout.setStatus(2);
+        mRecyclerView.refreshComplete(0);
     }
 
     @Override
     public void refreshRequestEmpty() {
         showToast("当前数据为空");
         loadingLayout.setStatus(1);
+        mRecyclerView.refreshComplete(0);
     }
 
     @Override

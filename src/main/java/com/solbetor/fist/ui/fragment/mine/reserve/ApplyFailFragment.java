@@ -53,12 +53,12 @@ public class ApplyFailFragment extends BaseLazyLoadFragment<IAppointmentView, Ap
 
     private static String STATUS_KEY = "status";
     /**
-     * Static, so every instance of this fragment shares it. loadData replaces it only when a
-     * cached user exists; otherwise this default is sent.
+     * The cached user's id, read by loadData; it stays null when no user is cached.
      */
-    private static String userId="1201";
+    private String userId;
 
     private int status;
+    private OnNetWorkErrorListener netWorkErrorListener;
 
 
 
@@ -114,7 +114,7 @@ public class ApplyFailFragment extends BaseLazyLoadFragment<IAppointmentView, Ap
         /**
          * 加载失败  点击重新加载
          */
-        mRecyclerView.setOnNetWorkErrorListener(new OnNetWorkErrorListener() {
+        mRecyclerView.setOnNetWorkErrorListener(netWorkErrorListener = new OnNetWorkErrorListener() {
             @Override
             public void reload() {
                 // mCurrentPage was already advanced before the failed request, so this retries
@@ -184,11 +184,13 @@ public class ApplyFailFragment extends BaseLazyLoadFragment<IAppointmentView, Ap
     @Override
     public void refreshRequestEmpty() {
         loadingLayout.setStatus(1);
+        mRecyclerView.refreshComplete(0);
     }
 
     @Override
     public void refreshRequestFailed(String errorMessage) {
         loadingLayout.setStatus(2);
+        mRecyclerView.refreshComplete(0);
     }
 
     @Override
@@ -196,6 +198,7 @@ public class ApplyFailFragment extends BaseLazyLoadFragment<IAppointmentView, Ap
         // Must be stored before load-more compares pages. data replaces all rows and must not be
         // null, because its size is passed on.
         mTotalPage = totalPage;
+        loadingLayout.setStatus(0);
         applyFailAdapter.setDataList(data);
         mRecyclerView.refreshComplete(data.size());
         mLRecyclerViewAdapter.notifyDataSetChanged();
@@ -210,7 +213,8 @@ public class ApplyFailFragment extends BaseLazyLoadFragment<IAppointmentView, Ap
 
     @Override
     public void loadMoreRequestFailed(String errorMessage) {
-
+        // Shows the network-error footer; tapping it retries the failed page.
+        mRecyclerView.setOnNetWorkErrorListener(netWorkErrorListener);
     }
 
     @Override

@@ -55,12 +55,12 @@ public class ApplyFragment extends BaseLazyLoadFragment<IAppointmentView, Appoin
 
     private static String STATUS_KEY = "status";
     /**
-     * Static and shared by every instance, with no default. It stays null until loadData finds a
-     * cached user, and otherwise keeps the value from an earlier load.
+     * The cached user's id, read by loadData; it stays null when no user is cached.
      */
-    private static String userId;
+    private String userId;
 
     private int status;
+    private OnNetWorkErrorListener netWorkErrorListener;
 
     public static ApplyFragment getInstance(int status) {
         ApplyFragment fragment = new ApplyFragment();
@@ -110,7 +110,7 @@ public class ApplyFragment extends BaseLazyLoadFragment<IAppointmentView, Appoin
         /**
          * 加载失败  点击重新加载
          */
-        mRecyclerView.setOnNetWorkErrorListener(new OnNetWorkErrorListener() {
+        mRecyclerView.setOnNetWorkErrorListener(netWorkErrorListener = new OnNetWorkErrorListener() {
             @Override
             public void reload() {
                 // mCurrentPage was already advanced before the failed request, so this retries
@@ -179,11 +179,13 @@ public class ApplyFragment extends BaseLazyLoadFragment<IAppointmentView, Appoin
     @Override
     public void refreshRequestEmpty() {
         loadingLayout.setStatus(1);
+        mRecyclerView.refreshComplete(0);
     }
 
     @Override
     public void refreshRequestFailed(String errorMessage) {
         loadingLayout.setStatus(2);
+        mRecyclerView.refreshComplete(0);
     }
 
     @Override
@@ -191,6 +193,7 @@ public class ApplyFragment extends BaseLazyLoadFragment<IAppointmentView, Appoin
         // Must be stored before load-more compares pages. data must not be null, because its size
         // is passed on.
         mTotalPage = totalPage;
+        loadingLayout.setStatus(0);
         applyAdapter.setDataList(data);
         mRecyclerView.refreshComplete(data.size());
         mLRecyclerViewAdapter.notifyDataSetChanged();
@@ -205,7 +208,8 @@ public class ApplyFragment extends BaseLazyLoadFragment<IAppointmentView, Appoin
 
     @Override
     public void loadMoreRequestFailed(String errorMessage) {
-
+        // Shows the network-error footer; tapping it retries the failed page.
+        mRecyclerView.setOnNetWorkErrorListener(netWorkErrorListener);
     }
 
     @Override

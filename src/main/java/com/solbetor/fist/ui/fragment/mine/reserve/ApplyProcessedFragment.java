@@ -37,11 +37,9 @@ public class ApplyProcessedFragment extends BaseLazyLoadFragment<IAppointmentVie
 
     private static String STATUS_KEY = "status";
     /**
-     * userId is static, so an id read from the user cache in loadData is shared by every instance
-     * of this class and outlives the fragment. The default is kept only while no cache entry has
-     * been found.
+     * The cached user's id, read by loadData; it stays null when no user is cached.
      */
-    private static String userId = "1201";
+    private String userId;
 
     @BindView(R.id.rv_issue_manage_fail)
     LRecyclerView mRecyclerView; // RecyclerView，其下拉刷新和上拉加载由LRecyclerView实现
@@ -60,6 +58,7 @@ public class ApplyProcessedFragment extends BaseLazyLoadFragment<IAppointmentVie
     public int mPageSize = 10; // 每页显示项目
 
     private int status; // 申领状态
+    private OnNetWorkErrorListener netWorkErrorListener;
 
     private String mSortBy = "create_time"; // 排序字段
 
@@ -174,7 +173,7 @@ public class ApplyProcessedFragment extends BaseLazyLoadFragment<IAppointmentVie
             }
         });
 
-        mRecyclerView.setOnNetWorkErrorListener(new OnNetWorkErrorListener() {
+        mRecyclerView.setOnNetWorkErrorListener(netWorkErrorListener = new OnNetWorkErrorListener() {
             @Override
             public void reload() {
                 mPresenter.loadMore(status, userId, mSortBy, mOrder, mPageSize, mCurrentPage);
@@ -196,16 +195,19 @@ public class ApplyProcessedFragment extends BaseLazyLoadFragment<IAppointmentVie
     @Override
     public void refreshRequestEmpty() {
         loadingLayout.setStatus(1);
+        mRecyclerView.refreshComplete(0);
     }
 
     @Override
     public void refreshRequestFailed(String message) {
         loadingLayout.setStatus(2);
+        mRecyclerView.refreshComplete(0);
     }
 
     @Override
     public void refreshRequestSucceed(List<AppointmentDto> appointments, int totalPage) {
         mTotalPage = totalPage;
+        loadingLayout.setStatus(0);
 
         // 为每个预约申领设置倒计时时长
         for (int i = 0; i < appointments.size(); i++) {
@@ -245,7 +247,11 @@ public class ApplyProcessedFragment extends BaseLazyLoadFragment<IAppointmentVie
 
     @Override
     public void loadMoreRequestSucceed(List<AppointmentDto> appointments) {
-        // Load-more appends to the list, while refresh replaces it through setData.
+        for (AppointmentDto appointment : appointments) {
+            appointment.setCountTime(appointment.getAppointmentEndTime().getTime() - appointment.getAppointmentStartTime().getTime());
+        }
+        // Load-more appends to the list the timer thread ticks, while refresh replaces it through
+        // setData.
         applyProcessedAdapter.addDataList(appointments);
 
         mRecyclerView.refreshComplete(appointments.size());
@@ -253,10 +259,21 @@ public class ApplyProcessedFragment extends BaseLazyLoadFragment<IAppointmentVie
 
     @Override
     public void loadMoreRequestFailed(String errorMsg) {
+        // Shows the network-error footer; tapping it retries the failed page.
+        mRecyclerView.setOnNetWorkErrorListener(netWorkErrorListener);
     }
 
     @Override
     public void cancelAppointmentFail(String msg) {
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The next view's first refresh starts a new timer thread.
+        if (timeThread != null) {
+            timeThread.endThread = true;
+        }
     }
 
     @Override
@@ -301,10 +318,9 @@ public class ApplyProcessedFragment extends BaseLazyLoadFragment<IAppointmentVie
 
                         mThrowManagement.get(i).setTime(time);
 
-                        // The count only drops while it is above 1000 ms, so it stays above zero.
-                        // Values at or below 1000 ms stay fixed, and the display then holds at 0
-                        // seconds.
-                        if (countTime > 1000) {
+                        // The count drops while a whole second is left, so it never goes below
+                        // zero and the display then holds at 0 seconds.
+                        if (countTime >= 1000) {
                             mThrowManagement.get(i).setCountTime(countTime - 1000);
                         }
 

@@ -39,10 +39,9 @@ public class ApplySucceedFragment extends BaseLazyLoadFragment<IAppointmentView,
 
     private static String STATUS_KEY = "status";
     /**
-     * userId is static, so an id taken from the user cache in loadData is shared by every instance
-     * of this class.
+     * The cached user's id, read by loadData; it stays null when no user is cached.
      */
-    private static String userId = "1201";
+    private String userId;
 
     @BindView(R.id.rv_issue_manage_fail)
     LRecyclerView mRecyclerView; // RecyclerView，其下拉刷新和上拉加载由LRecyclerView实现
@@ -61,6 +60,7 @@ public class ApplySucceedFragment extends BaseLazyLoadFragment<IAppointmentView,
     public int mPageSize = 10; // 每页显示项目
 
     private int status; // 申领状态
+    private OnNetWorkErrorListener netWorkErrorListener;
 
     private String mSortBy = "create_time"; // 排序字段
 
@@ -161,7 +161,7 @@ public class ApplySucceedFragment extends BaseLazyLoadFragment<IAppointmentView,
             }
         });
 
-        mRecyclerView.setOnNetWorkErrorListener(new OnNetWorkErrorListener() {
+        mRecyclerView.setOnNetWorkErrorListener(netWorkErrorListener = new OnNetWorkErrorListener() {
             @Override
             public void reload() {
                 mPresenter.loadMore(status, userId, mSortBy, mOrder, mPageSize, mCurrentPage);
@@ -179,17 +179,20 @@ public class ApplySucceedFragment extends BaseLazyLoadFragment<IAppointmentView,
     @Override
     public void refreshRequestEmpty() {
         loadingLayout.setStatus(1);
+        mRecyclerView.refreshComplete(0);
     }
 
     @Override
     public void refreshRequestFailed(String message) {
         loadingLayout.setStatus(2);
+        mRecyclerView.refreshComplete(0);
     }
 
     @Override
     public void refreshRequestSucceed(List<AppointmentDto> appointments, int totalPage) {
         // Only a refresh updates mTotalPage; load-more relies on it to stop.
         mTotalPage = totalPage;
+        loadingLayout.setStatus(0);
 
         applyFailAdapter.setDataList(appointments);
 
@@ -209,6 +212,8 @@ public class ApplySucceedFragment extends BaseLazyLoadFragment<IAppointmentView,
 
     @Override
     public void loadMoreRequestFailed(String errorMsg) {
+        // Shows the network-error footer; tapping it retries the failed page.
+        mRecyclerView.setOnNetWorkErrorListener(netWorkErrorListener);
     }
 
     /**
