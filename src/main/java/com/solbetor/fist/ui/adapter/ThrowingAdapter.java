@@ -58,11 +58,14 @@ public class ThrowingAdapter extends RecyclerView.Adapter<ThrowingAdapter.Throwi
 
     /**
      * Rewrites the time text directly on the tracked holders, without a RecyclerView notify. Each
-     * holder uses the position it held at its last bind.
+     * holder uses the position it held at its last bind; one past the end of a shorter list is
+     * left as it is.
      */
     public void notifyData() {
         for (int i = 0; i < myViewHolderList.size(); i++) {
-            myViewHolderList.get(i).tvTime.setText(data.get(myViewHolderList.get(i).position).getAppointmentDto().getTime());
+            if (myViewHolderList.get(i).position < data.size()) {
+                myViewHolderList.get(i).tvTime.setText(data.get(myViewHolderList.get(i).position).getAppointmentDto().getTime());
+            }
         }
 
     }

@@ -45,10 +45,9 @@ public class ApplyNotProcessedFragment extends BaseLazyLoadFragment<IThrowView, 
      */
     private static String STATUS_KEY = "status";
     /**
-     * This field is static, so a value set by loadData in one instance is seen by every instance
-     * of this class. It keeps "1201" until a cached user supplies an id.
+     * The cached user's id, read by loadData; it stays null when no user is cached.
      */
-    private static String userId = "1201";
+    private String userId;
 
     @BindView(R.id.rv_issue_manage_fail)
     LRecyclerView mRecyclerView;
@@ -66,6 +65,7 @@ public class ApplyNotProcessedFragment extends BaseLazyLoadFragment<IThrowView, 
     public int mPageSize = 10;
 
     private int status;
+    private OnNetWorkErrorListener netWorkErrorListener;
     private String mSortBy = "create_time";
     private String mOrder = "asc";
 
@@ -121,7 +121,7 @@ public class ApplyNotProcessedFragment extends BaseLazyLoadFragment<IThrowView, 
             }
         });
 
-        mRecyclerView.setOnNetWorkErrorListener(new OnNetWorkErrorListener() {
+        mRecyclerView.setOnNetWorkErrorListener(netWorkErrorListener = new OnNetWorkErrorListener() {
             @Override
             public void reload() {
                 // Retries with mCurrentPage as it is, because onLoadMore has already advanced it.
@@ -166,7 +166,7 @@ public class ApplyNotProcessedFragment extends BaseLazyLoadFragment<IThrowView, 
     @Override
     protected void loadData() {
         UserCache userCache = CacheManager.getInstance(getContext()).getUserCacheInfo();
-        // With no cached user, userId keeps its previous value.
+        // With no cached user, userId stays null.
         if (null != userCache) {
             userId = userCache.getId();
         }
@@ -190,17 +190,20 @@ public class ApplyNotProcessedFragment extends BaseLazyLoadFragment<IThrowView, 
     @Override
     public void refreshRequestEmpty() {
         loadingLayout.setStatus(1);
+        mRecyclerView.refreshComplete(0);
     }
 
     @Override
     public void refreshRequestFailed(String errorCode) {
         loadingLayout.setStatus(2);
+        mRecyclerView.refreshComplete(0);
     }
 
     @Override
     public void refreshRequestSucceed(List<ThrowManagementDto> throwManagementDtos, int total) {
         // load-more compares mCurrentPage against this total.
         mTotalPage = total;
+        loadingLayout.setStatus(0);
         throwManagementAdapter.setDataList(throwManagementDtos);
         // Passes this response's item count to the list to end its refresh state.
         mRecyclerView.refreshComplete(throwManagementDtos.size());
@@ -215,7 +218,8 @@ public class ApplyNotProcessedFragment extends BaseLazyLoadFragment<IThrowView, 
 
     @Override
     public void loadMoreRequestFailed(String error) {
-
+        // Shows the network-error footer; tapping it retries the failed page.
+        mRecyclerView.setOnNetWorkErrorListener(netWorkErrorListener);
     }
 
     @Override

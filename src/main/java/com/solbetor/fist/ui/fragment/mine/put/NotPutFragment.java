@@ -42,10 +42,9 @@ public class NotPutFragment extends BaseLazyLoadFragment<IThrowView, ThrowPresen
 
     private static String STATUS_KEY = "status";
     /**
-     * This field is static and shared by all instances. loadData overwrites it when a cached user
-     * exists.
+     * The cached user's id, read by loadData; it stays null when no user is cached.
      */
-    private static String userId = "1201";
+    private String userId;
 
     @BindView(R.id.rv_issue_manage_fail)
     LRecyclerView mRecyclerView;
@@ -63,6 +62,7 @@ public class NotPutFragment extends BaseLazyLoadFragment<IThrowView, ThrowPresen
     public int mPageSize = 10;
 
     private int status;
+    private OnNetWorkErrorListener netWorkErrorListener;
     private String mSortBy = "create_time";
     private String mOrder = "asc";
 
@@ -115,7 +115,7 @@ public class NotPutFragment extends BaseLazyLoadFragment<IThrowView, ThrowPresen
             }
         });
 
-        mRecyclerView.setOnNetWorkErrorListener(new OnNetWorkErrorListener() {
+        mRecyclerView.setOnNetWorkErrorListener(netWorkErrorListener = new OnNetWorkErrorListener() {
             @Override
             public void reload() {
                 // Reuses mCurrentPage, which onLoadMore already advanced before its request.
@@ -165,7 +165,7 @@ public class NotPutFragment extends BaseLazyLoadFragment<IThrowView, ThrowPresen
     @Override
     protected void loadData() {
         UserCache userCache = CacheManager.getInstance(getContext()).getUserCacheInfo();
-        // With no cached user, the shared userId is left unchanged.
+        // With no cached user, userId stays null.
         if (null != userCache) {
             userId = userCache.getId();
         }
@@ -189,17 +189,20 @@ public class NotPutFragment extends BaseLazyLoadFragment<IThrowView, ThrowPresen
     @Override
     public void refreshRequestEmpty() {
         loadingLayout.setStatus(1);
+        mRecyclerView.refreshComplete(0);
     }
 
     @Override
     public void refreshRequestFailed(String errorCode) {
         loadingLayout.setStatus(2);
+        mRecyclerView.refreshComplete(0);
     }
 
     @Override
     public void refreshRequestSucceed(List<ThrowManagementDto> throwManagementDtos, int total) {
         // load-more checks mCurrentPage against this value.
         mTotalPage = total;
+        loadingLayout.setStatus(0);
         throwManagementAdapter.setDataList(throwManagementDtos);
         // Gives the list this page's item count to end the refresh state.
         mRecyclerView.refreshComplete(throwManagementDtos.size());
@@ -214,7 +217,8 @@ public class NotPutFragment extends BaseLazyLoadFragment<IThrowView, ThrowPresen
 
     @Override
     public void loadMoreRequestFailed(String error) {
-
+        // Shows the network-error footer; tapping it retries the failed page.
+        mRecyclerView.setOnNetWorkErrorListener(netWorkErrorListener);
     }
 
     @Override

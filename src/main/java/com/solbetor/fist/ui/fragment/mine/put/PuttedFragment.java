@@ -53,11 +53,11 @@ public class PuttedFragment extends BaseLazyLoadFragment<IThrowView, ThrowPresen
     private ThrowManagementAdapter throwManagementAdapter;
 
     /**
-     * Static, so every PuttedFragment shares this value. It is used until loadData reads an id
-     * from the user cache, and it stays as it is when the cache returns null.
+     * The cached user's id, read by loadData; it stays null when no user is cached.
      */
-    private static String userId = "1201";
+    private String userId;
     private int status;
+    private OnNetWorkErrorListener netWorkErrorListener;
 
     public int mCurrentPage;
     public int mPageSize = 10;// 每页10个数据
@@ -122,7 +122,7 @@ public class PuttedFragment extends BaseLazyLoadFragment<IThrowView, ThrowPresen
         });
 
         //点击了网络错误界面
-        mRecyclerView.setOnNetWorkErrorListener(new OnNetWorkErrorListener() {
+        mRecyclerView.setOnNetWorkErrorListener(netWorkErrorListener = new OnNetWorkErrorListener() {
             @Override
             public void reload() {
                 // Retries the page that failed. onLoadMore already advanced mCurrentPage, so it is
@@ -197,6 +197,7 @@ public class PuttedFragment extends BaseLazyLoadFragment<IThrowView, ThrowPresen
     @Override
     public void refreshRequestEmpty() {
         loadingLayout.setStatus(1);
+        mRecyclerView.refreshComplete(0);
 
 
     }
@@ -204,12 +205,14 @@ public class PuttedFragment extends BaseLazyLoadFragment<IThrowView, ThrowPresen
     @Override
     public void refreshRequestFailed(String msg) {
        loadingLayout.setStatus(2);
+       mRecyclerView.refreshComplete(0);
     }
 
     @Override
     public void refreshRequestSucceed(List<ThrowManagementDto> throwManagementDtos, int totalPage) {
         // Stored first so the page check in onLoadMore uses the page count from this response.
         mTotalPage = totalPage;
+        loadingLayout.setStatus(0);
         throwManagementAdapter.setDataList(throwManagementDtos);
         mRecyclerView.refreshComplete(throwManagementDtos.size());
         mLRecyclerViewAdapter.notifyDataSetChanged();
@@ -224,7 +227,8 @@ public class PuttedFragment extends BaseLazyLoadFragment<IThrowView, ThrowPresen
 
     @Override
     public void loadMoreRequestFailed(String msg) {
-
+        // Shows the network-error footer; tapping it retries the failed page.
+        mRecyclerView.setOnNetWorkErrorListener(netWorkErrorListener);
     }
 
     @Override

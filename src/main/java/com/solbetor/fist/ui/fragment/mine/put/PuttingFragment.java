@@ -46,11 +46,11 @@ public class PuttingFragment extends BaseLazyLoadFragment<IThrowView, ThrowPrese
     private ThrowingAdapter throwingAdapter;
 
     /**
-     * Static, so every PuttingFragment shares this value. It is used until loadData reads an id
-     * from the user cache.
+     * The cached user's id, read by loadData; it stays null when no user is cached.
      */
-    private static String userId = "1201";
+    private String userId;
     private int status;
+    private OnNetWorkErrorListener netWorkErrorListener;
 
     public int mCurrentPage;
     public int mPageSize = 10;// 每页10个数据
@@ -114,7 +114,7 @@ public class PuttingFragment extends BaseLazyLoadFragment<IThrowView, ThrowPrese
         });
 
         //点击了网络错误界面
-        mRecyclerView.setOnNetWorkErrorListener(new OnNetWorkErrorListener() {
+        mRecyclerView.setOnNetWorkErrorListener(netWorkErrorListener = new OnNetWorkErrorListener() {
             @Override
             public void reload() {
                 // Retries the page that failed. onLoadMore already advanced mCurrentPage.
@@ -186,16 +186,19 @@ public class PuttingFragment extends BaseLazyLoadFragment<IThrowView, ThrowPrese
     @Override
     public void refreshRequestEmpty() {
         loadingLayout.setStatus(1);
+        mRecyclerView.refreshComplete(0);
     }
 
     @Override
     public void refreshRequestFailed(String msg) {
         loadingLayout.setStatus(2);
+        mRecyclerView.refreshComplete(0);
     }
 
     @Override
     public void refreshRequestSucceed(List<ThrowManagementDto> throwManagementDtos, int totalPage) {
         mTotalPage = totalPage;
+        loadingLayout.setStatus(0);
         //发布的动态时间变更
         for (int i = 0; i < throwManagementDtos.size(); i++) {
             long time1 = throwManagementDtos.get(i).getAppointmentDto().getAppointmentEndTime().getTime();
@@ -218,20 +221,33 @@ public class PuttingFragment extends BaseLazyLoadFragment<IThrowView, ThrowPrese
 
     @Override
     public void loadMoreRequestSucceed(List<ThrowManagementDto> lists) {
-        // The timer thread holds only the list from the last refresh, so appended items are not
-        // counted down.
+        for (ThrowManagementDto throwManagementDto : lists) {
+            throwManagementDto.getAppointmentDto().setCountTime(throwManagementDto.getAppointmentDto().getAppointmentEndTime().getTime()
+                    - throwManagementDto.getAppointmentDto().getAppointmentStartTime().getTime());
+        }
+        // Appended to the list from the last refresh, which the timer thread counts down.
         throwingAdapter.addDataList(lists);
         mRecyclerView.refreshComplete(lists.size());
     }
 
     @Override
     public void loadMoreRequestFailed(String msg) {
-
+        // Shows the network-error footer; tapping it retries the failed page.
+        mRecyclerView.setOnNetWorkErrorListener(netWorkErrorListener);
     }
 
     @Override
     protected int getLayoutResId() {
         return R.layout.fragment_mine_refresh;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The next view's first refresh starts a new timer thread.
+        if (timeThread != null) {
+            timeThread.endThread = true;
+        }
     }
 
     private TimeThread timeThread;
@@ -269,9 +285,9 @@ public class PuttingFragment extends BaseLazyLoadFragment<IThrowView, ThrowPrese
                         long s = (time / 1000 - day * 24 * 60 * 60 - hour * 60 * 60 - min * 60);
                         String str = day + "天" + hour + "时" + min + "分" + s + "秒";
                         mThrowManagement.get(i).getAppointmentDto().setTime(str);
-                        // Stops decrementing at or below 1000 ms, so the value never goes negative
-                        // and the last text stays.
-                        if (time > 1000) {
+                        // Stops decrementing below 1000 ms, so the value never goes negative and
+                        // the last text, 0 seconds, stays.
+                        if (time >= 1000) {
                             mThrowManagement.get(i).getAppointmentDto().setCountTime(time - 1000);
                         }
                     }
