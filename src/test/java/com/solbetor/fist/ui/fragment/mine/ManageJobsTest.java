@@ -5,9 +5,11 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.solbetor.fist.R;
 import com.solbetor.fist.api.ApiRetrofit;
 import com.solbetor.fist.api.APIService;
@@ -37,9 +39,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -61,7 +67,8 @@ public class ManageJobsTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        StubServer.start();
         StubServer.reset();
         UserCache user = new UserCache();
         user.setId("1201");
@@ -159,7 +166,83 @@ public class ManageJobsTest {
         assertEquals(2, page(host, 3, 2).size());
     }
 
+    @Test
+    public void listsAddTheirNextPageAndComeBackFromAFailedNetwork() throws Exception {
+        Set<Thread> timers = timers();
+        for (SupportFragment screen : new SupportFragment[]{ReserveManageFragment.newInstance(), PutManageFragment.newInstance(), IssueManageFragment.newInstance()}) {
+            Fragment host = open(screen);
+            for (int i = 0; i < ((ViewPager) host.getView().findViewById(R.id.vp_content)).getAdapter().getCount(); i++) {
+                Fragment p = page(host, i);
+                await(() -> shown(p, "正在刷新...") == null);   // an empty page's refresh ends too
+                p.getClass().getField("mPageSize").setInt(p, 1);
+                list(p).forceToRefresh();
+                await(() -> shown(p, "正在刷新...") == null);
+                int shownRows = rows(p).size();
+                boolean more = p.getClass().getField("mTotalPage").getInt(p) > 1;
+
+                StubServer.stop();   // a failed refresh ends and offers a reload, a failed next page a retry
+                list(p).forceToRefresh();
+                await(() -> shown(p, "正在刷新...") == null && shown(p, "加载失败，点击重试") != null);
+                if (more) {
+                    list(p).onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+                    await(() -> shown(p, "网络不给力啊，点击再试一次吧") != null);
+                }
+                StubServer.start();   // the retried page is added after the first; the reload hides the error
+                if (more) {
+                    ((View) shown(p, "网络不给力啊，点击再试一次吧").getParent()).performClick();   // the footer
+                    await(() -> rows(p).size() == 2);
+                    if (row(p, 1).findViewById(R.id.tv_throw_time) != null)
+                        await(() -> text(row(p, 1), R.id.tv_throw_time).matches("[1-9]\\d*天\\d+时\\d+分\\d+秒"));
+                }
+                shown(p, "加载失败，点击重试").performClick();
+                await(() -> shown(p, "加载失败，点击重试") == null && rows(p).size() == shownRows);
+            }
+            screen.pop();
+        }
+        await(() -> timers.containsAll(timers()));   // the countdown threads end with their pages
+    }
+
+    @Test
+    public void withNoCachedUserTheBookingsAndPlacementsOfNoOneShow() throws Exception {
+        CacheManager.getInstance(MyApp.getContext()).removeUserCache();
+        for (SupportFragment screen : new SupportFragment[]{ReserveManageFragment.newInstance(), PutManageFragment.newInstance()}) {
+            Fragment host = open(screen);
+            for (int i = 0; i < 4; i++) {
+                Fragment p = page(host, i);
+                await(() -> shown(p, "暂无数据") != null && rows(p).isEmpty());
+            }
+            screen.pop();
+        }
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    private static LRecyclerView list(Fragment page) {
+        return page.getView().findViewById(R.id.rv_issue_manage_fail);
+    }
+
+    /** The shown text view of the page, its list laid out, that reads text, or null. */
+    private static View shown(Fragment page, String text) {
+        rows(page);
+        return shown(page.getView(), text);
+    }
+
+    private static View shown(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View t = shown(((ViewGroup) v).getChildAt(i), text);
+            if (t != null) return t;
+        }
+        return null;
+    }
+
+    /** The running countdown threads of the placement and booking pages. */
+    private static Set<Thread> timers() {
+        Set<Thread> timers = new HashSet<>();
+        for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet())
+            if (Arrays.toString(t.getValue()).contains("$TimeThread.run")) timers.add(t.getKey());
+        return timers;
+    }
 
     private Fragment top() {
         ShadowLooper.idleMainLooper();
