@@ -173,7 +173,7 @@ public class ManageJobsTest {
             Fragment host = open(screen);
             for (int i = 0; i < ((ViewPager) host.getView().findViewById(R.id.vp_content)).getAdapter().getCount(); i++) {
                 Fragment p = page(host, i);
-                await(() -> shown(p, "正在刷新...") == null);   // an empty page's refresh ends too
+                await(() -> shown(p, "正在刷新...") == null && (!rows(p).isEmpty() || shown(p, "暂无数据") != null));   // loaded; an empty page's refresh ends too
                 p.getClass().getField("mPageSize").setInt(p, 1);
                 list(p).forceToRefresh();
                 await(() -> shown(p, "正在刷新...") == null);

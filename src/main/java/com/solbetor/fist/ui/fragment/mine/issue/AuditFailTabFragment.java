@@ -199,7 +199,7 @@ public class AuditFailTabFragment extends BaseLazyLoadFragment<IAuditingView, Au
         showToast("刷新失败,网络错误");
         // Status 2 shows the reload view, and pressing it refreshes from page 1.
         loadingLayout.setStatus(2);
-        mRecyclerView.refreshComplete(0);
+        mRecyclerView.refreshComplete(mPageSize);
     }
 
     @Override
@@ -207,7 +207,7 @@ public class AuditFailTabFragment extends BaseLazyLoadFragment<IAuditingView, Au
         showToast("当前数据为空");
         // Status 1 is the empty view.
         loadingLayout.setStatus(1);
-        mRecyclerView.refreshComplete(0);
+        mRecyclerView.refreshComplete(mPageSize);
     }
 
     @Override

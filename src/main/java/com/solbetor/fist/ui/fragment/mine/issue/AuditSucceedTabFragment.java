@@ -184,14 +184,14 @@ public class AuditSucceedTabFragment extends BaseLazyLoadFragment<IAuditPassView
     public void refreshRequestFailed(String msg) {
         showToast("刷新失败,网络错误");
         loadingLayout.setStatus(2);
-        mRecyclerView.refreshComplete(0);
+        mRecyclerView.refreshComplete(mPageSize);
     }
 
     @Override
     public void refreshRequestEmpty() {
         showToast("当前数据为空");
         loadingLayout.setStatus(1);
-        mRecyclerView.refreshComplete(0);
+        mRecyclerView.refreshComplete(mPageSize);
     }
 
     @Override

@@ -45,7 +45,7 @@ public class ApplyNotProcessedFragment extends BaseLazyLoadFragment<IThrowView, 
      */
     private static String STATUS_KEY = "status";
     /**
-     * The cached user's id, read by loadData; it stays null when no user is cached.
+     * The cached user's id, read in loadData; null when no user is cached.
      */
     private String userId;
 
@@ -190,13 +190,13 @@ public class ApplyNotProcessedFragment extends BaseLazyLoadFragment<IThrowView, 
     @Override
     public void refreshRequestEmpty() {
         loadingLayout.setStatus(1);
-        mRecyclerView.refreshComplete(0);
+        mRecyclerView.refreshComplete(mPageSize);
     }
 
     @Override
     public void refreshRequestFailed(String errorCode) {
         loadingLayout.setStatus(2);
-        mRecyclerView.refreshComplete(0);
+        mRecyclerView.refreshComplete(mPageSize);
     }
 
     @Override

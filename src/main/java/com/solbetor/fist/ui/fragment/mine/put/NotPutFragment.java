@@ -42,7 +42,7 @@ public class NotPutFragment extends BaseLazyLoadFragment<IThrowView, ThrowPresen
 
     private static String STATUS_KEY = "status";
     /**
-     * The cached user's id, read by loadData; it stays null when no user is cached.
+     * The cached user's id, read in loadData; null when no user is cached.
      */
     private String userId;
 
@@ -189,13 +189,13 @@ public class NotPutFragment extends BaseLazyLoadFragment<IThrowView, ThrowPresen
     @Override
     public void refreshRequestEmpty() {
         loadingLayout.setStatus(1);
-        mRecyclerView.refreshComplete(0);
+        mRecyclerView.refreshComplete(mPageSize);
     }
 
     @Override
     public void refreshRequestFailed(String errorCode) {
         loadingLayout.setStatus(2);
-        mRecyclerView.refreshComplete(0);
+        mRecyclerView.refreshComplete(mPageSize);
     }
 
     @Override

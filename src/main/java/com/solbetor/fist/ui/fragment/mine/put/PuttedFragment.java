@@ -53,7 +53,7 @@ public class PuttedFragment extends BaseLazyLoadFragment<IThrowView, ThrowPresen
     private ThrowManagementAdapter throwManagementAdapter;
 
     /**
-     * The cached user's id, read by loadData; it stays null when no user is cached.
+     * The cached user's id, read in loadData; null when no user is cached.
      */
     private String userId;
     private int status;
@@ -197,7 +197,7 @@ public class PuttedFragment extends BaseLazyLoadFragment<IThrowView, ThrowPresen
     @Override
     public void refreshRequestEmpty() {
         loadingLayout.setStatus(1);
-        mRecyclerView.refreshComplete(0);
+        mRecyclerView.refreshComplete(mPageSize);
 
 
     }
@@ -205,7 +205,7 @@ public class PuttedFragment extends BaseLazyLoadFragment<IThrowView, ThrowPresen
     @Override
     public void refreshRequestFailed(String msg) {
        loadingLayout.setStatus(2);
-       mRecyclerView.refreshComplete(0);
+       mRecyclerView.refreshComplete(mPageSize);
     }
 
     @Override

@@ -46,7 +46,7 @@ public class PuttingFragment extends BaseLazyLoadFragment<IThrowView, ThrowPrese
     private ThrowingAdapter throwingAdapter;
 
     /**
-     * The cached user's id, read by loadData; it stays null when no user is cached.
+     * The cached user's id, read in loadData; null when no user is cached.
      */
     private String userId;
     private int status;
@@ -186,13 +186,13 @@ public class PuttingFragment extends BaseLazyLoadFragment<IThrowView, ThrowPrese
     @Override
     public void refreshRequestEmpty() {
         loadingLayout.setStatus(1);
-        mRecyclerView.refreshComplete(0);
+        mRecyclerView.refreshComplete(mPageSize);
     }
 
     @Override
     public void refreshRequestFailed(String msg) {
         loadingLayout.setStatus(2);
-        mRecyclerView.refreshComplete(0);
+        mRecyclerView.refreshComplete(mPageSize);
     }
 
     @Override

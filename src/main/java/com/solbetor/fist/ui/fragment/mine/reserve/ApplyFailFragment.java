@@ -53,7 +53,7 @@ public class ApplyFailFragment extends BaseLazyLoadFragment<IAppointmentView, Ap
 
     private static String STATUS_KEY = "status";
     /**
-     * The cached user's id, read by loadData; it stays null when no user is cached.
+     * The cached user's id, read in loadData; null when no user is cached.
      */
     private String userId;
 
@@ -184,13 +184,13 @@ public class ApplyFailFragment extends BaseLazyLoadFragment<IAppointmentView, Ap
     @Override
     public void refreshRequestEmpty() {
         loadingLayout.setStatus(1);
-        mRecyclerView.refreshComplete(0);
+        mRecyclerView.refreshComplete(mPageSize);
     }
 
     @Override
     public void refreshRequestFailed(String errorMessage) {
         loadingLayout.setStatus(2);
-        mRecyclerView.refreshComplete(0);
+        mRecyclerView.refreshComplete(mPageSize);
     }
 
     @Override

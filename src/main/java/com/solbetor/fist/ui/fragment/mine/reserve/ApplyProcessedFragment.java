@@ -37,7 +37,7 @@ public class ApplyProcessedFragment extends BaseLazyLoadFragment<IAppointmentVie
 
     private static String STATUS_KEY = "status";
     /**
-     * The cached user's id, read by loadData; it stays null when no user is cached.
+     * The cached user's id, read in loadData; null when no user is cached.
      */
     private String userId;
 
@@ -195,13 +195,13 @@ public class ApplyProcessedFragment extends BaseLazyLoadFragment<IAppointmentVie
     @Override
     public void refreshRequestEmpty() {
         loadingLayout.setStatus(1);
-        mRecyclerView.refreshComplete(0);
+        mRecyclerView.refreshComplete(mPageSize);
     }
 
     @Override
     public void refreshRequestFailed(String message) {
         loadingLayout.setStatus(2);
-        mRecyclerView.refreshComplete(0);
+        mRecyclerView.refreshComplete(mPageSize);
     }
 
     @Override

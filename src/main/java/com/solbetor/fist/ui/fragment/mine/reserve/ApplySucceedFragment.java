@@ -39,7 +39,7 @@ public class ApplySucceedFragment extends BaseLazyLoadFragment<IAppointmentView,
 
     private static String STATUS_KEY = "status";
     /**
-     * The cached user's id, read by loadData; it stays null when no user is cached.
+     * The cached user's id, read in loadData; null when no user is cached.
      */
     private String userId;
 
@@ -179,13 +179,13 @@ public class ApplySucceedFragment extends BaseLazyLoadFragment<IAppointmentView,
     @Override
     public void refreshRequestEmpty() {
         loadingLayout.setStatus(1);
-        mRecyclerView.refreshComplete(0);
+        mRecyclerView.refreshComplete(mPageSize);
     }
 
     @Override
     public void refreshRequestFailed(String message) {
         loadingLayout.setStatus(2);
-        mRecyclerView.refreshComplete(0);
+        mRecyclerView.refreshComplete(mPageSize);
     }
 
     @Override
