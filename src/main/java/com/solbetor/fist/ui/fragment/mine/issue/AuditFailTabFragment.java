@@ -260,9 +260,12 @@ public class AuditFailTabFragment extends BaseLazyLoadFragment<IAuditingView, Au
             holder.setTvText(R.id.tv_res_code, itemData.getResNum());
             holder.setTvText(R.id.tv_res_price, itemData.getLastPrice() + "");
 
-            // getUser() and getBail() must be non-null here, or binding throws.
+            // getUser() and getBail() must be non-null here, or binding throws. At 0 or less the
+            // text is cleared, as the row may be a recycled one that showed it.
             if (itemData.getUser().getBail().doubleValue() > 0) {
                 holder.setTvText(R.id.tv_res_deposit, "已经缴纳保证金");
+            } else {
+                holder.setTvText(R.id.tv_res_deposit, "");
             }
 
             // Only the first URL is shown. getUrls() must be non-null, and an empty list leaves

@@ -264,9 +264,11 @@ public class AuditSucceedTabFragment extends BaseLazyLoadFragment<IAuditPassView
 
 
             // Each Res must carry a user with a non-null bail, or binding throws. At 0 or less the
-            // layout's own text is left as it is.
+            // text is cleared, as the row may be a recycled one that showed it.
             if (itemData.getUser().getBail().doubleValue() > 0) {
                 holder.setTvText(R.id.tv_res_deposit, "已经缴纳保证金");
+            } else {
+                holder.setTvText(R.id.tv_res_deposit, "");
             }
             // Only the first URL is shown. With a null or empty list the image is not touched.
             if (itemData.getUrls() != null && itemData.getUrls().size() > 0)
