@@ -117,7 +117,8 @@ public class DataJobsTest {
         }
     }
 
-    static Object field(Object o, String name) throws Exception {
+    /** Reads a private field, as the tests read the server stand-in's store. */
+    public static Object field(Object o, String name) throws Exception {
         java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
         f.setAccessible(true);
         return f.get(o);

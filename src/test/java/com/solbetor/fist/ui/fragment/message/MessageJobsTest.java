@@ -1,6 +1,7 @@
 package com.solbetor.fist.ui.fragment.message;
 
 import static com.solbetor.fist.Await.await;
+import static com.solbetor.fist.data.DataJobsTest.field;
 
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -326,12 +327,6 @@ public class MessageJobsTest {
         swipe.setRefreshing(true);
         chat.onRefresh();
         await(() -> !swipe.isRefreshing());
-    }
-
-    private static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
     }
 
     private static JSONObject text(String resId, String msgId, String msg) {
