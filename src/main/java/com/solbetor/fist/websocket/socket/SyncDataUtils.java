@@ -20,6 +20,7 @@ import com.solbetor.fist.websocket.WebSocketManager;
 import com.solbetor.fist.websocket.common.ICallback;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * 同步类
@@ -51,10 +52,10 @@ public class SyncDataUtils {
                             ChatCacheUtil.updateCommentNotification(commentsInfos.get(i));
                         }
                     }
-                    //同步成功
-                    delaySyncDataSuccess();
                     List<ChatEntryPushSocket> chatList = syncEntryResponseSocket.getChatList();
                     if(chatList != null && chatList.size() > 0){
+                        //每条会话存好后才通知同步成功
+                        final AtomicInteger unstored = new AtomicInteger(chatList.size());
                         for (final ChatEntryPushSocket chatEntryPushSocket : chatList) {
                             if(chatEntryPushSocket.getFileUrl() != null){
                                 final String downloadUrl = "http://www.app-server.example:8080/fist-app/file/download/"+chatEntryPushSocket.getFileUrl();
@@ -64,6 +65,7 @@ public class SyncDataUtils {
                                         LogUtils.i("下载成功，path="+path);
                                         ChatCacheUtil.updateSessionCacheByReceive(chatEntryPushSocket,path);
                                         BroadcastManager.getInstance(UIUtils.getContext()).sendBroadcast("receive_sync_msg");
+                                        if(unstored.decrementAndGet() == 0) delaySyncDataSuccess();
                                     }
                                     @Override
                                     public void onProgress(long progress, long total) {
@@ -74,14 +76,18 @@ public class SyncDataUtils {
                                     public void onFail(String errMsg) {
                                         ChatCacheUtil.updateSessionCacheByReceive(chatEntryPushSocket,downloadUrl);
                                         BroadcastManager.getInstance(UIUtils.getContext()).sendBroadcast("receive_sync_msg");
+                                        if(unstored.decrementAndGet() == 0) delaySyncDataSuccess();
                                     }
                                 });
                             }else{
                                 ChatCacheUtil.updateSessionCacheByReceive(chatEntryPushSocket,null);
                                 BroadcastManager.getInstance(UIUtils.getContext()).sendBroadcast("receive_sync_msg");
+                                if(unstored.decrementAndGet() == 0) delaySyncDataSuccess();
                             }
                         }
                     }else{
+                        //同步成功
+                        delaySyncDataSuccess();
                         BroadcastManager.getInstance(UIUtils.getContext()).sendBroadcast("receive_sync_msg");
                     }
                 }

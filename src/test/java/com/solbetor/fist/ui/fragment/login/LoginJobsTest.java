@@ -241,7 +241,7 @@ public class LoginJobsTest {
     }
 
     /** Sends a request through the app's websocket session: true on success, the message on failure. */
-    private Object request(String action, Object data) throws Exception {
+    public static Object request(String action, Object data) throws Exception {
         AtomicReference<Object> result = new AtomicReference<>();
         WebSocketManager.getInstance().sendReq(action, data, new ICallback() {
             @Override

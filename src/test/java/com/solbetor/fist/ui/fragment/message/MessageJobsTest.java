@@ -2,6 +2,7 @@ package com.solbetor.fist.ui.fragment.message;
 
 import static com.solbetor.fist.Await.await;
 import static com.solbetor.fist.data.DataJobsTest.field;
+import static com.solbetor.fist.ui.fragment.login.LoginJobsTest.request;
 
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.solbetor.fist.R;
+import com.solbetor.fist.api.download.DownLoadManager;
 import com.solbetor.fist.base.adapter.RcvBaseAdapter;
 import com.solbetor.fist.base.adapter.holder.BaseViewHolder;
 import com.solbetor.fist.manager.CacheManager;
@@ -63,6 +65,9 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import stub.server.StubServer;
 
@@ -228,8 +233,23 @@ public class MessageJobsTest {
             queue.computeIfAbsent("1202", k -> new ArrayList<>()).add(new JSONObject().fluentPut("t", 4)
                     .fluentPut("d", text("107", "m7", null).fluentPut("msgType", 4).fluentPut("fileUrl", "gone.amr")));
         }
+        // downloads held: the sync is acknowledged only once its chat is stored
+        CountDownLatch held = new CountDownLatch(1);
+        ((ExecutorService) field(DownLoadManager.getInstance(), "executor")).submit(() -> held.await(30, TimeUnit.SECONDS));
         SyncDataUtils.delaySyncData();
+        // the sync's reply is handled before the first request's, and what it sends reaches the server before the second
+        request("heartbeat", null);
+        request("heartbeat", null);
+        synchronized (queue) {
+            assertTrue(queue.containsKey("1202"));
+        }
+        held.countDown();
         await(() -> !cache().getCurrentSession("1202", "1203", "107").isEmpty());
+        await(() -> {
+            synchronized (queue) {
+                return !queue.containsKey("1202");
+            }
+        });
     }
 
     @Test
