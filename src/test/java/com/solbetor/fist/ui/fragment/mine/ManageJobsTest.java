@@ -28,7 +28,6 @@ import me.yokeyword.fragmentation.SupportFragment;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,11 +59,6 @@ public class ManageJobsTest {
 
     private final APIService api = ApiRetrofit.getInstance().getApiService();
     private MainActivity activity;
-
-    @BeforeClass
-    public static void server() throws Exception {
-        StubServer.start();
-    }
 
     @Before
     public void setUp() throws Exception {
