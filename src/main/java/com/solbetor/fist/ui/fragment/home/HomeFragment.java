@@ -274,12 +274,12 @@ public class HomeFragment extends BaseFragment<IHomeView, HomePresenter> impleme
     }
 
     @Override
-    public void searchResultSucceed(ArrayList<Res> resList, int currentPage, String startTime, String endTime,
-                                    String cityId, int nextPage, int total, String orderField, String sortName,
-                                    int orderType, int type) {
+    public void searchResultSucceed(ArrayList<Res> resList, int totalPage, String startTime, String endTime,
+                                    String city, int type, int status, String sortBy, String order,
+                                    int currentPage, int pageSize) {
         hideProgressDialog();
-        ((MainFragment) getParentFragment()).startBrotherFragment(SearchFragment.newInstance(resList, currentPage,
-                startTime, endTime, cityId, nextPage, total, orderField, sortName, orderType, type));
+        ((MainFragment) getParentFragment()).startBrotherFragment(SearchFragment.newInstance(resList, totalPage,
+                startTime, endTime, city, type, status, sortBy, order, currentPage, pageSize));
     }
 
     @Override
