@@ -11,11 +11,11 @@ import java.util.List;
 
 public class SearchPresenter extends BasePresenter<ISearchView> {
 
-    public void loadMore(String search,String cuserId, String type, int minPrice,
-                         int maxPrice, String field, String order, final int size, final int page){
+    public void loadMore(String startTime,String endTime, String city, int type,
+                         int status, String sortBy, String order, final int size, final int page){
         final ISearchView view = getView();
         // The service receives page before size, the reverse of this method's parameter order.
-        addSubscription(apiService.searchRes(search,cuserId,type,minPrice,maxPrice,field,order,page,size), new BaseObserver<Response<Page<Res>>>(view) {
+        addSubscription(apiService.searchRes(startTime,endTime,city,type,status,sortBy,order,page,size), new BaseObserver<Response<Page<Res>>>(view) {
             @Override
             public void onSuccess(Response<Page<Res>> response) {
                 Page<Res> resPage = response.getData();
