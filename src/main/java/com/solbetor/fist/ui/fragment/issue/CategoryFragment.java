@@ -65,10 +65,9 @@ public class CategoryFragment extends BaseFragment<ICategoryView, CategoryPresen
             public void onItemClick(BaseViewHolder holder, TypeRes typeRes, int position) {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("typeRes", typeRes);
-                // -1 is the same value as Activity.RESULT_OK. The caller reads the choice under
-                // the "typeRes" key, so TypeRes must stay Serializable. pop() then closes this
-                // screen.
-                setFragmentResult(-1, bundle);
+                // The caller reads the choice under the "typeRes" key, so TypeRes must stay
+                // Serializable. pop() then closes this screen.
+                setFragmentResult(RESULT_OK, bundle);
                 pop();
             }
         });

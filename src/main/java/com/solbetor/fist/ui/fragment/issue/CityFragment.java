@@ -66,7 +66,7 @@ public class CityFragment extends BaseFragment<ICityView, CityPresenter> impleme
                 Bundle bundle = new Bundle();
                 bundle.putString("city", city.getCityName());
                 // Only the name string goes back, under the "city" key, with code -1.
-                setFragmentResult(-1, bundle);
+                setFragmentResult(RESULT_OK, bundle);
                 pop();
             }
         });
