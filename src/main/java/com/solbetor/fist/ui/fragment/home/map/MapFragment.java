@@ -390,8 +390,8 @@ public class MapFragment extends BaseFragment implements BaiduMap.OnMapLoadedCal
                 * 图标的设置
                 * */
                 View markerView = UIUtils.inflate(R.layout.weight_map_anchor);
-                CircleImageView imageView = (CircleImageView) markerView.findViewById(R.id.marker);
-                ImageView imgBg = (ImageView) markerView.findViewById(R.id.bg_anchor);
+                CircleImageView imageView = markerView.findViewById(R.id.marker);
+                ImageView imgBg = markerView.findViewById(R.id.bg_anchor);
                 String imgUrl = "http://p1.so.qhimgs1.com/sdr/_220_/t01136b2bd569502891.jpg";
                 GlideImageLoader.displayImage(getActivity(), imgUrl,imageView, R.mipmap.ic_launcher, R.mipmap.ic_launcher );
                 imgBg.setColorFilter(UIUtils.getColor(R.color.bg_map_anchor_normal));
@@ -430,8 +430,8 @@ public class MapFragment extends BaseFragment implements BaiduMap.OnMapLoadedCal
      */
     private void selectAnchor(Marker marker) {
          View markerView = UIUtils.inflate(R.layout.weight_map_anchor);
-         CircleImageView imageView = (CircleImageView) markerView.findViewById(R.id.marker);
-        ImageView imgBg = (ImageView) markerView.findViewById(R.id.bg_anchor);
+         CircleImageView imageView = markerView.findViewById(R.id.marker);
+        ImageView imgBg = markerView.findViewById(R.id.bg_anchor);
         String imgUrl = "http://p1.so.qhimgs1.com/sdr/_220_/t01136b2bd569502891.jpg";
         GlideImageLoader.displayImage(getActivity(), imgUrl,imageView, R.mipmap.ic_launcher, R.mipmap.ic_launcher );
         imgBg.setColorFilter(UIUtils.getColor(R.color.bg_map_anchor_select));
@@ -450,8 +450,8 @@ public class MapFragment extends BaseFragment implements BaiduMap.OnMapLoadedCal
      */
     private void resetDefalutAnchor(Marker marker) {
         View markerView = UIUtils.inflate(R.layout.weight_map_anchor);
-        CircleImageView imageView = (CircleImageView) markerView.findViewById(R.id.marker);
-        ImageView imgBg = (ImageView) markerView.findViewById(R.id.bg_anchor);
+        CircleImageView imageView = markerView.findViewById(R.id.marker);
+        ImageView imgBg = markerView.findViewById(R.id.bg_anchor);
         String imgUrl = "http://p1.so.qhimgs1.com/sdr/_220_/t01136b2bd569502891.jpg";
         GlideImageLoader.displayImage(getActivity(), imgUrl,imageView, R.mipmap.ic_launcher, R.mipmap.ic_launcher );
         imgBg.setColorFilter(UIUtils.getColor(R.color.bg_map_anchor_normal));
