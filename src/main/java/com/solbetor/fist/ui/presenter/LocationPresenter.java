@@ -255,12 +255,12 @@ public class LocationPresenter extends BasePresenter<ILocationView> {
             }
 
             @Override
-            public void onMapStatusChangeStart(MapStatus arg0) {
+            public void onMapStatusChangeStart(MapStatus status) {
 
             }
 
             @Override
-            public void onMapStatusChange(MapStatus arg0) {
+            public void onMapStatusChange(MapStatus status) {
 
             }
 
