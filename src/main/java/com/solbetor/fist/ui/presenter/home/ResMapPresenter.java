@@ -122,8 +122,8 @@ public class ResMapPresenter extends BasePresenter<IResMapView> {
         // Arms the flag so that when this animation finishes the overlays are cleared and the new
         // centre is reported.
         isUpdateMapStatus = true;
-        MapStatusUpdate factory = MapStatusUpdateFactory.newLatLng(latLng);
-        baiduMap.animateMapStatus(factory);
+        MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newLatLng(latLng);
+        baiduMap.animateMapStatus(mapStatusUpdate);
     }
 
 
