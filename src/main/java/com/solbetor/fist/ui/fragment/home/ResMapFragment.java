@@ -639,14 +639,14 @@ public class ResMapFragment extends BaseFragment<IResMapView, ResMapPresenter> i
     }
 
     @Override
-    public void onSearchTextChanage(String char_sequence) {
+    public void onSearchTextChanage(String text) {
         // Blank or whitespace-only input sends no request. citylimit(true) keeps suggestions
         // inside mCity.
-        if (!StringUtils.isTrimEmpty(char_sequence)) {
+        if (!StringUtils.isTrimEmpty(text)) {
             //输入框发生变化时，自动补充的数据
             SuggestionSearchOption instance = new SuggestionSearchOption();
             instance.city(mCity);
-            instance.keyword(char_sequence);
+            instance.keyword(text);
             instance.citylimit(true);
             mPresenter.suggestionSearch(instance);
         }
