@@ -12,11 +12,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class BaiduMap {
-    public static final int REASON_GESTURE = 1;
-    public static final int REASON_API_ANIMATION = 2;
-    public static final int REASON_DEVELOPER_ANIMATION = 3;
-
     public interface OnMapStatusChangeListener {
+        int REASON_GESTURE = 1;
+        int REASON_API_ANIMATION = 2;
+        int REASON_DEVELOPER_ANIMATION = 3;
+
         void onMapStatusChangeStart(MapStatus status);
 
         void onMapStatusChangeStart(MapStatus status, int reason);
@@ -77,9 +77,9 @@ public class BaiduMap {
 
     private float clampZoom(float z) { return Math.max(minZoom, Math.min(maxZoom, z)); }
 
-    public void setMapStatus(MapStatusUpdate update) { change(update, REASON_DEVELOPER_ANIMATION); }
+    public void setMapStatus(MapStatusUpdate update) { change(update, OnMapStatusChangeListener.REASON_DEVELOPER_ANIMATION); }
 
-    public void animateMapStatus(MapStatusUpdate update) { change(update, REASON_API_ANIMATION); }
+    public void animateMapStatus(MapStatusUpdate update) { change(update, OnMapStatusChangeListener.REASON_API_ANIMATION); }
 
     /** The new status holds at once; the listener hears start, change and finish once the caller's work is done. */
     private void change(MapStatusUpdate u, final int reason) {

@@ -95,7 +95,7 @@ public class MapView extends View {
                 if (!dragging && Math.hypot(event.getX() - downX, event.getY() - downY)
                         > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
                     dragging = true;
-                    map.fireStart(BaiduMap.REASON_GESTURE);
+                    map.fireStart(BaiduMap.OnMapStatusChangeListener.REASON_GESTURE);
                 }
                 if (dragging) {
                     map.panBy(event.getX() - lastX, event.getY() - lastY);
