@@ -237,7 +237,7 @@ public class ResMapPresenter extends BasePresenter<IResMapView> {
                 // Only reason code 1 arms the flag. Other reasons leave it as it was, so
                 // SDK-driven moves must set it themselves, as moveMapToCentreAnchor and
                 // setZoomLevel do.
-                if (reason == 1) {
+                if (reason == REASON_GESTURE) {
                     isUpdateMapStatus = true;
                 }
             }
