@@ -17,11 +17,11 @@ import com.solbetor.fist.ui.view.IDetailView;
  * matching success or failure callback on the view.
  */
 public class DetailPresenter extends BasePresenter<IDetailView> {
-    public void requestData(String resId, String btcTsId) {
+    public void requestData(String resId, String userId) {
         // The view is taken once, before the request, so both callbacks report to the view that
         // was attached when the call started.
         IDetailView view = getView();
-        addSubscription(apiService.getResDetailById(resId, btcTsId), new BaseObserver<Response<ResDto>>(view) {
+        addSubscription(apiService.getResDetailById(resId, userId), new BaseObserver<Response<ResDto>>(view) {
             @Override
             public void onSuccess(Response<ResDto> userRes) {
                 view.requestDataCallBack(userRes.getData());

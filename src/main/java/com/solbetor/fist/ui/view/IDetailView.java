@@ -21,9 +21,9 @@ public interface IDetailView extends IBaseView {
     /**
      * 添加收藏成功
      *
-     * @param msg
+     * @param favoriteId
      */
-    void addFavoriteSuccessCallBack(String msg);
+    void addFavoriteSuccessCallBack(String favoriteId);
 
     /**
      * 添加收藏失败

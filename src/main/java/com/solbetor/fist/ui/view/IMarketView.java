@@ -11,10 +11,10 @@ import java.util.List;
 public interface IMarketView extends IBaseView {
 
     /**
-     * Only the initial load passes a code with the list; refresh and load-more pass the list
+     * Only the initial load passes the page count with the list; refresh and load-more pass the list
      * alone.
      */
-    void initDataSucceed(List<Res> resList, int code);
+    void initDataSucceed(List<Res> resList, int totalPage);
 
     void refreshRequestSucceed(List<Res> resList);
 

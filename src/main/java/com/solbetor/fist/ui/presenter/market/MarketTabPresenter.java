@@ -15,18 +15,18 @@ public class MarketTabPresenter extends BasePresenter<IMarketView> {
      * refresh and loadMore send the same request and differ only in which view callbacks receive
      * the result.
      */
-    public void refresh(String provinceCode, String cityCode, int sortField, int order, String keyword, String categoryId, int pageSize, int pageNum){
-        requestData(true,provinceCode,cityCode,sortField,order,keyword,categoryId,pageSize,pageNum);
+    public void refresh(String userId, String city, int type, int status, String sortBy, String order, int pageSize, int pageNum){
+        requestData(true,userId,city,type,status,sortBy,order,pageSize,pageNum);
     }
 
-    public void loadMore(String provinceCode, String cityCode, int sortField, int order, String keyword, String categoryId, int pageSize, int pageNum){
-        requestData(false,provinceCode,cityCode,sortField,order,keyword,categoryId,pageSize,pageNum);
+    public void loadMore(String userId, String city, int type, int status, String sortBy, String order, int pageSize, int pageNum){
+        requestData(false,userId,city,type,status,sortBy,order,pageSize,pageNum);
     }
 
-    public void initData(final String provinceCode, final String cityCode, final int sortField, final int order,
-                         final String keyword, final String categoryId, final int pageSize, final int pageNum){
+    public void initData(final String userId, final String city, final int type, final int status,
+                         final String sortBy, final String order, final int pageSize, final int pageNum){
         final IMarketView baseView = getView();
-        addSubscription(apiService.getMarketList(provinceCode,cityCode,sortField,order,keyword,categoryId,pageNum,pageSize), new BaseObserver<Response<Page<Res>>>(baseView) {
+        addSubscription(apiService.getMarketList(userId,city,type,status,sortBy,order,pageNum,pageSize), new BaseObserver<Response<Page<Res>>>(baseView) {
             @Override
             public void onSuccess(Response<Page<Res>> response) {
                 Page<Res> resPage = response.getData();
@@ -51,9 +51,9 @@ public class MarketTabPresenter extends BasePresenter<IMarketView> {
      * isRefresh selects both the success and the failure callback. The api takes pageNum before
      * pageSize, the reverse of this method's parameters.
      */
-    protected void requestData(final boolean isRefresh, String provinceCode, String cityCode, int sortField, int order, String keyword, String categoryId, int pageSize, int pageNum){
+    protected void requestData(final boolean isRefresh, String userId, String city, int type, int status, String sortBy, String order, int pageSize, int pageNum){
         final IMarketView baseView = getView();
-        addSubscription(apiService.getMarketList(provinceCode,cityCode,sortField,order,keyword,categoryId,pageNum,pageSize),  new BaseObserver<Response<Page<Res>>>(baseView) {
+        addSubscription(apiService.getMarketList(userId,city,type,status,sortBy,order,pageNum,pageSize),  new BaseObserver<Response<Page<Res>>>(baseView) {
             @Override
             public void onSuccess(Response<Page<Res>> response) {
                 // The page total is ignored here; only initData reports a page count.

@@ -76,10 +76,10 @@ public class LocalFragment extends BaseFragment {
             }
 
             @Override
-            public void onMapStatusChangeStart(MapStatus mapStatus, int i) {
-                // i is the reason code the map SDK passes for what started the change; it is only
+            public void onMapStatusChangeStart(MapStatus mapStatus, int reason) {
+                // reason is the code the map SDK passes for what started the change; it is only
                 // logged.
-                LogUtils.i("onMapStatusChangeStart,触发的类型 == " + i);
+                LogUtils.i("onMapStatusChangeStart,触发的类型 == " + reason);
             }
 
             @Override
