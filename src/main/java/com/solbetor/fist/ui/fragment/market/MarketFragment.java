@@ -84,11 +84,11 @@ public class MarketFragment extends BaseFragment {
     @Override
     public void setToolBar(Toolbar toolbar, String title, boolean showBackArrow) {
         //找到toolbar中的toolbarTitle控件
-        tvToolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        tvToolbarTitle = toolbar.findViewById(R.id.toolbar_title);
         //找到toolbar中的ivToolbarArrow控件
-        ivToolbarArrow = (ImageView) toolbar.findViewById(R.id.toolbar_arrow);
+        ivToolbarArrow = toolbar.findViewById(R.id.toolbar_arrow);
         //找到toolbar中的llToolbarCity控件
-        llToolbarCity = (LinearLayout) toolbar.findViewById(R.id.ll_toolbar_city);
+        llToolbarCity = toolbar.findViewById(R.id.ll_toolbar_city);
         tvToolbarTitle.setText("选择城市");
         // cityDistrictSelectPopupWindow is assigned only in initCityPopupWindow, which
         // finishCreateView runs before any click can arrive.

@@ -218,7 +218,7 @@ public class MarketTabFragment extends BaseLazyLoadFragment<IMarketView, MarketT
         }
         mCurrentPage = 1;
         //加载中
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         mPresenter.initData(userId, mCity, mType, mStatus, mSortBy, mOrder, mPageSize, mCurrentPage);
     }
 
@@ -228,12 +228,12 @@ public class MarketTabFragment extends BaseLazyLoadFragment<IMarketView, MarketT
         if (resList != null && resList.size() > 0) {
             mTotalPage = totalPage;
             //加载成功
-            loadingLayout.setStatus(0);
+            loadingLayout.setStatus(LoadingLayout.SUCCESS);
             resAdapter.setDataList(resList);
             mRecyclerView.refreshComplete(resList.size());
         } else {
             //无数据
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.EMPTY);
         }
     }
 
@@ -273,7 +273,7 @@ public class MarketTabFragment extends BaseLazyLoadFragment<IMarketView, MarketT
     public void showError(String msg) {
         super.showError(msg);
         //加载出错
-        loadingLayout.setStatus(2);
+        loadingLayout.setStatus(LoadingLayout.ERROR);
 
     }
 

@@ -105,7 +105,7 @@ public class CommentFragment extends BaseFragment<ICommentsView, CommentPresente
         }
         replyDialog = new BottomSheetDialog(getContext(), R.style.BottomSheetStyle);
         View view = LayoutInflater.from(getContext()).inflate(R.layout.comment_dialog_layout, null);
-        final EditText et = (EditText) view.findViewById(R.id.dialog_comment_et);
+        final EditText et = view.findViewById(R.id.dialog_comment_et);
         et.setHint("回复 " + comment.getFromName());
         view.findViewById(R.id.dialog_comment_bt).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -215,8 +215,8 @@ public class DetailFragment extends BaseFragment<IDetailView, DetailPresenter>
         morePopupWindow = SmartPopupWindow.Builder
                 .build(getActivity(), mPopupMoreView)
                 .createPopupWindow();
-        btnComments = (Button) mPopupMoreView.findViewById(R.id.comments);
-        btnShare = (Button) mPopupMoreView.findViewById(R.id.share);
+        btnComments = mPopupMoreView.findViewById(R.id.comments);
+        btnShare = mPopupMoreView.findViewById(R.id.share);
 
         btnComments.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -431,14 +431,14 @@ public class DetailFragment extends BaseFragment<IDetailView, DetailPresenter>
             case R.id.ll_favorite:
                 if (resDto == null) break;
                 showToast("点击收藏");
-                UserCache cacheManager = CacheManager.getInstance(getContext()).getUserCacheInfo();
+                UserCache user = CacheManager.getInstance(getContext()).getUserCacheInfo();
                 // A non-zero isFavorite means favorited. The success callbacks set it to 1 or 0,
                 // so the next tap goes the other way.
                 if (resDto.getIsFavorite() != 0) {
-                    mPresenter.cancelFavorite(favoriteId != null ? favoriteId : resDto.getResId(), cacheManager.getId());
+                    mPresenter.cancelFavorite(favoriteId != null ? favoriteId : resDto.getResId(), user.getId());
                 } else {
                     Favorite favorite = new Favorite();
-                    favorite.setUserId(cacheManager.getId());
+                    favorite.setUserId(user.getId());
                     favorite.setResId(resDto.getResId());
                     mPresenter.addFavorite(favorite);
                 }
@@ -483,14 +483,14 @@ public class DetailFragment extends BaseFragment<IDetailView, DetailPresenter>
             tvIssueAmount.setText(d.getIssueAmount().toString());
         }
         if (d.getSellOffer() != null) {
-            sellAdapter = new QuotedAdapter(this.getContext(), d.getSellOffer(), R.layout.item_quoted, 0);
+            sellAdapter = new QuotedAdapter(this.getContext(), d.getSellOffer(), R.layout.item_quoted, QuotedAdapter.QUOTED_TYPE_SELL);
             sellList.setLayoutManager(new LinearLayoutManager(this.getContext()));
             sellList.setAdapter(sellAdapter);
         }
         // The buy list is filled only when it has entries; otherwise the divider between the lists
         // is hidden. The sell list is filled whenever it is non-null, even if it is empty.
         if (d.getBuyOffer() != null && d.getBuyOffer().size() > 0) {
-            buyAdapter = new QuotedAdapter(this.getContext(), d.getBuyOffer(), R.layout.item_quoted, 1);
+            buyAdapter = new QuotedAdapter(this.getContext(), d.getBuyOffer(), R.layout.item_quoted, QuotedAdapter.QUOTED_TYPE_BUY);
             buyList.setLayoutManager(new LinearLayoutManager(this.getContext()));
             buyList.setAdapter(buyAdapter);
         } else {
@@ -576,8 +576,8 @@ public class DetailFragment extends BaseFragment<IDetailView, DetailPresenter>
     }
 
     @Override
-    public void addFavoriteSuccessCallBack(String message) {
-        favoriteId = message;
+    public void addFavoriteSuccessCallBack(String favoriteId) {
+        this.favoriteId = favoriteId;
         resDto.setIsFavorite(1);
         tvFavorite.setText("取消自选");
         ivFavorite.setBackgroundResource(R.mipmap.ic_favorite_cancel);
@@ -665,8 +665,8 @@ public class DetailFragment extends BaseFragment<IDetailView, DetailPresenter>
     private void showCommentDialog() {
         dialog = new BottomSheetDialog(getContext(), R.style.BottomSheetStyle);
         View view = LayoutInflater.from(getContext()).inflate(R.layout.comment_dialog_layout, null);
-        final EditText commentEt = (EditText) view.findViewById(R.id.dialog_comment_et);
-        final Button comment_bt = (Button) view.findViewById(R.id.dialog_comment_bt);
+        final EditText commentEt = view.findViewById(R.id.dialog_comment_et);
+        final Button comment_bt = view.findViewById(R.id.dialog_comment_bt);
 
         dialog.setContentView(view);
 
