@@ -24,6 +24,7 @@ import com.solbetor.fist.websocket.common.IHeartbeatCallback;
 import com.solbetor.fist.websocket.common.IReconnectCallback;
 import com.solbetor.fist.websocket.common.ITimeoutCallback;
 import com.solbetor.fist.websocket.common.IWsCallback;
+import com.solbetor.fist.websocket.common.WsStatus;
 import com.solbetor.fist.websocket.serialize.Serializer;
 import com.solbetor.fist.websocket.socket.AuthUtils;
 import com.solbetor.fist.websocket.socket.HeartbeatUtils;
@@ -120,7 +121,7 @@ public class WebSocketManager {
                     .setMissingCloseFrameAllowed(false)//设置不允许服务端关闭连接却未发送关闭帧
                     .addListener(mListener)//添加回调监听
                     .connectAsynchronously();//异步连接
-            setStatus(4);//正在连接
+            setStatus(WsStatus.CONNECTING);//正在连接
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -213,7 +214,7 @@ public class WebSocketManager {
         LogUtils.i("请求发送的数据data====" + DateUtil.DateTimeToStr(new Date()) + "====="+ JSON.toJSONString(req));
 
         //当前状态需要为授权通过或者当前动作是登陆或心跳动作
-        if (1 != getStatus() && !action.equals("login") && !action.equals("heartbeat")) {
+        if (WsStatus.AUTH_SUCCESS != getStatus() && !action.equals("login") && !action.equals("heartbeat")) {
             callback.onFail("用户授权失败");
         } else {
             RequestSocket request = new RequestSocket.Builder<>()
@@ -239,7 +240,7 @@ public class WebSocketManager {
                 }
 
                 @Override
-                public void onTimeout(RequestSocket req, final String msg) {
+                public void onTimeout(RequestSocket req, final String action) {
                     //发生超时开启重发
                     TimeoutUtils.timeoutHandle(req, new ITimeoutCallback() {
                         @Override
@@ -338,7 +339,7 @@ public class WebSocketManager {
                         .setMissingCloseFrameAllowed(false)//设置不允许服务端关闭连接却未发送关闭帧
                         .addListener(mListener)//添加回调监听
                         .connectAsynchronously();//异步连接
-                setStatus(4);//正在连接
+                setStatus(WsStatus.CONNECTING);//正在连接
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -405,7 +406,7 @@ public class WebSocketManager {
         public void onConnected(WebSocket websocket, Map<String, List<String>> headers) throws Exception {
             super.onConnected(websocket, headers);
             LogUtils.i("连接成功");
-            setStatus(2);//设置当前连接状态为已连接
+            setStatus(WsStatus.CONNECT_SUCCESS);//设置当前连接状态为已连接
             reconnectCount = 0;//重置重连次数
             mHandler.removeCallbacks(mReconnectTask);//重连回调移除
             startHeartbeat();//开启心跳
@@ -440,7 +441,7 @@ public class WebSocketManager {
             super.onConnectError(websocket, exception);
             LogUtils.i("连接错误");
             //设置当前连接状态未连接
-            setStatus(3);
+            setStatus(WsStatus.CONNECT_FAIL);
             heartbeatFailCount = 0;//心跳失败次数归零
             reconnect();//开启重连
         }
@@ -449,7 +450,7 @@ public class WebSocketManager {
         public void onDisconnected(WebSocket websocket, WebSocketFrame serverCloseFrame, WebSocketFrame clientCloseFrame, boolean closedByServer) throws Exception {
             super.onDisconnected(websocket, serverCloseFrame, clientCloseFrame, closedByServer);
             LogUtils.i("关闭链接");
-            setStatus(3);//未连接
+            setStatus(WsStatus.CONNECT_FAIL);//未连接
             heartbeatFailCount = 0;
             returnError();//未返回的请求回调错误
             reconnect();//开启重连

@@ -7,13 +7,13 @@ public interface IAuthCallback {
 
     /**
      * 认证成功
-     * @param currentTime   连接次数
+     * @param authStatus   连接状态
      */
-    void authSucceedCallback(int currentTime);
+    void authSucceedCallback(int authStatus);
 
     /**
      * 认证失败
-     * @param currentTime   连接次数
+     * @param authStatus   连接状态
      */
-    void authFailCallback(int currentTime);
+    void authFailCallback(int authStatus);
 }

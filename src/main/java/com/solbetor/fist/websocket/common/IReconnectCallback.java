@@ -7,11 +7,11 @@ public interface IReconnectCallback {
 
     /**
      * 重连
-     * @param currentTime
-     * @param maxTime
+     * @param status
+     * @param count
      * @param interval
      */
-    void reconnectCallback(int currentTime, int maxTime, long interval);
+    void reconnectCallback(int status, int count, long interval);
 
     /**
      * 重置重连的次数

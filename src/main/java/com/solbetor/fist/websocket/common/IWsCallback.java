@@ -12,5 +12,5 @@ public interface IWsCallback {
 
     void onError(String errMsg, RequestSocket requestSocket, Action action);
 
-    void onTimeout(RequestSocket requestSocket, String uuid);
+    void onTimeout(RequestSocket requestSocket, String action);
 }

@@ -8,6 +8,7 @@ import com.solbetor.fist.tools.UIUtils;
 import com.solbetor.fist.websocket.WebSocketManager;
 import com.solbetor.fist.websocket.common.IAuthCallback;
 import com.solbetor.fist.websocket.common.ICallback;
+import com.solbetor.fist.websocket.common.WsStatus;
 
 public class AuthUtils {
 
@@ -22,18 +23,18 @@ public class AuthUtils {
                 @Override
                 public void onSuccessd(Object obj) {
                     //鉴权成功
-                    authCallback.authSucceedCallback(1);
+                    authCallback.authSucceedCallback(WsStatus.AUTH_SUCCESS);
                 }
 
                 @Override
                 public void onFail(String errMsg) {
                     //鉴权失败
-                    authCallback.authFailCallback(5);
+                    authCallback.authFailCallback(WsStatus.AUTH_FAIL);
                 }
             });
         }else{
             LogUtils.i("本地没有缓存");
-            authCallback.authFailCallback(5);
+            authCallback.authFailCallback(WsStatus.AUTH_FAIL);
         }
     }
 }

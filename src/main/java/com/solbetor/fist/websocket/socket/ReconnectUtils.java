@@ -3,6 +3,7 @@ package com.solbetor.fist.websocket.socket;
 import com.blankj.utilcode.util.LogUtils;
 import com.solbetor.fist.tools.NetConnectUtil;
 import com.solbetor.fist.websocket.common.IReconnectCallback;
+import com.solbetor.fist.websocket.common.WsStatus;
 import com.neovisionaries.ws.client.WebSocket;
 
 /**
@@ -16,7 +17,7 @@ public class ReconnectUtils {
             return;
         }
         if(mWebSocket != null){
-            if(!mWebSocket.isOpen() && webSocketStatus != 4){
+            if(!mWebSocket.isOpen() && webSocketStatus != WsStatus.CONNECTING){
                 int reconnectCount = tryReconnectCount + 1;
                 long time = 3000;
                 if(reconnectCount>3){
@@ -25,7 +26,7 @@ public class ReconnectUtils {
                         time = 60000;
                     }
                 }
-                reconnectCallback.reconnectCallback(4,reconnectCount,time);
+                reconnectCallback.reconnectCallback(WsStatus.CONNECTING,reconnectCount,time);
             }
         }
     }
