@@ -46,6 +46,7 @@ import com.solbetor.fist.pojo.entry.chat.MsgSendStatus;
 import com.solbetor.fist.pojo.entry.chat.MsgType;
 import com.solbetor.fist.pojo.entry.chat.TextMsgBody;
 import com.solbetor.fist.pojo.enums.MsgTypeEnum;
+import com.solbetor.fist.pojo.enums.SendTypeEnum;
 import com.solbetor.fist.pojo.socket.request.ChatEntryRequestSocket;
 import com.solbetor.fist.tools.Base64Util;
 import com.solbetor.fist.tools.ChatCacheUtil;
@@ -137,8 +138,8 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chat);
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        tvToolbarTitle = (TextView) findViewById(R.id.toolbar_title);
+        mToolbar = findViewById(R.id.toolbar);
+        tvToolbarTitle = findViewById(R.id.toolbar_title);
         apiService = ApiRetrofit.getInstance().getApiService();
 
         registerBR();
@@ -188,7 +189,7 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
             if (sessionMessage.getMsgType() == MsgTypeEnum.TEXT_MSG.getType()) {
                 Message message = null;
                 /* Right */
-                if (sessionMessage.getFlag() == 1)
+                if (sessionMessage.getFlag() == SendTypeEnum.RIGHT.value())
                     message = getBaseSendMessage(MsgType.TEXT, MsgSendStatus.DEFAULT);
                     /* Left */
                 else
@@ -202,7 +203,7 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
             } else if (sessionMessage.getMsgType() == MsgTypeEnum.IMAGE_MSG.getType()) {
                 Message message = null;
                 /* Right */
-                if (sessionMessage.getFlag() == 1)
+                if (sessionMessage.getFlag() == SendTypeEnum.RIGHT.value())
                     message = getBaseSendMessage(MsgType.IMAGE, MsgSendStatus.DEFAULT);
                     /* Left */
                 else
@@ -216,7 +217,7 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
             } else if (sessionMessage.getMsgType() == MsgTypeEnum.FILE_MSG.getType()) {
                 Message message = null;
                 /* Right */
-                if (sessionMessage.getFlag() == 1)
+                if (sessionMessage.getFlag() == SendTypeEnum.RIGHT.value())
                     message = getBaseSendMessage(MsgType.FILE, MsgSendStatus.DEFAULT);
                     /* Left */
                 else
@@ -233,7 +234,7 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
             } else if (sessionMessage.getMsgType() == MsgTypeEnum.VOICE_MSG.getType()) {
                 Message message = null;
                 /* Right */
-                if (sessionMessage.getFlag() == 1)
+                if (sessionMessage.getFlag() == SendTypeEnum.RIGHT.value())
                     message = getBaseSendMessage(MsgType.AUDIO, MsgSendStatus.DEFAULT);
                     /* Left */
                 else
@@ -373,7 +374,7 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
                     ivAudio = null;
                     MediaManager.reset();
                 } else {
-                    ivAudio = (ImageView) view.findViewById(R.id.ivAudio);
+                    ivAudio = view.findViewById(R.id.ivAudio);
 
                     MediaManager.reset();
 
@@ -764,7 +765,7 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
      */
     private void sendAudioMessage(final String audioPath, final int time) throws Exception {
         final String msgId = Long.toString(System.currentTimeMillis());
-        String videos = Base64Util.imageToBase64(audioPath);
+        String audios = Base64Util.imageToBase64(audioPath);
         Message mMessgae = getBaseSendMessage(MsgType.AUDIO, MsgSendStatus.SENDING);
         AudioMsgBody audioMsgBody = new AudioMsgBody();
         audioMsgBody.setLocalPath(audioPath);
@@ -781,7 +782,7 @@ public class ChatActivity extends AppCompatActivity implements SwipeRefreshLayou
         chatEntryRequestSocket.setSenderName(userName);
         chatEntryRequestSocket.setReceiverId(receiverId);
         chatEntryRequestSocket.setReceiverName(receiverName);
-        chatEntryRequestSocket.setFileBase64(videos);
+        chatEntryRequestSocket.setFileBase64(audios);
         chatEntryRequestSocket.setFileExtension(FileUtils.getFileExtension(audioPath));
         chatEntryRequestSocket.setFileName(FileUtils.getFileName(audioPath));
         chatEntryRequestSocket.setDuration(time);
