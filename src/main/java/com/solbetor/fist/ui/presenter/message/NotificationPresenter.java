@@ -15,21 +15,21 @@ import java.util.List;
  */
 public class NotificationPresenter extends BasePresenter<IRefreshMoreVIew<Notification>> {
 
-    public void refresh(String userId, String resType, String state, int pageSize, int page) {
-        requestData(true, userId, resType, state, pageSize, page);
+    public void refresh(String userId, String sortBy, String order, int pageSize, int page) {
+        requestData(true, userId, sortBy, order, pageSize, page);
     }
 
-    public void loadMore(String userId, String resType, String state, int pageSize, int page) {
-        requestData(false, userId, resType, state, pageSize, page);
+    public void loadMore(String userId, String sortBy, String order, int pageSize, int page) {
+        requestData(false, userId, sortBy, order, pageSize, page);
     }
 
-    protected void requestData(boolean isRefresh, String userId, String resType,
-                               String state, final int pageSize, int page) {
+    protected void requestData(boolean isRefresh, String userId, String sortBy,
+                               String order, final int pageSize, int page) {
 
         final IRefreshMoreVIew baseView = getView();
 
         // The service takes page before pageSize, the reverse of this method's parameter order.
-        addSubscription(apiService.getNotificationList(userId, resType, state, page, pageSize),
+        addSubscription(apiService.getNotificationList(userId, sortBy, order, page, pageSize),
                 new BaseObserver<Response<Page<Notification>>>(baseView) {
 
                     @Override

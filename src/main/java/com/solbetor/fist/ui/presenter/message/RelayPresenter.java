@@ -14,20 +14,20 @@ import java.util.List;
  * split as NotificationPresenter.
  */
 public class RelayPresenter extends BasePresenter<IRefreshMoreVIew<NotificationReplyDto>> {
-    public void refresh(String userId, String notificationId, String orderBy, int pageSize, int page) {
-        requestData(true, userId, notificationId, orderBy, pageSize, page);
+    public void refresh(String userId, String sortBy, String order, int pageSize, int page) {
+        requestData(true, userId, sortBy, order, pageSize, page);
     }
 
-    public void loadMore(String userId, String notificationId, String orderBy, int pageSize, int page) {
-        requestData(false, userId, notificationId, orderBy, pageSize, page);
+    public void loadMore(String userId, String sortBy, String order, int pageSize, int page) {
+        requestData(false, userId, sortBy, order, pageSize, page);
     }
 
-    protected void requestData(boolean isRefresh, String userId, String notificationId,
-                               String orderBy, final int pageSize, int page) {
+    protected void requestData(boolean isRefresh, String userId, String sortBy,
+                               String order, final int pageSize, int page) {
         final IRefreshMoreVIew baseView = getView();
 
         // Arguments go out as page, then pageSize, swapped from this method's signature.
-        addSubscription(apiService.getReplyList(userId, notificationId, orderBy, page, pageSize),
+        addSubscription(apiService.getReplyList(userId, sortBy, order, page, pageSize),
                 new BaseObserver<Response<Page<NotificationReplyDto>>>(baseView) {
                     @Override
                     public void onSuccess(Response<Page<NotificationReplyDto>> result) {

@@ -9,11 +9,11 @@ import java.util.List;
  */
 public interface IRefreshMoreVIew<T> extends IBaseView {
 
-    void refreshSucceed(List<T> appointmentList, int code);
+    void refreshSucceed(List<T> data, int totalPage);
 
     void refreshFailed(String errorMsg);
 
-    void loadMoreSucceed(List<T> appointmentList);
+    void loadMoreSucceed(List<T> data);
 
     void loadMoreFailed(String errorMsg);
 

@@ -15,8 +15,8 @@ import com.solbetor.fist.tools.DateUtil;
  */
 public class AppointmentApplyCancelItem extends BaseItemView<Notification> {
 
-    public AppointmentApplyCancelItem(Context context, int type) {
-        super(context, type);
+    public AppointmentApplyCancelItem(Context context, int layoutId) {
+        super(context, layoutId);
     }
 
     /**

@@ -15,8 +15,8 @@ import com.solbetor.fist.tools.DateUtil;
  */
 public class AppointmentApplyFailItem extends BaseItemView<Notification> {
 
-    public AppointmentApplyFailItem(Context context, int type) {
-        super(context, type);
+    public AppointmentApplyFailItem(Context context, int layoutId) {
+        super(context, layoutId);
     }
 
     /**

@@ -15,8 +15,8 @@ import com.solbetor.fist.tools.DateUtil;
  */
 public class AppointmentApplyItem extends BaseItemView<Notification> {
 
-    public AppointmentApplyItem(Context context, int type) {
-        super(context, type);
+    public AppointmentApplyItem(Context context, int layoutId) {
+        super(context, layoutId);
     }
 
     /**

@@ -15,8 +15,8 @@ import com.solbetor.fist.tools.DateUtil;
  */
 public class AppointmentPassItem extends BaseItemView<Notification> {
 
-    public AppointmentPassItem(Context context, int type) {
-        super(context, type);
+    public AppointmentPassItem(Context context, int layoutId) {
+        super(context, layoutId);
     }
 
     /**

@@ -14,8 +14,8 @@ import com.solbetor.fist.tools.DateUtil;
  */
 public class BackBroadcastItem extends BaseItemView<Notification> {
 
-    public BackBroadcastItem(Context context, int type) {
-        super(context, type);
+    public BackBroadcastItem(Context context, int layoutId) {
+        super(context, layoutId);
     }
 
     /**

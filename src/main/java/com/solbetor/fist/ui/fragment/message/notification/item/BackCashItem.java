@@ -14,8 +14,8 @@ import com.solbetor.fist.tools.DateUtil;
  */
 public class BackCashItem extends BaseItemView<Notification> {
 
-    public BackCashItem(Context context, int type) {
-        super(context, type);
+    public BackCashItem(Context context, int layoutId) {
+        super(context, layoutId);
     }
 
     /**

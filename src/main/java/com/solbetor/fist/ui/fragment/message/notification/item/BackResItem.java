@@ -14,8 +14,8 @@ import com.solbetor.fist.tools.DateUtil;
  */
 public class BackResItem extends BaseItemView<Notification> {
 
-    public BackResItem(Context context, int type) {
-        super(context, type);
+    public BackResItem(Context context, int layoutId) {
+        super(context, layoutId);
     }
 
     /**

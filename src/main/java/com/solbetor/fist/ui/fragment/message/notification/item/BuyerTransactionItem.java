@@ -16,8 +16,8 @@ import java.math.BigDecimal;
  */
 public class BuyerTransactionItem extends BaseItemView<Notification> {
 
-    public BuyerTransactionItem(Context context, int type) {
-        super(context, type);
+    public BuyerTransactionItem(Context context, int layoutId) {
+        super(context, layoutId);
     }
 
     /**

@@ -16,8 +16,8 @@ import java.math.BigDecimal;
  */
 public class SellerTransactionItem extends BaseItemView<Notification> {
 
-    public SellerTransactionItem(Context context, int type) {
-        super(context, type);
+    public SellerTransactionItem(Context context, int layoutId) {
+        super(context, layoutId);
     }
 
     /**

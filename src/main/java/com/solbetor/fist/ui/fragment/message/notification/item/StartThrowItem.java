@@ -15,8 +15,8 @@ import com.solbetor.fist.tools.DateUtil;
  */
 public class StartThrowItem extends BaseItemView<Notification> {
 
-    public StartThrowItem(Context context, int type) {
-        super(context, type);
+    public StartThrowItem(Context context, int layoutId) {
+        super(context, layoutId);
     }
 
     /**

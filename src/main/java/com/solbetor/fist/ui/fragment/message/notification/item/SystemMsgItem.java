@@ -13,8 +13,8 @@ import com.solbetor.fist.pojo.enums.NotificationTypeEnum;
  */
 public class SystemMsgItem extends BaseItemView<Notification> {
 
-    public SystemMsgItem(Context context, int type) {
-        super(context, type);
+    public SystemMsgItem(Context context, int layoutId) {
+        super(context, layoutId);
     }
 
     /**

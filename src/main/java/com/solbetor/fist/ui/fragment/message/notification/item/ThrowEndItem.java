@@ -15,8 +15,8 @@ import com.solbetor.fist.tools.DateUtil;
  */
 public class ThrowEndItem extends BaseItemView<Notification> {
 
-    public ThrowEndItem(Context context, int type) {
-        super(context, type);
+    public ThrowEndItem(Context context, int layoutId) {
+        super(context, layoutId);
     }
 
     /**
