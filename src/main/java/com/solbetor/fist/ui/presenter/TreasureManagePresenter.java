@@ -87,9 +87,9 @@ public class TreasureManagePresenter extends BasePresenter<ITreasureManageView> 
         });
     }
 
-    public void requestAgreeBuyBack(String cuserId,String resaleid){
+    public void requestAgreeBuyBack(String userId,String resId){
         final ITreasureManageView view = getView();
-        addSubscription(apiService.agreeBuyBack(cuserId,resaleid), new BaseObserver<Response<String>>(view) {
+        addSubscription(apiService.agreeBuyBack(userId,resId), new BaseObserver<Response<String>>(view) {
             @Override
             public void onSuccess(Response<String> response) {
                 view.requestAgreeBuyBackSucceed();

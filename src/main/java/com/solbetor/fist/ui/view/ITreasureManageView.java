@@ -17,10 +17,10 @@ public interface ITreasureManageView extends IBaseView {
     void selfTreasureCallback(List<Res> resList);
 
     /**
-     * Supplies the item and its invested price for a buy-back; investPrice is a boxed Double, so
+     * Supplies the item and the count needed for a buy-back; needCount is a boxed Double, so
      * it may be null.
      */
-    void requestSucceedBuyBackInfo(final Res res, final Double investPrice);
+    void requestSucceedBuyBackInfo(final Res res, final Double needCount);
 
     void requestSucceedBroadcastBuyBack();
 

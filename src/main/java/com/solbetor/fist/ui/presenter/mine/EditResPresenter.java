@@ -26,7 +26,6 @@ import okhttp3.RequestBody;
 public class EditResPresenter extends BasePresenter<IEditView> {
 
     public void editRes(Res res, List<File> files) {
-        new HashMap<>();
         final IEditView baseView = getView();
         Map<String, RequestBody> params = new HashMap<>();
         // Each field becomes its own form part, keyed by the field name the server expects.

@@ -15,21 +15,21 @@ import java.util.List;
  * Presenter for the user's entrust orders, covering paged listing and revocation.
  */
 public class EntrustOrderPresenter extends BasePresenter<IEntrustOrderView> {
-    public void refresh(String userId, String entrustOrderType, String orderBy, int pageSize, int page) {
-        requestData(true, userId, entrustOrderType, orderBy, pageSize, page);
+    public void refresh(String userId, String sortBy, String order, int pageSize, int page) {
+        requestData(true, userId, sortBy, order, pageSize, page);
     }
 
-    public void loadMore(String userId, String entrustOrderType, String orderBy, int pageSize, int page) {
-        requestData(false, userId, entrustOrderType, orderBy, pageSize, page);
+    public void loadMore(String userId, String sortBy, String order, int pageSize, int page) {
+        requestData(false, userId, sortBy, order, pageSize, page);
     }
 
-    protected void requestData(boolean isRefresh, String userId, String entrustOrderType,
-                               String orderBy, final int pageSize, int page) {
+    protected void requestData(boolean isRefresh, String userId, String sortBy,
+                               String order, final int pageSize, int page) {
 
         final IEntrustOrderView baseView = getView();
 
         // page is sent before pageSize, unlike this method's parameter order.
-        addSubscription(apiService.getEntrustList(userId, entrustOrderType, orderBy, page, pageSize),
+        addSubscription(apiService.getEntrustList(userId, sortBy, order, page, pageSize),
                 new BaseObserver<Response<Page<EntrustOrder>>>(baseView) {
                     @Override
                     public void onSuccess(Response<Page<EntrustOrder>> result) {

@@ -13,24 +13,23 @@ import java.util.List;
  * Presenter for the user's favorites, covering paged listing and deletion.
  */
 public class FavoritePresenter extends BasePresenter<IFavoriteView> {
-    public void refresh(String userId, String orderBy, String favoriteType, int pageSize, int page) {
-        requestData(true, userId, orderBy, favoriteType, pageSize, page);
+    public void refresh(String userId, String sortBy, String order, int pageSize, int page) {
+        requestData(true, userId, sortBy, order, pageSize, page);
     }
 
-    public void loadMore(String userId, String orderBy, String favoriteType, int pageSize, int page) {
-        requestData(false, userId, orderBy, favoriteType, pageSize, page);
+    public void loadMore(String userId, String sortBy, String order, int pageSize, int page) {
+        requestData(false, userId, sortBy, order, pageSize, page);
     }
 
     /**
-     * Unlike the other list presenters, orderBy comes before the type filter here, and the service
-     * call uses the same order.
+     * sortBy comes before order, as in the service call.
      */
-    protected void requestData(boolean isRefresh, String userId, String orderBy, String favoriteType,
+    protected void requestData(boolean isRefresh, String userId, String sortBy, String order,
                                final int pageSize, int page) {
 
         final IFavoriteView baseView = getView();
 
-        addSubscription(apiService.getFavoritesList(userId, orderBy, favoriteType, page, pageSize),
+        addSubscription(apiService.getFavoritesList(userId, sortBy, order, page, pageSize),
                 new BaseObserver<Response<Page<Favorite>>>(baseView) {
 
                     @Override
@@ -66,9 +65,9 @@ public class FavoritePresenter extends BasePresenter<IFavoriteView> {
         );
     }
 
-    public void deleteFavoriteById(String userId, String resId) {
+    public void deleteFavoriteById(String favoriteId, String userId) {
         final IFavoriteView baseView = getView();
-        addSubscription(apiService.deleteFavoritesById(userId, resId), new BaseObserver<Response<String>>(baseView) {
+        addSubscription(apiService.deleteFavoritesById(favoriteId, userId), new BaseObserver<Response<String>>(baseView) {
             @Override
             public void onSuccess(Response<String> s) {
                 baseView.deleteFavoriteSucceed(s.getData());

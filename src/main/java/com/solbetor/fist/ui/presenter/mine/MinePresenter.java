@@ -16,12 +16,12 @@ import okhttp3.RequestBody;
  * Presenter holding the avatar upload for the profile screen.
  */
 public class MinePresenter extends BasePresenter<IMineView> {
-    public void requestUpdateAvatar(String uid, String role, File file) {
+    public void requestUpdateAvatar(String category, String userId, File file) {
         final IMineView baseview = getView();
 
         // 创建 RequestBody，用于封装构建RequestBody
-        RequestBody requestBodyOfRole = RequestBodyUtil.convertToRequestBody(role);
-        RequestBody requestBodyOfUid = RequestBodyUtil.convertToRequestBody(uid);
+        RequestBody requestBodyOfUserId = RequestBodyUtil.convertToRequestBody(userId);
+        RequestBody requestBodyOfCategory = RequestBodyUtil.convertToRequestBody(category);
         // The file is always labelled image/jpg, whatever its format.
         RequestBody requestBodyOfFile = RequestBody.create(MediaType.parse("image/jpg"),
                 file);
@@ -30,11 +30,11 @@ public class MinePresenter extends BasePresenter<IMineView> {
                 file.getName(),
                 requestBodyOfFile);
 
-        // The service takes role before uid, so swapping the first two arguments would send each
+        // The service takes userId before category, so swapping the first two arguments would send each
         // value under the other's field.
         addSubscription(apiService.updateAvatar(
-                requestBodyOfRole,
-                requestBodyOfUid,
+                requestBodyOfUserId,
+                requestBodyOfCategory,
                 part
         ), new BaseObserver<Response<String>>(baseview) {
 

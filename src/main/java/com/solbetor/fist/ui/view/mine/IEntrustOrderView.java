@@ -6,7 +6,7 @@ import com.solbetor.fist.pojo.entry.EntrustOrder;
 import java.util.List;
 
 public interface IEntrustOrderView extends IBaseView {
-    void refreshRequestSucceed(List<EntrustOrder> orderList, int code);
+    void refreshRequestSucceed(List<EntrustOrder> orderList, int totalPage);
 
     void refreshRequestEmpty();
 

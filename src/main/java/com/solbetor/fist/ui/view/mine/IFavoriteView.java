@@ -6,7 +6,7 @@ import com.solbetor.fist.pojo.entry.Favorite;
 import java.util.List;
 
 public interface IFavoriteView extends IBaseView {
-    void refreshRequestSucceed(List<Favorite> favoriteList, int code);
+    void refreshRequestSucceed(List<Favorite> favoriteList, int totalPage);
 
     void refreshRequestEmpty();
 

@@ -16,18 +16,18 @@ import java.util.List;
 public class BailBillPresenter extends BasePresenter<IBalanceBillView> {
 
 
-    public void refresh(String userId, String startTime, String endTime, int pageSize, int pageNo){
-        requestData(true, userId, startTime, endTime, pageSize, pageNo);
+    public void refresh(String userId, String sortBy, String order, int pageSize, int pageNo){
+        requestData(true, userId, sortBy, order, pageSize, pageNo);
     }
 
-    public void loadMore(String userId, String startTime, String endTime, int pageSize, int pageNo){
-        requestData(false, userId, startTime, endTime, pageSize, pageNo);
+    public void loadMore(String userId, String sortBy, String order, int pageSize, int pageNo){
+        requestData(false, userId, sortBy, order, pageSize, pageNo);
     }
 
-    protected void requestData(boolean isRefresh, String userId, String startTime, String endTime, int pageSize, int pageNo){
+    protected void requestData(boolean isRefresh, String userId, String sortBy, String order, int pageSize, int pageNo){
         IBalanceBillView baseView = getView();
         // The service takes pageNo before pageSize, the reverse of this method's parameter order.
-        addSubscription(apiService.getBailBill(userId, startTime, endTime, pageNo, pageSize), new BaseObserver<Response<Page<Bill>>>(baseView) {
+        addSubscription(apiService.getBailBill(userId, sortBy, order, pageNo, pageSize), new BaseObserver<Response<Page<Bill>>>(baseView) {
             @Override
             public void onSuccess(Response<Page<Bill>> result) {
                 Page<Bill> data = result.getData();

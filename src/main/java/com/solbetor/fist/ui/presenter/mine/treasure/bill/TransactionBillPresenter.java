@@ -16,18 +16,18 @@ import java.util.List;
 public class TransactionBillPresenter extends BasePresenter<ITransactionBillView> {
 
 
-    public void refresh(String userId, String startTime, String endTime, int pageSize, int pageNo){
-        requestData(true, userId, startTime, endTime, pageSize, pageNo);
+    public void refresh(String userId, String sortBy, String order, int pageSize, int pageNo){
+        requestData(true, userId, sortBy, order, pageSize, pageNo);
     }
 
-    public void loadMore(String userId, String startTime, String endTime, int pageSize, int pageNo){
-        requestData(false, userId, startTime, endTime, pageSize, pageNo);
+    public void loadMore(String userId, String sortBy, String order, int pageSize, int pageNo){
+        requestData(false, userId, sortBy, order, pageSize, pageNo);
     }
 
-    protected void requestData(boolean isRefresh, String userId, String startTime, String endTime, int pageSize, int pageNo){
+    protected void requestData(boolean isRefresh, String userId, String sortBy, String order, int pageSize, int pageNo){
         ITransactionBillView baseView = getView();
         // The service takes pageNo before pageSize, the reverse of this method's parameter order.
-        addSubscription(apiService.getTransactionBill(userId, startTime, endTime, pageNo, pageSize), new BaseObserver<Response<Page<TransactionInfo>>>(baseView) {
+        addSubscription(apiService.getTransactionBill(userId, sortBy, order, pageNo, pageSize), new BaseObserver<Response<Page<TransactionInfo>>>(baseView) {
             @Override
             public void onSuccess(Response<Page<TransactionInfo>> result) {
                 Page<TransactionInfo> data = result.getData();

@@ -6,7 +6,7 @@ import com.solbetor.fist.pojo.entry.Bill;
 import java.util.List;
 
 public interface IBalanceBillView extends IBaseView {
-    void refreshRequestSucceed(List<Bill> billList,int currentPage);
+    void refreshRequestSucceed(List<Bill> billList,int totalPage);
     void refreshRequestFailed(String msg);
     void refreshRequestEmpty();
 

@@ -6,7 +6,7 @@ import com.solbetor.fist.pojo.entry.TransactionInfo;
 import java.util.List;
 
 public interface ITransactionBillView extends IBaseView {
-    void refreshRequestSucceed(List<TransactionInfo> billList,int currentPage);
+    void refreshRequestSucceed(List<TransactionInfo> billList,int totalPage);
     void refreshRequestFailed(String msg);
     void refreshRequestEmpty();
 
