@@ -167,12 +167,12 @@ public class EntrustOrderFragment extends BaseFragment<IEntrustOrderView, Entrus
 
     @Override
     public void refreshRequestEmpty() {
-        loadingLayout.setStatus(1);
+        loadingLayout.setStatus(LoadingLayout.EMPTY);
     }
 
     @Override
     public void refreshRequestFailed(String msg) {
-        loadingLayout.setStatus(2);
+        loadingLayout.setStatus(LoadingLayout.ERROR);
         mRecyclerView.refreshComplete(mPageSize);
     }
 
@@ -182,7 +182,7 @@ public class EntrustOrderFragment extends BaseFragment<IEntrustOrderView, Entrus
         mTotalPage = totalPage;
         entrustOrderAdapter.setDataList(list);
         // Passes the row count just received so the list can end its refresh or loading state.
-        loadingLayout.setStatus(0);
+        loadingLayout.setStatus(LoadingLayout.SUCCESS);
         mRecyclerView.refreshComplete(list.size());
     }
 
@@ -336,14 +336,14 @@ public class EntrustOrderFragment extends BaseFragment<IEntrustOrderView, Entrus
         }
 
         @Override
-        public void bindViewHolder(BaseViewHolder holder, EntrustOrder mo, final int position) {
-            holder.setTvText(R.id.tv_entrust_res_num, mo.getRes().getResNum() + "");
-            holder.setTvText(R.id.tv_entrust_issue_amount, mo.getAmount() + "");
-            holder.setTvText(R.id.tv_entrust_issue_price, mo.getPrice() + "");
+        public void bindViewHolder(BaseViewHolder holder, EntrustOrder itemData, final int position) {
+            holder.setTvText(R.id.tv_entrust_res_num, itemData.getRes().getResNum() + "");
+            holder.setTvText(R.id.tv_entrust_issue_amount, itemData.getAmount() + "");
+            holder.setTvText(R.id.tv_entrust_issue_price, itemData.getPrice() + "");
             // This layout puts price times amount in tv_entrust_transaction and the transaction
             // amount in tv_entrust_income.
-            holder.setTvText(R.id.tv_entrust_transaction, (mo.getPrice().doubleValue() * mo.getAmount().doubleValue()) + "");
-            holder.setTvText(R.id.tv_entrust_income, mo.getTransactionAmount() + "");
+            holder.setTvText(R.id.tv_entrust_transaction, (itemData.getPrice().doubleValue() * itemData.getAmount().doubleValue()) + "");
+            holder.setTvText(R.id.tv_entrust_income, itemData.getTransactionAmount() + "");
             holder.setOnClickListener(R.id.btn_entrust_cancel, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

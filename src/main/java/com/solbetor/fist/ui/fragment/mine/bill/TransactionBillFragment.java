@@ -70,11 +70,11 @@ public class TransactionBillFragment extends BaseLazyLoadFragment<ITransactionBi
      * back under STATUS_KEY.
      */
     public static TransactionBillFragment getInstance(int status) {
-        TransactionBillFragment rightFragment = new TransactionBillFragment();
+        TransactionBillFragment fragment = new TransactionBillFragment();
         Bundle bundle = new Bundle();
         bundle.putInt(STATUS_KEY, status);
-        rightFragment.setArguments(bundle);
-        return rightFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     /**
@@ -190,14 +190,14 @@ public class TransactionBillFragment extends BaseLazyLoadFragment<ITransactionBi
 
     @Override
     public void refreshRequestEmpty() {
-        loadingLayout.setStatus(1);//空数据
+        loadingLayout.setStatus(LoadingLayout.EMPTY);//空数据
     }
 
     @Override
     public void refreshRequestFailed(String msg) {
         // Status 2 is the error view. Its reload button goes through the OnReloadListener set in
         // initListener.
-        loadingLayout.setStatus(2);
+        loadingLayout.setStatus(LoadingLayout.ERROR);
         mRecyclerView.refreshComplete(mPageSize);
     }
 
@@ -207,7 +207,7 @@ public class TransactionBillFragment extends BaseLazyLoadFragment<ITransactionBi
         mTotalPage = toatalPage;
         throwManagementAdapter.setDataList(dataList);
         // Ends the header refresh state, given the number of items just received.
-        loadingLayout.setStatus(0);
+        loadingLayout.setStatus(LoadingLayout.SUCCESS);
         mRecyclerView.refreshComplete(dataList.size());
         mLRecyclerViewAdapter.notifyDataSetChanged();
 

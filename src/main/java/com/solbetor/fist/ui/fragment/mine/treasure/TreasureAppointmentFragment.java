@@ -156,8 +156,8 @@ public class TreasureAppointmentFragment extends BaseFragment<ITreasureAppointme
 
             ArrayList<DaySet> disableDayList = new ArrayList<DaySet>();
             for (String unDay : unAvailableDate) {
-                DaySet _daySet = new DaySet(unDay);
-                disableDayList.add(_daySet);
+                DaySet daySet = new DaySet(unDay);
+                disableDayList.add(daySet);
             }
 
             // setDayUnselectItem is not called when no future sold date remains.
@@ -198,9 +198,9 @@ public class TreasureAppointmentFragment extends BaseFragment<ITreasureAppointme
                                     return;
                                 }
 
-                                boolean isContent = checkLimit(selectDataList);
+                                boolean isConsecutive = checkLimit(selectDataList);
 
-                                if (!isContent) {
+                                if (!isConsecutive) {
                                     showToast("选择时间需要连续");
                                     return;
                                 }
@@ -245,8 +245,8 @@ public class TreasureAppointmentFragment extends BaseFragment<ITreasureAppointme
         recycle.setAdapter(adapter);
 
         for (int i = 0; i < daySetList.size(); i++) {
-            DaySet _daySet = daySetList.get(i);
-            selectDataList.add(_daySet.getFormatDate());
+            DaySet daySet = daySetList.get(i);
+            selectDataList.add(daySet.getFormatDate());
         }
     }
 
@@ -272,17 +272,17 @@ public class TreasureAppointmentFragment extends BaseFragment<ITreasureAppointme
      * 校验规则
      * 1，选择的日期是连续的，不能间断
      */
-    public boolean checkLimit(List<String> map) {
+    public boolean checkLimit(List<String> dateList) {
         // The list must not be empty, since the first entry is read unconditionally. After
-        // DateUtil.listSort, "first-last," is built and compared with DateUtil.convert(map, 0).
+        // DateUtil.listSort, "first-last," is built and compared with DateUtil.convert(dateList, 0).
         // Equality is the consecutive-days rule in the doc comment. For entries a, b, c the
         // expected string is "a-c,".
-        DateUtil.listSort(map);
-        StringBuilder startDate = new StringBuilder();
-        startDate.append(map.get(0) + "-");
-        startDate.append(map.get(map.size() - 1) + ",");
+        DateUtil.listSort(dateList);
+        StringBuilder dateRange = new StringBuilder();
+        dateRange.append(dateList.get(0) + "-");
+        dateRange.append(dateList.get(dateList.size() - 1) + ",");
 
-        if (startDate.toString().equals(DateUtil.convert(map, 0))) {
+        if (dateRange.toString().equals(DateUtil.convert(dateList, 0))) {
             return true;
         } else {
             return false;
