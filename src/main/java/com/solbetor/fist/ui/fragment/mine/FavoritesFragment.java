@@ -222,13 +222,13 @@ public class FavoritesFragment extends BaseFragment<IFavoriteView, FavoritePrese
 
     @Override
     public void refreshRequestEmpty() {
-        loadingLayout.setStatus(1);
+        loadingLayout.setStatus(LoadingLayout.EMPTY);
     }
 
     @Override
     public void refreshRequestFailed(String error) {
         showToast("刷新失败,网络错误");
-        loadingLayout.setStatus(2);
+        loadingLayout.setStatus(LoadingLayout.ERROR);
         mRecyclerView.refreshComplete(mPageSize);
     }
 
@@ -240,7 +240,7 @@ public class FavoritesFragment extends BaseFragment<IFavoriteView, FavoritePrese
         this.mTotalPage = totalPage;
         favoritesAdapter.setDataList(favoriteList);
         // refreshComplete receives the number of items in this page.
-        loadingLayout.setStatus(0);
+        loadingLayout.setStatus(LoadingLayout.SUCCESS);
         mRecyclerView.refreshComplete(favoriteList.size());
         mLRecyclerViewAdapter.notifyDataSetChanged();
     }

@@ -116,7 +116,7 @@ public class TreasureManageFragment extends BaseFragment<ITreasureManageView, Tr
 
     @Override
     public void setToolBar(Toolbar toolbar, String text, boolean isShow) {
-        TextView title = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        TextView title = toolbar.findViewById(R.id.toolbar_title);
         if (title != null) {
             title.setText(text);
         }
@@ -131,7 +131,7 @@ public class TreasureManageFragment extends BaseFragment<ITreasureManageView, Tr
         }
         // There is no null check here, so the layout must contain toolbar_right_btn. The title
         // view, by contrast, is optional.
-        TextView rightView = (TextView) toolbar.findViewById(R.id.toolbar_right_btn);
+        TextView rightView = toolbar.findViewById(R.id.toolbar_right_btn);
         rightView.setText("账单");
         rightView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -166,12 +166,12 @@ public class DepositBillFragment extends BaseLazyLoadFragment<IBalanceBillView, 
     public void refreshRequestEmpty() {
         // LoadingLayout status 1 marks an empty first page and status 2 a failed refresh;
         // RechargeBillFragment uses the same codes.
-        loadingLayout.setStatus(1);
+        loadingLayout.setStatus(LoadingLayout.EMPTY);
     }
 
     @Override
     public void refreshRequestFailed(String msg) {
-        loadingLayout.setStatus(2);
+        loadingLayout.setStatus(LoadingLayout.ERROR);
         mRecyclerView.refreshComplete(mPageSize);
     }
 
@@ -183,7 +183,7 @@ public class DepositBillFragment extends BaseLazyLoadFragment<IBalanceBillView, 
         throwManagementAdapter.setDataList(billList);
         // Passes the number of rows received so LRecyclerView can update its header and footer
         // state.
-        loadingLayout.setStatus(0);
+        loadingLayout.setStatus(LoadingLayout.SUCCESS);
         mRecyclerView.refreshComplete(billList.size());
         mLRecyclerViewAdapter.notifyDataSetChanged();
     }

@@ -167,12 +167,12 @@ public class RechargeBillFragment extends BaseLazyLoadFragment<IBalanceBillView,
     @Override
     public void refreshRequestEmpty() {
         // LoadingLayout status 1 marks an empty first page and status 2 a failed refresh.
-        loadingLayout.setStatus(1);
+        loadingLayout.setStatus(LoadingLayout.EMPTY);
     }
 
     @Override
     public void refreshRequestFailed(String msg) {
-        loadingLayout.setStatus(2);
+        loadingLayout.setStatus(LoadingLayout.ERROR);
         mRecyclerView.refreshComplete(mPageSize);
     }
 
@@ -182,7 +182,7 @@ public class RechargeBillFragment extends BaseLazyLoadFragment<IBalanceBillView,
         // to stop.
         mTotalPage = totalPage;
         throwManagementAdapter.setDataList(billList);
-        loadingLayout.setStatus(0);
+        loadingLayout.setStatus(LoadingLayout.SUCCESS);
         mRecyclerView.refreshComplete(billList.size());
         mLRecyclerViewAdapter.notifyDataSetChanged();
     }

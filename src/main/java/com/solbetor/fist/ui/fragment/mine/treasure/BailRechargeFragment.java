@@ -88,7 +88,7 @@ public class BailRechargeFragment extends BaseFragment<IBailRechargeView, BailRe
   @Override
   public void setToolBar(Toolbar toolbar, String title, boolean showBack) {
     super.setToolBar(toolbar, title, showBack);
-    TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+    TextView toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
     if (toolbarTitle != null) {
       toolbarTitle.setText(title);
     }
@@ -102,7 +102,7 @@ public class BailRechargeFragment extends BaseFragment<IBailRechargeView, BailRe
       });
     }
 
-    TextView toolbarRightBtn = (TextView) toolbar.findViewById(R.id.toolbar_right_btn);
+    TextView toolbarRightBtn = toolbar.findViewById(R.id.toolbar_right_btn);
     // The right button opens withdrawal, so the two screens can be reached from each other.
     toolbarRightBtn.setText("押金提取");
     toolbarRightBtn.setOnClickListener(new View.OnClickListener() {
@@ -129,7 +129,7 @@ public class BailRechargeFragment extends BaseFragment<IBailRechargeView, BailRe
     bundle.putDouble("bail", bail);
     // Result code -1 and the new balance under "bail" are set before pop, so the previous fragment
     // receives them.
-    setFragmentResult(-1, bundle);
+    setFragmentResult(RESULT_OK, bundle);
     pop();
   }
 

@@ -65,7 +65,7 @@ public class BailWithdrawFragment extends BaseFragment<IBailWithdrawView, BailWi
   @Override
   public void setToolBar(Toolbar toolbar, String title, boolean showBack) {
     super.setToolBar(toolbar, title, showBack);
-    TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+    TextView toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
     if (toolbarTitle != null) {
       toolbarTitle.setText(title);
     }
@@ -82,7 +82,7 @@ public class BailWithdrawFragment extends BaseFragment<IBailWithdrawView, BailWi
       });
     }
     // This is not null-checked, so the layout must include toolbar_right_btn.
-    TextView toolbarRightBtn = (TextView) toolbar.findViewById(R.id.toolbar_right_btn);
+    TextView toolbarRightBtn = toolbar.findViewById(R.id.toolbar_right_btn);
     toolbarRightBtn.setText("确定提现");
     toolbarRightBtn.setOnClickListener(new View.OnClickListener() {
       @Override

@@ -64,7 +64,7 @@ public class BalanceWithdrawFragment extends BaseFragment<IBalanceWithdrawView, 
     @Override
     public void setToolBar(Toolbar toolbar, String titleString, boolean backArrow) {
         super.setToolBar(toolbar, titleString, backArrow);
-        TextView tvTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        TextView tvTitle = toolbar.findViewById(R.id.toolbar_title);
         if (tvTitle != null) {
             tvTitle.setText(titleString);
         }
@@ -80,7 +80,7 @@ public class BalanceWithdrawFragment extends BaseFragment<IBalanceWithdrawView, 
 
         // The toolbar layout must contain toolbar_right_btn, because this view is used without the
         // null check the title gets.
-        TextView tvRightBtn = (TextView) toolbar.findViewById(R.id.toolbar_right_btn);
+        TextView tvRightBtn = toolbar.findViewById(R.id.toolbar_right_btn);
         tvRightBtn.setText("确定提现");
         tvRightBtn.setOnClickListener(new View.OnClickListener() {
             @Override
