@@ -13,23 +13,23 @@ import java.util.List;
  * Presenter for the user's appointment list and for cancelling an appointment.
  */
 public class AppointmentPresenter extends BasePresenter<IAppointmentView> {
-    public void refresh(int appointmentType, String userId, String orderBy, String resType, int pageSize, int page) {
+    public void refresh(int appointmentType, String userId, String sortBy, String order, int pageSize, int page) {
         // appointmentType comes first in the public methods but second in requestData, so keep
         // both orders in step when editing.
-        requestData(true, userId, appointmentType, orderBy, resType, pageSize, page);
+        requestData(true, userId, appointmentType, sortBy, order, pageSize, page);
     }
 
-    public void loadMore(int appointmentType, String userId, String orderBy, String resType, int pageSize, int page) {
-        requestData(false, userId, appointmentType, orderBy, resType, pageSize, page);
+    public void loadMore(int appointmentType, String userId, String sortBy, String order, int pageSize, int page) {
+        requestData(false, userId, appointmentType, sortBy, order, pageSize, page);
     }
 
     protected void requestData(boolean isRefresh, String userId, int appointmentType,
-                               String orderBy, String resType, final int pageSize, int page) {
+                               String sortBy, String order, final int pageSize, int page) {
 
         final IAppointmentView baseView = getView();
 
         // page is passed before pageSize.
-        addSubscription(apiService.getAppointmentList(userId, appointmentType, orderBy, resType, page, pageSize),
+        addSubscription(apiService.getAppointmentList(userId, appointmentType, sortBy, order, page, pageSize),
                 new BaseObserver<Response<Page<AppointmentDto>>>(baseView) {
                     @Override
                     public void onSuccess(Response<Page<AppointmentDto>> result) {

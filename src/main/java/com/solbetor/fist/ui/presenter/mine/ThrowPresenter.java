@@ -13,22 +13,22 @@ import java.util.List;
  * Presenter for throw management: a paged list plus reject and agree actions on a single throw.
  */
 public class ThrowPresenter extends BasePresenter<IThrowView> {
-    public void refresh(int throwType, String userId, String orderBy, String resType, int pageSize, int page) {
+    public void refresh(int throwType, String userId, String sortBy, String order, int pageSize, int page) {
         // throwType comes first in the public signatures but second in requestData.
-        requestData(true, userId, throwType, orderBy, resType, pageSize, page);
+        requestData(true, userId, throwType, sortBy, order, pageSize, page);
     }
 
-    public void loadMore(int throwType, String userId, String orderBy, String resType, int pageSize, int page) {
-        requestData(false, userId, throwType, orderBy, resType, pageSize, page);
+    public void loadMore(int throwType, String userId, String sortBy, String order, int pageSize, int page) {
+        requestData(false, userId, throwType, sortBy, order, pageSize, page);
     }
 
     protected void requestData(boolean isRefresh, String userId, int throwType,
-                               String orderBy, String resType, final int pageSize, int page) {
+                               String sortBy, String order, final int pageSize, int page) {
 
         final IThrowView baseView = getView();
 
         // page comes before pageSize in the service call.
-        addSubscription(apiService.getThrowList(userId, throwType, orderBy, resType, page, pageSize),
+        addSubscription(apiService.getThrowList(userId, throwType, sortBy, order, page, pageSize),
                 new BaseObserver<Response<Page<ThrowManagementDto>>>(baseView) {
 
                     @Override

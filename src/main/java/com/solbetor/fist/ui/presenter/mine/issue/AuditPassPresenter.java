@@ -14,9 +14,9 @@ public class AuditPassPresenter extends RefreshPresenter<IAuditPassView> {
      * position is never sent to the server. It is handed back on success so the view can remove
      * that row, and the response body is ignored.
      */
-    public void requestDelete(int position, String userId, String resId){
+    public void requestDelete(int position, String resId, String userId){
         IAuditPassView view = getView();
-        addSubscription(apiService.unShelveRes(userId, resId), new BaseObserver<Response<String>>(view) {
+        addSubscription(apiService.unShelveRes(resId, userId), new BaseObserver<Response<String>>(view) {
             @Override
             public void onSuccess(Response<String> result) {
                 view.deleteResSucceedCallback(position);

@@ -10,9 +10,9 @@ public class AuditingPresenter extends RefreshPresenter<IAuditingView> {
      * Removes the entry through cancelApplyRes. position is only echoed back to the view on
      * success, and the response body is ignored.
      */
-    public void requestDelete(int position, String userId, String resId){
+    public void requestDelete(int position, String resId, String userId){
         IAuditingView view = getView();
-        addSubscription(apiService.cancelApplyRes(userId, resId), new BaseObserver<Response<String>>(view) {
+        addSubscription(apiService.cancelApplyRes(resId, userId), new BaseObserver<Response<String>>(view) {
             @Override
             public void onSuccess(Response<String> result) {
                 view.deleteResSucceedCallback(position);

@@ -15,18 +15,18 @@ import java.util.List;
  */
 public class RefreshPresenter<V extends IRefreshView> extends BasePresenter<V> {
 
-    public void refresh(String userId, int type, String age, String boy, int pageSize, int pageNo){
-        requestData(true, userId, type, age, boy, pageSize, pageNo);
+    public void refresh(String userId, int type, String sortBy, String order, int pageSize, int pageNo){
+        requestData(true, userId, type, sortBy, order, pageSize, pageNo);
     }
 
-    public void loadMore(String userId, int type, String age, String boy, int pageSize, int pageNo){
-        requestData(false, userId, type, age, boy, pageSize, pageNo);
+    public void loadMore(String userId, int type, String sortBy, String order, int pageSize, int pageNo){
+        requestData(false, userId, type, sortBy, order, pageSize, pageNo);
     }
 
-    protected void requestData(boolean isRefresh, String userId, int type, String age, String boy, int pageSize, int pageNo){
+    protected void requestData(boolean isRefresh, String userId, int type, String sortBy, String order, int pageSize, int pageNo){
         V baseView = getView();
         // The service takes pageNo before pageSize, the reverse of this method's parameter order.
-        addSubscription(apiService.getMarketList(userId, "", 0, type, age, boy, pageNo, pageSize), new BaseObserver<Response<Page<Res>>>(baseView) {
+        addSubscription(apiService.getMarketList(userId, "", 0, type, sortBy, order, pageNo, pageSize), new BaseObserver<Response<Page<Res>>>(baseView) {
             @Override
             public void onSuccess(Response<Page<Res>> result) {
                 Page<Res> data = result.getData();
