@@ -188,7 +188,7 @@ public class AuditFailTabFragment extends BaseLazyLoadFragment<IAuditingView, Au
     public void refreshRequestSucceed(List<Res> dataList, int tatalPage) {
         // Stored first so the next load-more check uses the new total.
         mTotalPage = tatalPage;
-        loadingLayout.setStatus(0);
+        loadingLayout.setStatus(LoadingLayout.SUCCESS);
         auditingResAdapter.setDataList(dataList);
         mRecyclerView.refreshComplete(dataList.size());
         mLRecyclerViewAdapter.notifyDataSetChanged();
@@ -198,7 +198,7 @@ public class AuditFailTabFragment extends BaseLazyLoadFragment<IAuditingView, Au
     public void refreshRequestFailed(String msg) {
         showToast("刷新失败,网络错误");
         // Status 2 shows the reload view, and pressing it refreshes from page 1.
-        loadingLayout.setStatus(2);
+        loadingLayout.setStatus(LoadingLayout.ERROR);
         mRecyclerView.refreshComplete(mPageSize);
     }
 
@@ -206,7 +206,7 @@ public class AuditFailTabFragment extends BaseLazyLoadFragment<IAuditingView, Au
     public void refreshRequestEmpty() {
         showToast("当前数据为空");
         // Status 1 is the empty view.
-        loadingLayout.setStatus(1);
+        loadingLayout.setStatus(LoadingLayout.EMPTY);
         mRecyclerView.refreshComplete(mPageSize);
     }
 

@@ -174,7 +174,7 @@ public class AuditSucceedTabFragment extends BaseLazyLoadFragment<IAuditPassView
     @Override
     public void refreshRequestSucceed(List<Res> dataList, int totalPage) {
         mTotalPage = totalPage;
-        loadingLayout.setStatus(0);
+        loadingLayout.setStatus(LoadingLayout.SUCCESS);
         auditingResAdapter.setDataList(dataList);
         mRecyclerView.refreshComplete(dataList.size());
         mLRecyclerViewAdapter.notifyDataSetChanged();
@@ -183,14 +183,14 @@ public class AuditSucceedTabFragment extends BaseLazyLoadFragment<IAuditPassView
     @Override
     public void refreshRequestFailed(String msg) {
         showToast("刷新失败,网络错误");
-        loadingLayout.setStatus(2);
+        loadingLayout.setStatus(LoadingLayout.ERROR);
         mRecyclerView.refreshComplete(mPageSize);
     }
 
     @Override
     public void refreshRequestEmpty() {
         showToast("当前数据为空");
-        loadingLayout.setStatus(1);
+        loadingLayout.setStatus(LoadingLayout.EMPTY);
         mRecyclerView.refreshComplete(mPageSize);
     }
 

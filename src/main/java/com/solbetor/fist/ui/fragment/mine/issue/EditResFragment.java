@@ -166,8 +166,7 @@ public class EditResFragment extends BaseFragment<IEditView, EditResPresenter> i
                 etIssueDescription.setText(mRes.getDescription());
                 // Converts the double price to text for the input field.
                 etIssuePrice.setText(mRes.getIssuancePrice() + "");
-                String globalLocationChineseNameByPath = globalLocationDao.getGlobalLocationChineseNameByPath(mRes.getCity());
-                stvIssueCity.setRightString(globalLocationChineseNameByPath);
+                stvIssueCity.setRightString(globalLocationDao.getGlobalLocationChineseNameByPath(mRes.getCity()));
                 stvIssueLocation.setRightString(mRes.getAddress());
                 List<TypeRes> resTypeList = MyApp.getInstance().resTypeList;
                 // There is no break, so if several types share the id the last one wins. If none
@@ -330,7 +329,7 @@ public class EditResFragment extends BaseFragment<IEditView, EditResPresenter> i
 
     @Override
     public void setToolBar(Toolbar toolBar, String title, boolean isShowBacking) {
-        TextView toolbarTitle = (TextView) toolBar.findViewById(R.id.toolbar_title);
+        TextView toolbarTitle = toolBar.findViewById(R.id.toolbar_title);
         if (toolbarTitle != null) {
             toolbarTitle.setText(title);
         }
@@ -343,7 +342,7 @@ public class EditResFragment extends BaseFragment<IEditView, EditResPresenter> i
                 }
             });
         }
-        TextView toolbarRightBtn = (TextView) toolBar.findViewById(R.id.toolbar_right_btn);
+        TextView toolbarRightBtn = toolBar.findViewById(R.id.toolbar_right_btn);
         toolbarRightBtn.setText("发布");
         toolbarRightBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -404,10 +403,10 @@ public class EditResFragment extends BaseFragment<IEditView, EditResPresenter> i
                     // in the upload list.
                     if (mImagePaths != null && mImagePaths.size() > 0) {
                         for (int i = 0; i < mImagePaths.size(); i++) {
-                            File file1 = new File(mImagePaths.get(i));
+                            File imageFile = new File(mImagePaths.get(i));
                             File newFile = null;
                             try {
-                                newFile = new Compressor(getContext()).compressToFile(file1);
+                                newFile = new Compressor(getContext()).compressToFile(imageFile);
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -428,9 +427,9 @@ public class EditResFragment extends BaseFragment<IEditView, EditResPresenter> i
     private void selectImage() {
         // Both read and write storage must already be granted to open the picker; otherwise both
         // are requested together.
-        int check = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
-        int check1 = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if (check == PackageManager.PERMISSION_GRANTED && check1 == PackageManager.PERMISSION_GRANTED) {
+        int readPermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writePermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if (readPermission == PackageManager.PERMISSION_GRANTED && writePermission == PackageManager.PERMISSION_GRANTED) {
             startActivity();
         } else {
             ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_REQUEST_CODE);

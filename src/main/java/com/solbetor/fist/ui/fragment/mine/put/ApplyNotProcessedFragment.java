@@ -189,13 +189,13 @@ public class ApplyNotProcessedFragment extends BaseLazyLoadFragment<IThrowView, 
 
     @Override
     public void refreshRequestEmpty() {
-        loadingLayout.setStatus(1);
+        loadingLayout.setStatus(LoadingLayout.EMPTY);
         mRecyclerView.refreshComplete(mPageSize);
     }
 
     @Override
     public void refreshRequestFailed(String errorCode) {
-        loadingLayout.setStatus(2);
+        loadingLayout.setStatus(LoadingLayout.ERROR);
         mRecyclerView.refreshComplete(mPageSize);
     }
 
@@ -203,7 +203,7 @@ public class ApplyNotProcessedFragment extends BaseLazyLoadFragment<IThrowView, 
     public void refreshRequestSucceed(List<ThrowManagementDto> throwManagementDtos, int total) {
         // load-more compares mCurrentPage against this total.
         mTotalPage = total;
-        loadingLayout.setStatus(0);
+        loadingLayout.setStatus(LoadingLayout.SUCCESS);
         throwManagementAdapter.setDataList(throwManagementDtos);
         // Passes this response's item count to the list to end its refresh state.
         mRecyclerView.refreshComplete(throwManagementDtos.size());

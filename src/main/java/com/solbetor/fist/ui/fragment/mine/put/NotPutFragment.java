@@ -188,13 +188,13 @@ public class NotPutFragment extends BaseLazyLoadFragment<IThrowView, ThrowPresen
 
     @Override
     public void refreshRequestEmpty() {
-        loadingLayout.setStatus(1);
+        loadingLayout.setStatus(LoadingLayout.EMPTY);
         mRecyclerView.refreshComplete(mPageSize);
     }
 
     @Override
     public void refreshRequestFailed(String errorCode) {
-        loadingLayout.setStatus(2);
+        loadingLayout.setStatus(LoadingLayout.ERROR);
         mRecyclerView.refreshComplete(mPageSize);
     }
 
@@ -202,7 +202,7 @@ public class NotPutFragment extends BaseLazyLoadFragment<IThrowView, ThrowPresen
     public void refreshRequestSucceed(List<ThrowManagementDto> throwManagementDtos, int total) {
         // load-more checks mCurrentPage against this value.
         mTotalPage = total;
-        loadingLayout.setStatus(0);
+        loadingLayout.setStatus(LoadingLayout.SUCCESS);
         throwManagementAdapter.setDataList(throwManagementDtos);
         // Gives the list this page's item count to end the refresh state.
         mRecyclerView.refreshComplete(throwManagementDtos.size());

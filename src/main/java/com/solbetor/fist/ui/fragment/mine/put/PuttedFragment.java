@@ -196,7 +196,7 @@ public class PuttedFragment extends BaseLazyLoadFragment<IThrowView, ThrowPresen
 
     @Override
     public void refreshRequestEmpty() {
-        loadingLayout.setStatus(1);
+        loadingLayout.setStatus(LoadingLayout.EMPTY);
         mRecyclerView.refreshComplete(mPageSize);
 
 
@@ -204,7 +204,7 @@ public class PuttedFragment extends BaseLazyLoadFragment<IThrowView, ThrowPresen
 
     @Override
     public void refreshRequestFailed(String msg) {
-       loadingLayout.setStatus(2);
+       loadingLayout.setStatus(LoadingLayout.ERROR);
        mRecyclerView.refreshComplete(mPageSize);
     }
 
@@ -212,7 +212,7 @@ public class PuttedFragment extends BaseLazyLoadFragment<IThrowView, ThrowPresen
     public void refreshRequestSucceed(List<ThrowManagementDto> throwManagementDtos, int totalPage) {
         // Stored first so the page check in onLoadMore uses the page count from this response.
         mTotalPage = totalPage;
-        loadingLayout.setStatus(0);
+        loadingLayout.setStatus(LoadingLayout.SUCCESS);
         throwManagementAdapter.setDataList(throwManagementDtos);
         mRecyclerView.refreshComplete(throwManagementDtos.size());
         mLRecyclerViewAdapter.notifyDataSetChanged();

@@ -185,25 +185,25 @@ public class PuttingFragment extends BaseLazyLoadFragment<IThrowView, ThrowPrese
 
     @Override
     public void refreshRequestEmpty() {
-        loadingLayout.setStatus(1);
+        loadingLayout.setStatus(LoadingLayout.EMPTY);
         mRecyclerView.refreshComplete(mPageSize);
     }
 
     @Override
     public void refreshRequestFailed(String msg) {
-        loadingLayout.setStatus(2);
+        loadingLayout.setStatus(LoadingLayout.ERROR);
         mRecyclerView.refreshComplete(mPageSize);
     }
 
     @Override
     public void refreshRequestSucceed(List<ThrowManagementDto> throwManagementDtos, int totalPage) {
         mTotalPage = totalPage;
-        loadingLayout.setStatus(0);
+        loadingLayout.setStatus(LoadingLayout.SUCCESS);
         //发布的动态时间变更
         for (int i = 0; i < throwManagementDtos.size(); i++) {
-            long time1 = throwManagementDtos.get(i).getAppointmentDto().getAppointmentEndTime().getTime();
-            long time2 = throwManagementDtos.get(i).getAppointmentDto().getAppointmentStartTime().getTime();
-            long time = time1 - time2;
+            long endTime = throwManagementDtos.get(i).getAppointmentDto().getAppointmentEndTime().getTime();
+            long startTime = throwManagementDtos.get(i).getAppointmentDto().getAppointmentStartTime().getTime();
+            long time = endTime - startTime;
             throwManagementDtos.get(i).getAppointmentDto().setCountTime(time);
         }
         // 停止上一次刷新启动的计时线程

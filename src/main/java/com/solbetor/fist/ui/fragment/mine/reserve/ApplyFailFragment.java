@@ -183,13 +183,13 @@ public class ApplyFailFragment extends BaseLazyLoadFragment<IAppointmentView, Ap
 
     @Override
     public void refreshRequestEmpty() {
-        loadingLayout.setStatus(1);
+        loadingLayout.setStatus(LoadingLayout.EMPTY);
         mRecyclerView.refreshComplete(mPageSize);
     }
 
     @Override
     public void refreshRequestFailed(String errorMessage) {
-        loadingLayout.setStatus(2);
+        loadingLayout.setStatus(LoadingLayout.ERROR);
         mRecyclerView.refreshComplete(mPageSize);
     }
 
@@ -198,7 +198,7 @@ public class ApplyFailFragment extends BaseLazyLoadFragment<IAppointmentView, Ap
         // Must be stored before load-more compares pages. data replaces all rows and must not be
         // null, because its size is passed on.
         mTotalPage = totalPage;
-        loadingLayout.setStatus(0);
+        loadingLayout.setStatus(LoadingLayout.SUCCESS);
         applyFailAdapter.setDataList(data);
         mRecyclerView.refreshComplete(data.size());
         mLRecyclerViewAdapter.notifyDataSetChanged();

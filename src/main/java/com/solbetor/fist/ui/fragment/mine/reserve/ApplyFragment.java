@@ -178,13 +178,13 @@ public class ApplyFragment extends BaseLazyLoadFragment<IAppointmentView, Appoin
 
     @Override
     public void refreshRequestEmpty() {
-        loadingLayout.setStatus(1);
+        loadingLayout.setStatus(LoadingLayout.EMPTY);
         mRecyclerView.refreshComplete(mPageSize);
     }
 
     @Override
     public void refreshRequestFailed(String errorMessage) {
-        loadingLayout.setStatus(2);
+        loadingLayout.setStatus(LoadingLayout.ERROR);
         mRecyclerView.refreshComplete(mPageSize);
     }
 
@@ -193,7 +193,7 @@ public class ApplyFragment extends BaseLazyLoadFragment<IAppointmentView, Appoin
         // Must be stored before load-more compares pages. data must not be null, because its size
         // is passed on.
         mTotalPage = totalPage;
-        loadingLayout.setStatus(0);
+        loadingLayout.setStatus(LoadingLayout.SUCCESS);
         applyAdapter.setDataList(data);
         mRecyclerView.refreshComplete(data.size());
         mLRecyclerViewAdapter.notifyDataSetChanged();

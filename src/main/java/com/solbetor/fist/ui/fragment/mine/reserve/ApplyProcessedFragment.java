@@ -194,20 +194,20 @@ public class ApplyProcessedFragment extends BaseLazyLoadFragment<IAppointmentVie
 
     @Override
     public void refreshRequestEmpty() {
-        loadingLayout.setStatus(1);
+        loadingLayout.setStatus(LoadingLayout.EMPTY);
         mRecyclerView.refreshComplete(mPageSize);
     }
 
     @Override
     public void refreshRequestFailed(String message) {
-        loadingLayout.setStatus(2);
+        loadingLayout.setStatus(LoadingLayout.ERROR);
         mRecyclerView.refreshComplete(mPageSize);
     }
 
     @Override
     public void refreshRequestSucceed(List<AppointmentDto> appointments, int totalPage) {
         mTotalPage = totalPage;
-        loadingLayout.setStatus(0);
+        loadingLayout.setStatus(LoadingLayout.SUCCESS);
 
         // 为每个预约申领设置倒计时时长
         for (int i = 0; i < appointments.size(); i++) {
@@ -288,11 +288,11 @@ public class ApplyProcessedFragment extends BaseLazyLoadFragment<IAppointmentVie
          * This list is iterated every second until endThread is set, so its size must not change
          * from another thread meanwhile.
          */
-        List<AppointmentDto> mThrowManagement;
+        List<AppointmentDto> mAppointments;
         boolean endThread;
 
         public TimeThread(List<AppointmentDto> appointments) {
-            mThrowManagement = appointments;
+            mAppointments = appointments;
         }
 
         @Override
@@ -303,9 +303,9 @@ public class ApplyProcessedFragment extends BaseLazyLoadFragment<IAppointmentVie
                     // after a refresh.
                     Thread.sleep(1000);
 
-                    for (int i = 0; i < mThrowManagement.size(); i++) {
+                    for (int i = 0; i < mAppointments.size(); i++) {
                         // 计算倒计时
-                        long countTime = mThrowManagement.get(i).getCountTime();
+                        long countTime = mAppointments.get(i).getCountTime();
                         // For example, 90,061,000 ms gives 1 day, then 3,661,000 ms left gives 1
                         // hour, then 61,000 ms gives 1 minute and 1 second, shown as "1天1时1分1秒".
                         long day = countTime / (24 * 60 * 60 * 1000);
@@ -316,12 +316,12 @@ public class ApplyProcessedFragment extends BaseLazyLoadFragment<IAppointmentVie
                         long sec = (rest - min * (60 * 1000)) / 1000;
                         String time = day + "天" + hour + "时" + min + "分" + sec + "秒";
 
-                        mThrowManagement.get(i).setTime(time);
+                        mAppointments.get(i).setTime(time);
 
                         // The count drops while a whole second is left, so it never goes below
                         // zero and the display then holds at 0 seconds.
                         if (countTime >= 1000) {
-                            mThrowManagement.get(i).setCountTime(countTime - 1000);
+                            mAppointments.get(i).setCountTime(countTime - 1000);
                         }
 
                     }

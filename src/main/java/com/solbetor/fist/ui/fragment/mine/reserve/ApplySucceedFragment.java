@@ -171,20 +171,20 @@ public class ApplySucceedFragment extends BaseLazyLoadFragment<IAppointmentView,
         mLRecyclerViewAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                Appointment appointment = (Appointment) applyFailAdapter.getDataList().get(position);
+                Appointment appointment = applyFailAdapter.getDataList().get(position);
             }
         });
     }
 
     @Override
     public void refreshRequestEmpty() {
-        loadingLayout.setStatus(1);
+        loadingLayout.setStatus(LoadingLayout.EMPTY);
         mRecyclerView.refreshComplete(mPageSize);
     }
 
     @Override
     public void refreshRequestFailed(String message) {
-        loadingLayout.setStatus(2);
+        loadingLayout.setStatus(LoadingLayout.ERROR);
         mRecyclerView.refreshComplete(mPageSize);
     }
 
@@ -192,7 +192,7 @@ public class ApplySucceedFragment extends BaseLazyLoadFragment<IAppointmentView,
     public void refreshRequestSucceed(List<AppointmentDto> appointments, int totalPage) {
         // Only a refresh updates mTotalPage; load-more relies on it to stop.
         mTotalPage = totalPage;
-        loadingLayout.setStatus(0);
+        loadingLayout.setStatus(LoadingLayout.SUCCESS);
 
         applyFailAdapter.setDataList(appointments);
 

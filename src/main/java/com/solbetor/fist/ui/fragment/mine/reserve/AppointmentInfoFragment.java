@@ -76,8 +76,8 @@ public class AppointmentInfoFragment extends BaseFragment {
         // lable has a single %s, which gets the number of days.
         tvAppointmentSelectDate.setText(String.format(lable, daySets.size()));
         AdSelectTimeAdapter adSelectTimeAdapter = new AdSelectTimeAdapter(getContext(), daySets, R.layout.item_select_time);
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(getContext(), 3);
-        rcAppointmentSelectDate.setLayoutManager(linearLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
+        rcAppointmentSelectDate.setLayoutManager(gridLayoutManager);
         rcAppointmentSelectDate.setAdapter(adSelectTimeAdapter);
     }
 
