@@ -192,6 +192,8 @@ public class MineJobsTest {
         View v = assets.getView();
         await(() -> "10000.0".equals(text(v, R.id.tv_treasure_cash)));
         assertEquals("5000.0", text(v, R.id.tv_treasure_bail));
+        awaitList(v, R.id.com_self_list);
+        awaitList(v, R.id.com_invest_list);
         v.findViewById(R.id.lin_self_list_state).performClick();
         ShadowLooper.idleMainLooper();
         v.findViewById(R.id.lin_invest_list_state).performClick();
@@ -275,6 +277,7 @@ public class MineJobsTest {
         login("1201");
         TreasureManageFragment assets = open(R.id.stv_mine_asset_manage, TreasureManageFragment.class);
         View v = assets.getView();
+        awaitList(v, R.id.com_invest_list);
         v.findViewById(R.id.lin_invest_list_state).performClick();
         await(() -> row(v, R.id.tv_treasure_investment_title, "外滩观光隧道灯箱")).findViewById(R.id.btn_treasure_appointment).performClick();
         TreasureAppointmentFragment booking = await(() -> find(TreasureAppointmentFragment.class));
@@ -420,6 +423,11 @@ public class MineJobsTest {
     }
 
     /** The list row (a direct child of a RecyclerView) whose view id shows text. */
+    /** A list's first data collapses it, so a toggle before that is undone. */
+    private static void awaitList(View v, int id) throws Exception {
+        await(() -> ((RecyclerView) v.findViewById(id)).getAdapter() != null);
+    }
+
     private static View row(View v, int id, String text) {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
