@@ -80,7 +80,7 @@ public class RegisterFragment extends BaseFragment<IRegisterView, RegisterPresen
                     return;
                 }
                 showProgressDialog();
-                mPresenter.requestResetPwd(etLoginRegisterAccount.getText().toString()
+                mPresenter.requestRegister(etLoginRegisterAccount.getText().toString()
                         ,etLoginRegisterPwd.getText().toString()
                         ,etLoginRegisterCaptcha.getText().toString()
                         ,etInvitationCode.getText().toString());

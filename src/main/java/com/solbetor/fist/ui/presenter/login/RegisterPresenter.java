@@ -25,10 +25,10 @@ public class RegisterPresenter extends BasePresenter<IRegisterView> {
         });
     }
 
-    public void requestResetPwd(String phone, String captcha, String pwd, String pwdConfirm) {
+    public void requestRegister(String phone, String pwd, String captcha, String invitationCode) {
         final IRegisterView baseView = getView();
-        // The api takes pwd before captcha, the reverse of this method's parameter order.
-        addSubscription(apiService.registerAccount(phone, pwd, captcha, pwdConfirm), new BaseObserver<Response<String>>(baseView) {
+        // The api takes captcha before pwd, the reverse of this method's parameter order.
+        addSubscription(apiService.registerAccount(phone, captcha, pwd, invitationCode), new BaseObserver<Response<String>>(baseView) {
             @Override
             public void onSuccess(Response<String> response) {
                 baseView.registerSucceedCallback(response.getData());

@@ -3,7 +3,7 @@ package com.solbetor.fist.ui.view.login;
 import com.solbetor.fist.base.IBaseView;
 
 public interface IVerifyPhoneView extends IBaseView {
-    void getCaptchaSucceedCallback(String captcha);
+    void getCaptchaSucceedCallback(String timeMillis);
     void getCaptchaFailCallback(String errorMsg);
     /**
      * Verification success passes its response data as a plain string.
