@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -119,7 +120,7 @@ public class MenuPopupWindow extends PopupWindow {
     public void showUp(View view) {
         int[] location = new int[2];
         view.getLocationOnScreen(location);
-        showAtLocation(view, 0, 0, 0);
+        showAtLocation(view, Gravity.NO_GRAVITY, 0, 0);
 
         // The cancel icon turns to 135 degrees on open, and dismissPopupWindow turns it back to 0.
         ObjectAnimator animator = ObjectAnimator.ofFloat(ivCancel, "rotation", 0, 135);

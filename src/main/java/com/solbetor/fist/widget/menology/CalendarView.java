@@ -70,28 +70,27 @@ public class CalendarView extends FrameLayout {
     }
 
     private void initAttr(@NonNull Context context, @Nullable AttributeSet attrs) {
-        // Styleable indices are compared as raw numbers, so reordering the MenologyView attributes
-        // changes which field each value lands in. Only attributes present in XML are visited;
-        // absent ones keep the field default (0 or null), not the fallback passed to getColor.
+        // Only attributes present in XML are visited; absent ones keep the field default (0 or
+        // null), not the fallback passed to getColor.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.MenologyView);
         int n = ta.getIndexCount();
         for (int i = 0; i < n; i++) {
             int item = ta.getIndex(i);
-            if (item == 1) {
+            if (item == R.styleable.MenologyView_day_default_text_color) {
                 mDefaultTextColor = ta.getColor(item, Color.BLACK);
-            } else if (item == 4) {
+            } else if (item == R.styleable.MenologyView_day_selected_text_color) {
                 mSelectedTextColor = ta.getColor(item, Color.BLACK);
-            } else if (item == 2) {
+            } else if (item == R.styleable.MenologyView_day_expired_text_color) {
                 mExpiredTextColor = ta.getColor(item, Color.BLACK);
-            } else if (item == 3) {
+            } else if (item == R.styleable.MenologyView_day_select_background) {
                 mSelectBackground = ta.getDrawable(item);
-            } else if (item == 7) {
+            } else if (item == R.styleable.MenologyView_unselected_background) {
                 mUnSelectedBackground = ta.getDrawable(item);
-            } else if (item == 6) {
+            } else if (item == R.styleable.MenologyView_title_text_color) {
                 mTitleTextColor = ta.getColor(item, Color.BLACK);
-            } else if (item == 5) {
+            } else if (item == R.styleable.MenologyView_title_size) {
                 mTitleTextSize = ta.getInt(item, 50);
-            } else if (item == 8) {
+            } else if (item == R.styleable.MenologyView_user_can_select) {
                 isCanSelect = ta.getBoolean(item, true);
             }
         }

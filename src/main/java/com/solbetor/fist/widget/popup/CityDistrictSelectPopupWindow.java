@@ -260,7 +260,7 @@ public class CityDistrictSelectPopupWindow extends PopupWindow {
                                 // or is the "all" row. The listener gets that row and its own name
                                 // only, for example "全国".
                                 if (secondLevelCityDistrictList == null || secondLevelCityDistrictList.size() == 0 || lastSelectedFirstLevelCityDistrict.getName().startsWith(ALL_ZONE)) {
-                                    Toast.makeText(mContext, "没有获取到该城市的区域数据", 1);
+                                    Toast.makeText(mContext, "没有获取到该城市的区域数据", Toast.LENGTH_LONG);
                                     if (onSelectedCityListener != null) {
                                         onSelectedCityListener.selectedCityCallback(lastSelectedFirstLevelCityDistrict, lastSelectedFirstLevelCityDistrict.getName());
                                     }
