@@ -214,8 +214,8 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public PicViewHolder(View view) {
             super(view);
-            ivPic = (ImageView) view.findViewById(R.id.iv_pic);
-            btnDel = (Button) view.findViewById(R.id.bt_del);
+            ivPic = view.findViewById(R.id.iv_pic);
+            btnDel = view.findViewById(R.id.bt_del);
         }
     }
 
@@ -228,8 +228,8 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             super(view);
             // These ids come from holder_grid_head and differ from those in the plain picture
             // layout.
-            ivPic = (ImageView) view.findViewById(R.id.iv_home_pic);
-            btnDel = (Button) view.findViewById(R.id.bt_home_del);
+            ivPic = view.findViewById(R.id.iv_home_pic);
+            btnDel = view.findViewById(R.id.bt_home_del);
         }
     }
 
@@ -239,7 +239,7 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public AddViewHolder(View view) {
             super(view);
-            ivAdd = (ImageView) view.findViewById(R.id.iv_add);
+            ivAdd = view.findViewById(R.id.iv_add);
         }
     }
 

@@ -201,7 +201,7 @@ public class MonthView extends ViewGroup implements DayViewDelegate, CalendarEnt
 	{
 		// Day numbers are 1-based, so day 1 is index 0 of getDays. Needs a month set, and only a
 		// MultipleDaySet there is marked.
-		DaySet set = (DaySet) mPoxy.getMonthSet().getDays().get(days.getDay() - 1);
+		DaySet set = mPoxy.getMonthSet().getDays().get(days.getDay() - 1);
 		if(set instanceof MultipleDaySet)
 		{
 			((MultipleDaySet) set).setUncheck(true);
