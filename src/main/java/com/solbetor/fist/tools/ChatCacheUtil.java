@@ -78,23 +78,23 @@ public class ChatCacheUtil {
 		// The creation time comes from the pushed message, not the local clock.
 		snapshot.setCreateTime(socket.getCreateTime());
 
-		SessionMessage sessionHandler = new SessionMessage();
-		sessionHandler.setResId(socket.getResId());
-		sessionHandler.setMsgType(socket.getMsgType());
+		SessionMessage sessionMessage = new SessionMessage();
+		sessionMessage.setResId(socket.getResId());
+		sessionMessage.setMsgType(socket.getMsgType());
 		// LEFT marks an incoming message: the friend is the sender and the uid is the local
 		// receiver.
-		sessionHandler.setFlag(SendTypeEnum.LEFT.value());
-		sessionHandler.setFriendId(socket.getSenderId());
-		sessionHandler.setFriendName(socket.getSenderName());
-		sessionHandler.setUid(socket.getReceiverId());
-		sessionHandler.setMsgId(socket.getMsgId());
-		sessionHandler.setMsg(socket.getMsg());
-		sessionHandler.setFileUrl(path);
-		sessionHandler.setFileName(socket.getFileName());
-		sessionHandler.setCreateTime(socket.getCreateTime());
+		sessionMessage.setFlag(SendTypeEnum.LEFT.value());
+		sessionMessage.setFriendId(socket.getSenderId());
+		sessionMessage.setFriendName(socket.getSenderName());
+		sessionMessage.setUid(socket.getReceiverId());
+		sessionMessage.setMsgId(socket.getMsgId());
+		sessionMessage.setMsg(socket.getMsg());
+		sessionMessage.setFileUrl(path);
+		sessionMessage.setFileName(socket.getFileName());
+		sessionMessage.setCreateTime(socket.getCreateTime());
 
 		cacheManager.saveCurrentChatSnaphot(snapshot);
-		cacheManager.saveCurrentSession(sessionHandler);
+		cacheManager.saveCurrentSession(sessionMessage);
 
 		return false;
 	}
@@ -116,18 +116,18 @@ public class ChatCacheUtil {
 		snapshot.setUserId(socket.getSenderId());
 		snapshot.setSnapshotType(SnapshotEnum.CHAT_MSG.type);
 
-		SessionMessage sessionHandler = new SessionMessage();
-		sessionHandler.setResId(socket.getResId());
-		sessionHandler.setMsgType(socket.getMsgType());
-		sessionHandler.setFlag(SendTypeEnum.RIGHT.value());
-		sessionHandler.setFriendId(socket.getReceiverId());
-		sessionHandler.setFriendName(socket.getReceiverName());
-		sessionHandler.setUid(socket.getSenderId());
-		sessionHandler.setMsg(socket.getMsg());
-		sessionHandler.setFileUrl(fileUrl);
-		sessionHandler.setFileName(socket.getFileName());
+		SessionMessage sessionMessage = new SessionMessage();
+		sessionMessage.setResId(socket.getResId());
+		sessionMessage.setMsgType(socket.getMsgType());
+		sessionMessage.setFlag(SendTypeEnum.RIGHT.value());
+		sessionMessage.setFriendId(socket.getReceiverId());
+		sessionMessage.setFriendName(socket.getReceiverName());
+		sessionMessage.setUid(socket.getSenderId());
+		sessionMessage.setMsg(socket.getMsg());
+		sessionMessage.setFileUrl(fileUrl);
+		sessionMessage.setFileName(socket.getFileName());
 
 		cacheManager.saveCurrentChatSnaphot(snapshot);
-		cacheManager.saveCurrentSession(sessionHandler);
+		cacheManager.saveCurrentSession(sessionMessage);
 	}
 }

@@ -232,9 +232,9 @@ public class InfoBottomDialog extends DialogFragment {
                 } else {
                     // The integer quantity is combined with the float step and then truncated. For
                     // example, 5 minus a step of 1.5 gives 3.5, which is shown as 3.
-                    int homeNumber = (int) (Integer.parseInt(edNumber.getText().toString()) - amountInterval);
-                    if (homeNumber >= 0) {
-                        edNumber.setText(String.valueOf(homeNumber));
+                    int remainNumber = (int) (Integer.parseInt(edNumber.getText().toString()) - amountInterval);
+                    if (remainNumber >= 0) {
+                        edNumber.setText(String.valueOf(remainNumber));
                     } else {
                         edNumber.setText("0");
                     }

@@ -98,9 +98,9 @@ public class CityListViewPopWindow extends PopupWindow {
 
         // Entries under key 7 form the province list. Guava returns an empty collection for an
         // absent key, so the list then holds only the placeholder row.
-        Collection<CityDistrict> keys = cityMap.get(7);
+        Collection<CityDistrict> provinces = cityMap.get(7);
 
-        List<CityDistrict> provinceList = new ArrayList<>(keys);
+        List<CityDistrict> provinceList = new ArrayList<>(provinces);
 
         // Placeholder with id 0, always at position 0. Choosing it means no province restriction.
         CityDistrict cityDistrict = new CityDistrict();
