@@ -119,7 +119,7 @@ public interface APIService {
 
     //创建租赁单
     @POST("appointments")
-    Observable<Response<String>> createAppointment(@Body Request<ApplyAppointments> chatEntryPushSocketRequest);
+    Observable<Response<String>> createAppointment(@Body Request<ApplyAppointments> applyAppointmentsRequest);
 
     //取消租赁
     @DELETE("appointments/{id}")

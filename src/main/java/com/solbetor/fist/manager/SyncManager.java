@@ -56,12 +56,12 @@ public class SyncManager {
                         CacheManager cacheManager = CacheManager.getInstance(UIUtils.getContext());
                         // Only the password comes from the stored user info; every other field
                         // comes from the response. Stored user info must exist here.
-                        UserCache userCacheInfoFromRemote = cacheManager.getUserCacheInfo();
+                        UserCache storedUserCache = cacheManager.getUserCacheInfo();
                         UserCache cacheInfo = new UserCache();
                         UserAssertDto assertDto = response.getData();
                         cacheInfo.setId(assertDto.getId());
                         cacheInfo.setUsername(assertDto.getUsername());
-                        cacheInfo.setPassword(userCacheInfoFromRemote.getPassword());
+                        cacheInfo.setPassword(storedUserCache.getPassword());
                         cacheInfo.setName(assertDto.getNickname());
                         cacheInfo.setAvatar(assertDto.getAvatar());
 

@@ -24,9 +24,9 @@ public enum  EntrustTypeEnum {
      * Returns BUY, SELL or POSSESSOR_SELL for codes 1 to 3, and OTHER for any other int, never
      * null.
      */
-    public static EntrustTypeEnum valueOf(int postHandlingPatternNumber){
+    public static EntrustTypeEnum valueOf(int entrustType){
         for (EntrustTypeEnum entrustTypeEnum:EntrustTypeEnum.values()){
-            if (entrustTypeEnum.getType() == postHandlingPatternNumber){
+            if (entrustTypeEnum.getType() == entrustType){
                 return entrustTypeEnum;
             }
         }
