@@ -6,7 +6,7 @@ import com.solbetor.fist.pojo.dto.AppointmentDto;
 import java.util.List;
 
 public interface IAppointmentView extends IBaseView {
-    void refreshRequestSucceed(List<AppointmentDto> appointmentList, int code);
+    void refreshRequestSucceed(List<AppointmentDto> appointmentList, int totalPage);
 
     /**
      * An empty refresh result has a callback of its own that takes no arguments, separate from the

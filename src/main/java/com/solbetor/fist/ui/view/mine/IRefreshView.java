@@ -8,9 +8,9 @@ import java.util.List;
 public interface IRefreshView extends IBaseView {
 
     /**
-     * Refresh success passes a code with the list; load-more passes the list alone.
+     * Refresh success passes the page count with the list; load-more passes the list alone.
      */
-    void refreshRequestSucceed(List<Res> resList, int code);
+    void refreshRequestSucceed(List<Res> resList, int totalPage);
 
     void refreshRequestEmpty();
 

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface IResIssueStatusView extends IBaseView {
 
-    void refreshRequestSucceed(List<Res> resList, int code);
+    void refreshRequestSucceed(List<Res> resList, int totalPage);
 
     void refreshRequestEmpty();
 

@@ -6,7 +6,7 @@ import com.solbetor.fist.pojo.dto.ThrowManagementDto;
 import java.util.List;
 
 public interface IThrowView extends IBaseView {
-    void refreshRequestSucceed(List<ThrowManagementDto> throwList, int code);
+    void refreshRequestSucceed(List<ThrowManagementDto> throwList, int totalPage);
 
     void refreshRequestEmpty();
 
