@@ -22,6 +22,7 @@ import com.solbetor.fist.pojo.socket.response.LoginEntryResponseSocket;
 import com.solbetor.fist.tools.UIUtils;
 import com.solbetor.fist.websocket.WebSocketManager;
 import com.solbetor.fist.websocket.common.ICallback;
+import com.solbetor.fist.websocket.common.WsStatus;
 import com.solbetor.fist.widget.ClearEditText;
 
 /**
@@ -100,7 +101,7 @@ public class LoginFragment extends BaseFragment {
             @Override
             public void onSuccessd(Object object) {
                 hideProgressDialog();
-                WebSocketManager.getInstance().setStatus(1);
+                WebSocketManager.getInstance().setStatus(WsStatus.AUTH_SUCCESS);
                 LoginEntryResponseSocket responseSocket = JSON.parseObject(JSON.toJSONString(object),LoginEntryResponseSocket.class);
                 CacheManager cacheManager = CacheManager.getInstance(UIUtils.getContext());
                 UserCache userCache = new UserCache();
@@ -114,7 +115,7 @@ public class LoginFragment extends BaseFragment {
                 userCache.setAssertDtoList(responseSocket.getAssertDtoList());
                 cacheManager.setUserInfo(userCache);
                 UIUtils.showToastSafely("登入成功");
-                WebSocketManager.getInstance().setStatus(1);
+                WebSocketManager.getInstance().setStatus(WsStatus.AUTH_SUCCESS);
                 WebSocketManager.getInstance().startSyncData();
                 BroadcastManager.getInstance(UIUtils.getContext()).sendBroadcast("receive_login_msg");
                 pop();
