@@ -1,6 +1,7 @@
 package com.solbetor.fist.widget.popup;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
@@ -33,7 +34,7 @@ public class MapProgressPopupWindow extends PopupWindow {
         setFocusable(true);
         setTouchable(true); // 设置PopupWindow可触摸
         setOutsideTouchable(true); // 设置非PopupWindow区域可触摸
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         setBackgroundDrawable(new BitmapDrawable());
         view.setFocusableInTouchMode(true);
         // Measuring with 0 specs (UNSPECIFIED) gives the content's natural size before it is
