@@ -323,14 +323,14 @@ public class DetailFragment extends BaseFragment<IDetailView, DetailPresenter>
         // the current date in the given format.
         if (data != null && data.size() > 0) {
             list = new ArrayList<>(data);
-            String date1 = format.format(date);
-            list.add(0, new ChartDto(resDto.getIssuePrice().floatValue(), date1));
+            String createDate = format.format(date);
+            list.add(0, new ChartDto(resDto.getIssuePrice().floatValue(), createDate));
         } else {
             list = new ArrayList<>();
-            String date1 = format.format(date);
-            String date2 = format.format(new Date());
-            list.add(new ChartDto(resDto.getIssuePrice().floatValue(), date1));
-            list.add(new ChartDto(resDto.getIssuePrice().floatValue(), date2));
+            String createDate = format.format(date);
+            String today = format.format(new Date());
+            list.add(new ChartDto(resDto.getIssuePrice().floatValue(), createDate));
+            list.add(new ChartDto(resDto.getIssuePrice().floatValue(), today));
         }
         return list;
     }
