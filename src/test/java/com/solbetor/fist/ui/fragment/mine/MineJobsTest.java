@@ -422,12 +422,12 @@ public class MineJobsTest {
         return n;
     }
 
-    /** The list row (a direct child of a RecyclerView) whose view id shows text. */
     /** A list's first data collapses it, so a toggle before that is undone. */
     private static void awaitList(View v, int id) throws Exception {
         await(() -> ((RecyclerView) v.findViewById(id)).getAdapter() != null);
     }
 
+    /** The list row (a direct child of a RecyclerView) whose view id shows text. */
     private static View row(View v, int id, String text) {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
