@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.StringUtils;
+import com.solbetor.fist.tools.StringUtils;
 import com.solbetor.fist.R;
 import com.solbetor.fist.base.BaseFragment;
 import com.solbetor.fist.manager.CacheManager;
@@ -63,7 +63,7 @@ public class BailRechargeFragment extends BaseFragment<IBailRechargeView, BailRe
 
         // Blank, whitespace-only or non-numeric input (such as a lone point) sends no request and
         // shows no dialog.
-        if (!StringUtils.isTrimEmpty(cash) && cash.trim().matches("\\d+\\.?\\d*|\\.\\d+")) {
+        if (StringUtils.isAmount(cash)) {
           // The dialog opens before the request, and both callbacks close it.
           showProgressDialog();
           mPresenter.requestBailRecharge(userCacheInfo.getId(), Double.parseDouble(cash));

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.StringUtils;
+import com.solbetor.fist.tools.StringUtils;
 import com.solbetor.fist.R;
 import com.solbetor.fist.base.BaseFragment;
 import com.solbetor.fist.manager.CacheManager;
@@ -92,7 +92,7 @@ public class BailWithdrawFragment extends BaseFragment<IBailWithdrawView, BailWi
         String cash = etBail.getText().toString();
         // Blank, whitespace-only or non-numeric input (such as a lone point) sends no request and
         // shows no dialog.
-        if (!StringUtils.isTrimEmpty(cash) && cash.trim().matches("\\d+\\.?\\d*|\\.\\d+")) {
+        if (StringUtils.isAmount(cash)) {
           showProgressDialog();
           mPresenter.requestBailWithdraw(userCacheInfo.getId(), Double.parseDouble(cash));
 

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import butterknife.BindView;
-import com.blankj.utilcode.util.StringUtils;
+import com.solbetor.fist.tools.StringUtils;
 import com.solbetor.fist.R;
 import com.solbetor.fist.base.BaseFragment;
 import com.solbetor.fist.manager.CacheManager;
@@ -47,7 +47,7 @@ public class BalanceRechargeFragment extends BaseFragment<IBalanceRechargeView, 
       @Override
       public void onClick(View v) {
         String cash = etIncomeCash.getText().toString();
-        if (!StringUtils.isTrimEmpty(cash) && cash.trim().matches("\\d+\\.?\\d*|\\.\\d+")) {
+        if (StringUtils.isAmount(cash)) {
           showProgressDialog();
           mPresenter.requestBalanceRecharge(userCacheInfo.getId(), Double.parseDouble(cash));
         }

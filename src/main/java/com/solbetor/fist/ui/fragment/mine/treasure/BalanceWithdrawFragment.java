@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.StringUtils;
+import com.solbetor.fist.tools.StringUtils;
 import com.solbetor.fist.R;
 import com.solbetor.fist.base.BaseFragment;
 import com.solbetor.fist.manager.CacheManager;
@@ -89,7 +89,7 @@ public class BalanceWithdrawFragment extends BaseFragment<IBalanceWithdrawView, 
                 String balance = etCash.getText().toString();
                 // Blank, whitespace-only or non-numeric input (such as a lone point) sends no
                 // request and shows no message.
-                if (!StringUtils.isTrimEmpty(balance) && balance.trim().matches("\\d+\\.?\\d*|\\.\\d+")) {
+                if (StringUtils.isAmount(balance)) {
                     UserCache userCache = CacheManager.getInstance(getContext()).getUserCacheInfo();
                     mPresenter.requestBalanceWithdraw(userCache.getId(), Double.parseDouble(balance));
                 }
